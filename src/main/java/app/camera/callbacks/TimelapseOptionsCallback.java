@@ -1,0 +1,51 @@
+package app.camera.callbacks;
+
+import com.melsatra.insta360.basecamera.camera.BaseCameraController;
+import com.melsatra.insta360.basecamera.camera.ICameraController;
+
+/**
+ * Holds every argument of a timelapse-options request so the result code can be handed back
+ * together with them. The arrays are stored by reference, not copied.
+ */
+public final class TimelapseOptionsCallback
+  implements ICameraController.ISetTimelapseOptionsCallback {
+  public final BaseCameraController controller;
+  public final Integer cameraId;
+  public final int[] values;
+  public final int mode;
+  public final boolean[] enabledFlags;
+  public final boolean[] disabledFlags;
+  public final ICameraController.INormalResultCallback callback;
+
+  public TimelapseOptionsCallback(
+    BaseCameraController controller,
+    Integer cameraId,
+    int[] values,
+    int mode,
+    boolean[] enabledFlags,
+    boolean[] disabledFlags,
+    ICameraController.INormalResultCallback callback) {
+    this.controller = controller;
+    this.cameraId = cameraId;
+    this.values = values;
+    this.mode = mode;
+    this.enabledFlags = enabledFlags;
+    this.disabledFlags = disabledFlags;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onSetTimelapseOptionsResult(int result) {
+    // clang-format off
+    BaseCameraController.d(
+        controller,
+        cameraId,
+        values,
+        mode,
+        enabledFlags,
+        disabledFlags,
+        callback,
+        result);
+    // clang-format on
+  }
+}

@@ -1,0 +1,19 @@
+package com.meldara.component.edit.utils;
+
+import com.meldara.core.subenum.StringType;
+
+public class AngleDistEditTextUtil {
+    /**
+     * These defaults are not final, so any assignment changes them for every later caller in the
+     * process.
+     */
+    public static StringType defaultAngleFormat = StringType.DD_MM_SS;
+    public static StringType defaultAngleFormatMinutes = StringType.DD_MM0;
+    public static int defaultAnglePrecision = 5;
+    public static final int DEFAULT_DIST_PREC = 4;
+    public static final int DEFAUTL_GON_MIL_PREC = 5;
+    public static final String SECOND_UNIT_TAG = "\"";
+    public static final String GON_UNIT_TAG = "G";
+    public static final String MIL_UNIT_TAG = "M";
+    public static StringType defaultAngleUnit = StringType.Degree;
+}

@@ -1,0 +1,12 @@
+package com.meldara.component.eventbus;
+
+/**
+ * satellitePdop is a String and null unless set before posting.
+ */
+public class EventSatellitePdop {
+    public String satellitePdop;
+
+    public String getSatellitePdop() {
+        return satellitePdop;
+    }
+}

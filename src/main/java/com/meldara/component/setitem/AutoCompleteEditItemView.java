@@ -1,0 +1,293 @@
+package com.meldara.component.setitem;
+
+import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.meldara.component.R;
+
+import java.lang.reflect.Method;
+
+/**
+ * 带编辑框的布局
+ */
+public class AutoCompleteEditItemView extends FrameLayout {
+	/**
+	 * The clear button; OnFocused shows it while the field has focus and hides it on blur.
+	 */
+	public ImageView image;
+	public AutoCompleteTextView edit;
+	public View container;
+
+	/**
+	 * Appends the filter after the existing ones unless an equal filter is already present. A null
+	 * filter is ignored. Expects edit to be set.
+	 */
+	public void addFilter(InputFilter inputFilter) {
+		if (inputFilter == null)
+			return;
+		// Gives the copy loop below an empty array to start from.
+		if (edit.getFilters() == null) {
+			edit.setFilters(new InputFilter[] {});
+		}
+		boolean has = false;
+		for (InputFilter temp : edit.getFilters()) {
+			if (temp.equals(inputFilter)) {
+				has = true;
+			}
+		}
+		if (!has) {
+			InputFilter[] filters = new InputFilter[edit.getFilters().length + 1];
+			for (int i = 0; i < edit.getFilters().length; i++) {
+				filters[i] = edit.getFilters()[i];
+			}
+			// The new filter goes last. With two existing filters it lands at index 2.
+			filters[edit.getFilters().length] = inputFilter;
+			edit.setFilters(filters);
+		}
+	}
+
+	public AutoCompleteTextView getEdit() {
+		return edit;
+	}
+
+	public Drawable getEditBackground() {
+		if (edit != null)
+			return edit.getBackground();
+		return null;
+	}
+
+	public boolean getEditFoucusable() {
+		if (edit != null)
+			return edit.isFocusable();
+		return false;
+	}
+
+	/**
+	 * Returns -1 when there is no image, so callers can tell it apart from VISIBLE, INVISIBLE and
+	 * GONE.
+	 */
+	public int getImageVisibility() {
+		if (image != null)
+			return image.getVisibility();
+		return -1;
+	}
+
+	/**
+	 * Returns an empty string, not null, when there is no edit field.
+	 */
+	public String getText() {
+		return edit != null ? edit.getText().toString() : "";
+	}
+
+	/**
+	 * Tries both method names. Each failure is printed and ignored, so the second attempt still
+	 * runs. Passing false does nothing.
+	 */
+	private void setSoftInputDisabled(boolean disabled) {
+		if (disabled) {
+			try {
+				final Method method = EditText.class.getMethod("setSoftInputShownOnFocus", boolean.class);
+				method.setAccessible(true);
+				method.invoke(edit, false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				final Method method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
+				method.setAccessible(true);
+				method.invoke(edit, false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	public void setEditBackgroundColor(int color) {
+		if (edit != null) {
+			edit.setBackgroundColor(color);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	public void setEditBackgroundDrawable(Drawable bg) {
+		if (edit != null) {
+			edit.setBackgroundDrawable(bg);
+		}
+	}
+
+	public void setEditBackgroundResource(int resid) {
+		if (edit != null) {
+			edit.setBackgroundResource(resid);
+		}
+	}
+
+	/**
+	 * Turning focus off also hides a visible image; turning it on also requests focus.
+	 */
+	public void setEditFocusable(boolean focusable) {
+		if (edit != null) {
+			edit.setFocusable(focusable);
+			edit.setFocusableInTouchMode(focusable);
+			if (!focusable) {
+				if (image.getVisibility() == View.VISIBLE) {
+					image.setVisibility(View.GONE);
+				}
+			} else
+				edit.requestFocus();
+		}
+	}
+	
+	/**
+	 * Replaces every current filter, including a length limit set by setEditTextMaxLength.
+	 */
+	public void setEditTextFilter(InputFilter filter) {
+		if (edit != null) {
+			edit.setFilters(new InputFilter[] { filter });
+		}
+	}
+
+	public void setEditTextFilters(InputFilter[] filters) {
+		if (edit != null) {
+			edit.setFilters(filters);
+		}
+	}
+
+	public void setEditTextMaxLength(int maxLength) {
+		addFilter(new InputFilter.LengthFilter(maxLength));
+	}
+
+	/**
+	 * Expects edit and image to be set. Only these child views change; enabling also requests
+	 * focus.
+	 */
+	@Override
+	public void setEnabled(boolean enabled) {
+		edit.setEnabled(enabled);
+		image.setEnabled(enabled);
+		setEditFocusable(enabled);
+	}
+
+	public void setImageVisibility(int visibility) {
+		if (image != null) {
+			image.setVisibility(visibility);
+		}
+	}
+
+	public void setImeOptions(int options) {
+		edit.setImeOptions(options);
+	}
+
+	public void setInputType(int type) {
+		if (edit != null) {
+			edit.setInputType(type);
+		}
+	}
+
+	/**
+	 * Clears the owner's text on click. Set owner before the click.
+	 */
+	public class OnClick implements OnClickListener {
+		public AutoCompleteEditItemView owner;
+
+		@Override
+		public void onClick(View arg0) {
+			if (getEditOf(owner) != null) {
+				getEditOf(owner).setText(null);
+			}
+		}
+	}
+
+	public void setOnClickImageListener(OnClickListener onClickListener) {
+		if (image != null) {
+			image.setOnClickListener(onClickListener);
+		}
+	}
+
+	@Override
+	public void setOnFocusChangeListener(OnFocusChangeListener l) {
+		if (edit != null) {
+			edit.setOnFocusChangeListener(l);
+		}
+	}
+
+	/**
+	 * Set owner before focus changes. On blur the image stays shown only if keepImageVisible is
+	 * true.
+	 */
+	public class OnFocused implements OnFocusChangeListener {
+		public AutoCompleteEditItemView owner;
+		public boolean keepImageVisible;
+
+		@Override
+		public void onFocusChange(View v, boolean hasFocus) {
+			if (hasFocus) {
+				AutoCompleteEditItemView.getImageOf(owner).setVisibility(View.VISIBLE);
+				AutoCompleteEditItemView.getContainerOf(owner).setBackgroundResource(R.drawable.bg_edittext_focus);
+			} else {
+				if (!this.keepImageVisible) {
+					AutoCompleteEditItemView.getImageOf(owner).setVisibility(View.GONE);
+				}
+				AutoCompleteEditItemView.getContainerOf(owner).setBackgroundResource(R.drawable.bg_edittext_normal);
+			}
+		}
+	}
+
+	/**
+	 * The highlight color is applied whether or not selectAll is true.
+	 */
+	public void setSelectAllOnFocus(boolean selectAll) {
+		if (edit != null) {
+			edit.setSelectAllOnFocus(selectAll);
+			edit.setHighlightColor(getResources().getColor(R.color.text_high_light_color));
+		}
+	}
+
+	/**
+	 * The cursor goes to the end of the text.
+	 */
+	public void setSelection(int index)
+	{
+		if(edit != null)
+		{
+			edit.setSelection(edit.getText().length());;
+		}
+	}
+
+	public void setText(int resid) {
+		if (edit != null) {
+			edit.setText(resid);
+		}
+	}
+
+	public void setText(CharSequence text) {
+		if (edit != null) {
+			edit.setText(text);
+		}
+	}
+
+	protected AutoCompleteEditItemView() {
+		super(null);
+	}
+
+	public static ImageView getImageOf(AutoCompleteEditItemView owner) {
+		return owner.image;
+	}
+
+	public static View getContainerOf(AutoCompleteEditItemView owner) {
+		return owner.container;
+	}
+
+	/**
+	 * Owner must not be null. The inner listeners use these accessors.
+	 */
+	public static AutoCompleteTextView getEditOf(AutoCompleteEditItemView owner) {
+		return owner.edit;
+	}
+}

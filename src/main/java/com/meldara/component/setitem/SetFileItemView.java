@@ -1,0 +1,20 @@
+package com.meldara.component.setitem;
+
+/**
+ * 文件类型布局,浏览功能
+ */
+public class SetFileItemView extends SetTextItemView {
+
+	/**
+	 * No check is made that the path exists.
+	 */
+	public String path;// 文件路径或文件夹路径
+
+	public String getPath() {
+		return path;
+	}
+
+	public void setPath(String path) {
+		this.path = path;
+	}
+}

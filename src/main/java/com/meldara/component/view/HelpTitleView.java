@@ -1,0 +1,12 @@
+package com.meldara.component.view;
+
+import android.widget.TextView;
+
+/**
+ * Adds nothing to TextView; its only constructor passes a null context.
+ */
+public class HelpTitleView extends TextView {
+   protected HelpTitleView() {
+      super(null);
+   }
+}

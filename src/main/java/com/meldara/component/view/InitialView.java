@@ -1,0 +1,62 @@
+package com.meldara.component.view;
+
+import android.graphics.Canvas;
+import android.widget.ImageView;
+
+/**
+ * Frame animation: run() on a worker thread advances the frame every 400 ms, and onDraw shows the
+ * current frame.
+ */
+public class InitialView extends ImageView implements Runnable {
+    protected InitialView() {
+        super(null);
+    }
+
+    public int imageCount;
+
+    public int[] imageIds;
+
+    public boolean stopped; 					// 线程停止标示符
+
+    public int currentIndex;				    // 当前帧
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (this.imageIds != null && this.imageIds.length > 0) {
+            this.setImageResource(this.imageIds[currentIndex]);
+        }
+    }
+
+    public void run() {
+        while (!stopped) {
+
+            if (imageCount > 1) {
+                // The frame index wraps with modulo; with 3 images it goes 1, 2, 0, 1…
+                this.currentIndex++;
+                this.currentIndex %= imageCount;
+                // postInvalidate is used because run() is not on the UI thread.
+                this.postInvalidate();
+                try {
+                    Thread.sleep(400);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 将要播放的动画按顺序，依次加入到集合中
+     *
+     * @param imageIds 资源集合
+     */
+    public void setImageIds(int[] imageIds) {
+        this.imageIds = imageIds;
+        // A null or empty array leaves imageCount at its previous value.
+        if (this.imageIds != null && this.imageIds.length > 0) {
+            imageCount = imageIds.length;
+        }
+    }
+}

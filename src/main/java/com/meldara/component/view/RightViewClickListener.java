@@ -1,0 +1,16 @@
+package com.meldara.component.view;
+
+import android.view.View;
+
+import com.meldara.component.eventbus.EventRightViewClick;
+
+import org.greenrobot.eventbus.EventBus;
+
+class RightViewClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Each click passes a new EventRightViewClick to k on the default bus.
+        EventBus.getDefault().k(new EventRightViewClick());
+    }
+}

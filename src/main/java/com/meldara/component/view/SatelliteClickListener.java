@@ -1,0 +1,16 @@
+package com.meldara.component.view;
+
+import android.view.View;
+
+import com.meldara.component.eventbus.EventSatelliteClick;
+
+import org.greenrobot.eventbus.EventBus;
+
+class SatelliteClickListener implements View.OnClickListener{
+
+    @Override
+    public void onClick(View view) {
+        // Each click passes a new EventSatelliteClick to k on the default bus.
+        EventBus.getDefault().k(new EventSatelliteClick());
+    }
+}

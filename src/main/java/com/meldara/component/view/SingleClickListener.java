@@ -1,0 +1,16 @@
+package com.meldara.component.view;
+
+import android.view.View;
+
+import com.meldara.component.eventbus.EventSingleClick;
+
+import org.greenrobot.eventbus.EventBus;
+
+class SingleClickListener implements View.OnClickListener{
+
+    @Override
+    public void onClick(View view) {
+        // Each click passes a new EventSingleClick to k on the default bus.
+        EventBus.getDefault().k(new EventSingleClick());
+    }
+}

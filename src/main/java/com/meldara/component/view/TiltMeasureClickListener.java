@@ -1,0 +1,16 @@
+package com.meldara.component.view;
+
+import android.view.View;
+
+import com.meldara.component.eventbus.EventTiltMeasureClick;
+
+import org.greenrobot.eventbus.EventBus;
+
+class TiltMeasureClickListener implements View.OnClickListener{
+
+    @Override
+    public void onClick(View view) {
+        // Each click passes a new EventTiltMeasureClick to k on the default bus.
+        EventBus.getDefault().k(new EventTiltMeasureClick());
+    }
+}

@@ -1,0 +1,35 @@
+package com.meldara.core.helper;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * 按最后修改时间排序
+ */
+class FileHelper$10 implements Comparator<File> {
+    public boolean reverse;
+
+    @Override
+    public int compare(File o1, File o2) {
+
+        // Newest first by default; reverse gives oldest first. Missing files report 0, so they
+        // rank as oldest.
+        long gap = o1.lastModified() - o2.lastModified();
+        if (gap > 0) {
+            if (!reverse)
+                return -1;
+            return 1;
+        } else if (gap == 0) {
+            return 0;
+        } else {
+            if (reverse)
+                return -1;
+            return 1;
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.meldara.core.helper;
+
+public class StringCompressHelper {
+}

@@ -1,0 +1,7 @@
+package com.meldara.core.subutils;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EncryptParam {
+}

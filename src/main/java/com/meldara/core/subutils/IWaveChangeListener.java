@@ -1,0 +1,5 @@
+package com.meldara.core.subutils;
+
+public interface IWaveChangeListener {
+    void onWaveChanged(int waveLevel);
+}

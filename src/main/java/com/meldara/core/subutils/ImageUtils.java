@@ -1,0 +1,10 @@
+package com.meldara.core.subutils;
+
+/**
+ *
+ * @Title: ImageUtils.java
+ * @Description: Image Utilities
+ */
+@SuppressWarnings("unused")
+public class ImageUtils {
+}

@@ -1,0 +1,8 @@
+package com.meldara.core.utils;
+
+/**
+ * the helper of others
+ *
+ */
+public class AppUtil {
+}

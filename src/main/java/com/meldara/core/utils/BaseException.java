@@ -1,0 +1,8 @@
+package com.meldara.core.utils;
+
+/**
+ *
+ * Comprehensive Exception
+ */
+public class BaseException extends Exception {
+}

@@ -1,0 +1,8 @@
+package com.meldara.core.utils;
+
+/**
+ * base SQLiteOpenHelper
+ *
+ */
+public abstract class BaseSQLiteOpenHelper {
+}

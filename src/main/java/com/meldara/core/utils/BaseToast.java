@@ -1,0 +1,8 @@
+package com.meldara.core.utils;
+
+/**
+ * Helper for Widget
+ *
+ */
+public class BaseToast {
+}

@@ -1,0 +1,5 @@
+package com.meldara.survey.collect;
+
+public interface IZhdCollectAuthListener {
+
+}

@@ -1,0 +1,7 @@
+package com.meldara.survey.collect;
+
+public interface IZhdCollectUploadListener {
+
+    int ERROR_REQUEST  = -1;
+
+}

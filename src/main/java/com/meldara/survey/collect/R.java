@@ -1,0 +1,5 @@
+package com.meldara.survey.collect;
+
+public final class R {
+  private R() { }
+}

@@ -1,0 +1,7 @@
+package com.melsatra.insta360.basecamera.camera.utils;
+
+/**
+ * 版本比较器
+ */
+public interface VersionComparator {
+}

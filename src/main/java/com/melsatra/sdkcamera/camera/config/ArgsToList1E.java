@@ -1,0 +1,12 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ArgsToList1E {
+
+	public static List pack(Object obj0) {
+		// Each call wraps the single argument in a new one-slot array.
+		return ArrayLists.INSTANCE.asList(new Object[]{obj0});
+	}
+
+}

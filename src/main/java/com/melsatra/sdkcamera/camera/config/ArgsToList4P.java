@@ -1,0 +1,16 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ArgsToList4P {
+
+	public static List pack(Object obj0, Object obj1, Object obj2, Object obj3) {
+		// Each call builds a new four-slot array, filled obj0 through obj3 in order.
+		return ArrayLists.INSTANCE.asList(new Object[]{
+				obj0,
+				obj1,
+				obj2,
+				obj3});
+	}
+
+}

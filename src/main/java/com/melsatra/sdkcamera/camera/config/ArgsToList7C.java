@@ -1,0 +1,19 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ArgsToList7C {
+
+	public static List pack(Object obj0, Object obj1, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+		// Each call builds a new seven-slot array, filled obj0 through obj6 in order.
+		return ArrayLists.INSTANCE.asList(new Object[]{
+				obj0,
+				obj1,
+				obj2,
+				obj3,
+				obj4,
+				obj5,
+				obj6});
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ArgsToList8F {
+
+	public static List pack(
+			Object obj0,
+			Object obj1,
+			Object obj2,
+			Object obj3,
+			Object obj4,
+			Object obj5,
+			Object obj6,
+			Object obj7) {
+		// Each call builds a new eight-slot array; slot i holds argument obji, in order.
+		return ArrayLists.INSTANCE.asList(new Object[]{
+				obj0,
+				obj1,
+				obj2,
+				obj3,
+				obj4,
+				obj5,
+				obj6,
+				obj7});
+	}
+
+}

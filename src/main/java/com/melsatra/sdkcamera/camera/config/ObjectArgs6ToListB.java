@@ -1,0 +1,17 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+import app.util.ImmutableLists;
+
+public final class ObjectArgs6ToListB {
+    
+    /**
+     * Passes the six arguments, in order, to ImmutableLists as one array.
+     */
+    public static List toList(Object o, Object o1, Object o2, Object o3, Object o4, Object o5) {
+        return ImmutableLists.immutableListOf(new Object[] {
+            o, o1, o2, o3, o4, o5
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+/**
+ * List of one element.
+ */
+public final class ObjectList1a {
+
+    /**
+     * Wraps the one argument in a new single-slot array; null passes through unchecked.
+     */
+    public static List asList(Object element1) {
+        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1});
+    }
+}

@@ -1,0 +1,16 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+/**
+ * List of one element.
+ */
+public final class ObjectList1b {
+
+    /**
+     * Wraps the one argument in a fresh array; primitives are autoboxed first.
+     */
+    public static List asList(Object element1) {
+        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1});
+    }
+}

@@ -1,0 +1,12 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ObjectList2I2 {
+    /**
+     * Two arguments, kept in call order; the raw List leaves element types unchecked.
+     */
+    public static List of(Object object1, Object object2) {
+        return ImmutableLists.Impl.immutableListOf(new Object[]{object1, object2});
+    }
+}

@@ -1,0 +1,19 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+/**
+ * List of five elements.
+ */
+public final class ObjectList5b {
+
+    /**
+     * Elements keep parameter order; a new five-slot array is built each call, with nulls passed
+     * through.
+     */
+    public static List asList(Object element1, Object element2, Object element3,
+                              Object element4, Object element5) {
+        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{
+                element1, element2, element3, element4, element5});
+    }
+}

@@ -1,0 +1,19 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+/**
+ * List of six elements.
+ */
+public final class ObjectList6h {
+
+    /**
+     * Element order follows the parameters; the raw List return means callers must cast each
+     * element.
+     */
+    public static List asList(Object element1, Object element2, Object element3, Object element4,
+                              Object element5, Object element6) {
+        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{
+                element1, element2, element3, element4, element5, element6});
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsatra.sdkcamera.okgo;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class OkGoInfo {
+}

@@ -1,0 +1,6 @@
+package dev.welvero.wifi.wifi_scan;
+
+/**
+ * Empty final class with no fields or methods; it cannot be subclassed.
+ */
+public final class a {}
