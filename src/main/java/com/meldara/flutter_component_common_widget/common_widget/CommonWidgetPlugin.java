@@ -68,6 +68,7 @@ public class CommonWidgetPlugin implements FlutterPlugin, MethodChannel.MethodCa
           lastToastMsg = msg;
         }
       }
+      result.success(null);
     } else {
       // Any method name other than the two above is reported back as unimplemented.
       result.notImplemented();

@@ -1,0 +1,20 @@
+// Stand-in for the Flutter embedding's TextureRegistry.
+package io.flutter.view;
+
+import android.graphics.SurfaceTexture;
+
+public interface TextureRegistry {
+    SurfaceTextureEntry createSurfaceTexture();
+
+    SurfaceProducer createSurfaceProducer();
+
+    interface SurfaceTextureEntry {
+        SurfaceTexture surfaceTexture();
+
+        long id();
+    }
+
+    interface SurfaceProducer {
+        void scheduleFrame();
+    }
+}
