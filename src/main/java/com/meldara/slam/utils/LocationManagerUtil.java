@@ -126,7 +126,7 @@ public class LocationManagerUtil {
         // Ticks once a second from 0; with a five second timeout the failure fires at count 5,
         // about five seconds after start.
         timer = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                .m(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCountDown, LocationManagerUtil::printError);
     }
 

@@ -45,10 +45,10 @@ public class LogCollectManager {
         // Every later static call reads this context, so init must run before upload.
         appContext = context;
         Observable.just("")
-                .m(Schedulers.b())
-                .e(LogCollectManager::initSdk)
-                .e(LogCollectManager::delayStart)//延迟30秒上传启动日志
-                .e(LogCollectManager::uploadLaunchLog)//日志采集上传
+                .observeOn(Schedulers.io())
+                .doOnNext(LogCollectManager::initSdk)
+                .doOnNext(LogCollectManager::delayStart)//延迟30秒上传启动日志
+                .doOnNext(LogCollectManager::uploadLaunchLog)//日志采集上传
                 .subscribe(LogCollectManager::logInitResult, LogCollectManager::printInitError);
     }
 
@@ -90,8 +90,8 @@ public class LogCollectManager {
             // Other types request a fix on the main thread; the actual upload happens later in the
             // location callback, with -1, -1 after a timeout.
             Observable.just("")
-                    .m(AndroidSchedulers.mainThread())
-                    .e(ignored -> fetchLocationAndUpload(type, errTrack, ignored))//获取GPS经纬度
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(ignored -> fetchLocationAndUpload(type, errTrack, ignored))//获取GPS经纬度
                     .subscribe(LogCollectManager::logUploadResult, LogCollectManager::printUploadError);
         }
     }

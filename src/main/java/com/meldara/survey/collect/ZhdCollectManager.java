@@ -156,7 +156,7 @@ public class ZhdCollectManager {
 
             String json = logData.toJsonStr();
             logDisposable = Observable.just(encrypt(json))
-                .m(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(ZhdCollectManager::uploadLog)
                 .subscribe(response -> handleLogResponse(json, response), throwable -> handleLogError(json, throwable));
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class ZhdCollectManager {
         RequestLogInfo info = new RequestLogInfo();
         info.setCode(deviceInfo.getAppCode());
         info.setSn(collectLog.getSeriesNumber());
-        info.setP(new ZhdPosition(collectLog.getLongitude(), collectLog.getLatitude()));
+        info.setP(new ZhdPosition(collectLog.getLatitude(), collectLog.getLongitude()));
         info.setOt(collectLog.getOccurTime());
         info.setLevel(collectLog.getLevel());
         info.setType(collectLog.getType());
@@ -199,7 +199,7 @@ public class ZhdCollectManager {
             String md5 = Util.bytesToHex(digest);
             AuthData auth = new AuthData(appCode, time, md5);
             authDisposable = Observable.just(auth.toMap())
-                    .m(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .map(ZhdCollectManager::requestAuth)
                     .subscribe(this::handleAuthResponse, ZhdCollectManager::logAuthError);
         } catch (Exception e) {
@@ -263,8 +263,8 @@ public class ZhdCollectManager {
 
         try {
             timerDisposable = Observable.interval(20, 90, TimeUnit.SECONDS)
-                    .m(Schedulers.b())
-                    .e(this::uploadCachedLogs)
+                    .observeOn(Schedulers.io())
+                    .doOnNext(this::uploadCachedLogs)
                     .subscribe(ZhdCollectManager::onTimerTick, ZhdCollectManager::logTimerError);
 
         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class RetrofitManager {
         if (authRetrofit == null) {
             OkHttpClient authClient = new OkHttpClient()
                     .newBuilder()
-                    .a(tokenInterceptor)
+                    .addInterceptor(tokenInterceptor)
                     .build();
 
             authRetrofit = new Retrofit.Builder()

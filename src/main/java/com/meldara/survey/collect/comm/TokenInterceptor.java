@@ -21,7 +21,7 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
         Request newRequest = originRequest.newBuilder()
-                .e("sa", token)
+                .header("sa", token)
                 .method(originRequest.method(), originRequest.body())
                 .build();
         return chain.proceed(newRequest);

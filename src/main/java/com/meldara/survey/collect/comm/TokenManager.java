@@ -38,10 +38,10 @@ public class TokenManager {
 
         try {
             this.timerDisposable = Observable.interval(20, 59, TimeUnit.SECONDS)
-                    .m(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .map(this::remainingTime)
-                    .g(TokenManager::isNearExpiry)
-                    .m(AndroidSchedulers.mainThread())
+                    .filter(TokenManager::isNearExpiry)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::refreshToken, TokenManager::logError);
         } catch (Exception e) {
             if (BuildConfig.DEBUG) {
