@@ -1,8 +1,8 @@
 package com.meldara.slam.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,7 +172,7 @@ public class LogCollectManagerTest {
 
         String[] names = dir.list();
         assertEquals(5, names.length);
-        assertTrue(!new File(dir, "app_log_2020-01-01_00-00-00.txt").exists());
+        assertFalse(new File(dir, "app_log_2020-01-01_00-00-00.txt").exists());
         String text = new String(Files.readAllBytes(log.currentLogFile.toPath()));
         assertTrue(text, text.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d - a\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d - b\n"));
         assertTrue(log.currentLogFile.getName().matches("app_log_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.txt"));
