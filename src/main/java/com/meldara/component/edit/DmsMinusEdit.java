@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.meldara.core.subenum.StringType;
 import com.meldara.core.subutils.DMS;
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 /**
  * Angle editor over a fixed 16-character signed layout "+DDD:MM:SS.sssss". Index 0 is the sign,
@@ -172,7 +172,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
 
             // On an empty field only 0-3 may start the degrees. The zero template is laid down
             // before the digit is written.
-            if (Utils.isEmpty(getText())) {
+            if (U.isEmpty(getText())) {
                 if (event.getNumber() > '3') {
                     return true;
                 }
@@ -288,7 +288,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             // with '9' at cursor 2 gives 99, which is rejected when limit is 90.
             buffer.append(charBuffer, 1, 3);
             buffer.replace(cursor - 1, cursor, str);
-            int result = Utils.parseInt(buffer.toString());
+            int result = U.parseInt(buffer.toString());
             if (result >= limit) {
                 return false;
             }
@@ -300,7 +300,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             StringBuffer buffer = new StringBuffer();
             buffer.append(charBuffer, 5, 2);
             buffer.replace(cursor - 5, cursor - 4, str);
-            int result = Utils.parseInt(buffer.toString());
+            int result = U.parseInt(buffer.toString());
             if (result >= limit) {
                 return false;
             }
@@ -318,7 +318,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             // while "59.99999" passes.
             buffer.append(charBuffer, 8, 8);
             buffer.replace(cursor - 8, cursor - 7, str);
-            double result = Utils.parseDouble(buffer.toString());
+            double result = U.parseDouble(buffer.toString());
             if (result >= limit) {
                 return false;
             }
@@ -329,7 +329,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
     public final void parseText() {
         String text = getText().toString().trim();
 
-        if (Utils.isEmpty(text)) {
+        if (U.isEmpty(text)) {
             degrees = 0;
             minutes = 0;
             seconds = 0;
@@ -340,9 +340,9 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             if (items.length != 3) {
                 return;
             }
-            degrees = Utils.parseInt(items[0]);
-            minutes = Utils.parseInt(items[1]);
-            seconds = Utils.parseDouble(items[2]);
+            degrees = U.parseInt(items[0]);
+            minutes = U.parseInt(items[1]);
+            seconds = U.parseDouble(items[2]);
         }
     }
 
@@ -391,7 +391,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             int cursor = getSelectionStart();
 
             // Past the sign only digits are accepted. At cursor 0 a sign or a digit may pass.
-            if (cursor >= 1 && !Utils.isDigitsOnly(text)) {
+            if (cursor >= 1 && !U.isDigitsOnly(text)) {
                 return false;
             }
 
@@ -413,7 +413,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
                 }
             }
 
-            if (Utils.isEmpty(getText())) {
+            if (U.isEmpty(getText())) {
                 setTextSilently(DmsMinusEdit.this, "+000:00:00.00000");
             }
 
@@ -431,7 +431,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
                 if (!text.toString().equals("-")) {
                     // A digit 0-3 typed on the sign sets the sign to '+' and writes the digit as
                     // the first degree digit, leaving the cursor at 2.
-                    if (Utils.isDigitsOnly(text) && Utils.parseInt(text.toString()) < 4) {
+                    if (U.isDigitsOnly(text) && U.parseInt(text.toString()) < 4) {
                         StringBuffer buffer = new StringBuffer();
                         if (flag) {
                             buffer.append("+000:00:00.00000");

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.meldara.core.subenum.StringType;
 import com.meldara.core.subutils.DMS;
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 /**
  * Unsigned angle editor over the fixed 15-character DMS_PATTERN layout. Index 0-2 is degrees, 3
@@ -125,7 +125,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
             }
 
             // An empty field gets the zero pattern before the digit is written.
-            if (Utils.isEmpty(getText())) {
+            if (U.isEmpty(getText())) {
                 setTextNoWatcher(DMS_PATTERN);
             }
 
@@ -155,7 +155,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
             StringBuffer buffer = new StringBuffer();
             buffer.append(charBuffer, 0, 3);
             buffer.replace(cursor, cursor + 1, str);
-            int result = Utils.parseInt(buffer.toString());
+            int result = U.parseInt(buffer.toString());
             if (result >= limit) {
                 return false;
             }
@@ -166,7 +166,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
             StringBuffer buffer = new StringBuffer();
             buffer.append(charBuffer, 4, 2);
             buffer.replace(cursor - 4, cursor - 3, str);
-            int result = Utils.parseInt(buffer.toString());
+            int result = U.parseInt(buffer.toString());
             if (result >= limit) {
                 return false;
             }
@@ -181,7 +181,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
             // "SS.sssss" is parsed as a double, so 59.99999 passes and 60.00000 fails against 60.
             buffer.append(charBuffer, 7, 8);
             buffer.replace(cursor - 7, cursor - 6, str);
-            double result = Utils.parseDouble(buffer.toString());
+            double result = U.parseDouble(buffer.toString());
             if (result >= limit) {
                 return false;
             }
@@ -192,7 +192,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
     public final void parseText() {
         String text = getText().toString();
 
-        if (Utils.isEmpty(text)) {
+        if (U.isEmpty(text)) {
             degrees = 0;
             minutes = 0;
             seconds = 0;
@@ -203,9 +203,9 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
             if (items.length != 3) {
                 return;
             }
-            degrees = Utils.parseInt(items[0]);
-            minutes = Utils.parseInt(items[1]);
-            seconds = Utils.parseDouble(items[2]);
+            degrees = U.parseInt(items[0]);
+            minutes = U.parseInt(items[1]);
+            seconds = U.parseDouble(items[2]);
         }
     }
 
@@ -264,7 +264,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             // Only digits can be committed; no sign or point.
-            if (!Utils.isDigitsOnly(text)) {
+            if (!U.isDigitsOnly(text)) {
                 return false;
             }
 
@@ -286,7 +286,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
                 }
             }
 
-            if (Utils.isEmpty(getText())) {
+            if (U.isEmpty(getText())) {
                 setTextSilently(DmsNormalEdit.this, DMS_PATTERN);
             }
 

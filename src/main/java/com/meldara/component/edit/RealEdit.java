@@ -8,7 +8,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 public class RealEdit extends EditText implements DataAdapter {
 	public boolean keepZeros;
@@ -89,10 +89,10 @@ public class RealEdit extends EditText implements DataAdapter {
 			double data = 0;
 
 			// The unit suffix is stripped before parsing; replace removes every occurrence of it.
-			if (!Utils.isEmpty(unit) && newText.endsWith(unit)) {
+			if (!U.isEmpty(unit) && newText.endsWith(unit)) {
 				newText = newText.replace(unit, "");
 			}
-			data = Utils.parseDouble(newText);
+			data = U.parseDouble(newText);
 
 			// A value outside the limits restores the text and cursor saved in beforeTextChanged.
 			if (!isWithinMax(data) || !isWithinMin(data)) {
@@ -195,10 +195,10 @@ public class RealEdit extends EditText implements DataAdapter {
 	@Override
 	public double getData() {
 		String str = getText().toString();
-		if (!Utils.isEmpty(unit) && str.endsWith(unit)) {
+		if (!U.isEmpty(unit) && str.endsWith(unit)) {
 			str = str.replace(unit, "");
 		}
-		return Utils.parseDouble(str);
+		return U.parseDouble(str);
 	}
 
 	public boolean displayValue(double data, int digits) {
@@ -228,7 +228,7 @@ public class RealEdit extends EditText implements DataAdapter {
 			// 3. A string without a dot gives 1.
 			if (digits < 0) {
 				keepZeros = false;
-				String digitStr = Utils.toPlainString2(data);
+				String digitStr = U.toPlainString2(data);
 				int index = digitStr.indexOf(".");
 				if (index == -1) {
 					digits = 1;
@@ -238,12 +238,12 @@ public class RealEdit extends EditText implements DataAdapter {
 				}
 			}
 			
-			double num = Utils.roundDoubleViaString(data, digits);
+			double num = U.roundDoubleViaString(data, digits);
 			// Without the decimal flag the rounded value is cut to an int, so 7.9 shows as 7.
 			if ((getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
-				text = unitShow ?  Utils.formatFixedTrimmed(digits, num, keepZeros) + unit : Utils.formatFixedTrimmed(digits, num, keepZeros);
+				text = unitShow ?  U.formatFixedTrimmed(digits, num, keepZeros) + unit : U.formatFixedTrimmed(digits, num, keepZeros);
 			} else {
-				text = unitShow ? Utils.intToString((int)num)+ unit : Utils.intToString((int)num);
+				text = unitShow ? U.intToString((int)num)+ unit : U.intToString((int)num);
 			}
 		}
 
@@ -268,7 +268,7 @@ public class RealEdit extends EditText implements DataAdapter {
 		this.prec = prec;
 
 		if ((getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
-			setHint(this.prec < 0 ? Utils.formatFixed(4, 0) + unit : Utils.formatFixed(this.prec, 0) + unit);
+			setHint(this.prec < 0 ? U.formatFixed(4, 0) + unit : U.formatFixed(this.prec, 0) + unit);
 		}
 	}
 
@@ -283,7 +283,7 @@ public class RealEdit extends EditText implements DataAdapter {
 	 * @param unit the unit to set
 	 */
 	public void setUnit(String unit) {
-		if (this.unit.equalsIgnoreCase(unit) || (Utils.isEmpty(this.unit) && Utils.isEmpty(unit))) {
+		if (this.unit.equalsIgnoreCase(unit) || (U.isEmpty(this.unit) && U.isEmpty(unit))) {
 			return;
 		}
 		
@@ -292,12 +292,12 @@ public class RealEdit extends EditText implements DataAdapter {
 		this.unit = unit == null ? "" : unit;
 
 		// An empty field stays empty; only the hint gets the new unit.
-		if (!Utils.isEmpty(getText())) {
+		if (!U.isEmpty(getText())) {
 			trySetData(value);
 		}
 		
 		if ((getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
-			setHint(this.prec < 0 ? Utils.formatFixed(4, 0) + this.unit : Utils.formatFixed(this.prec, 0) + this.unit);
+			setHint(this.prec < 0 ? U.formatFixed(4, 0) + this.unit : U.formatFixed(this.prec, 0) + this.unit);
 		} else {
 			setHint("0" + this.unit);
 		}
@@ -309,7 +309,7 @@ public class RealEdit extends EditText implements DataAdapter {
 	public void setUnitShow(boolean unitShow) {
 		if (this.unitShow != unitShow) {
 			this.unitShow = unitShow;
-			if (!Utils.isEmpty(getText())) {
+			if (!U.isEmpty(getText())) {
 				double value = getData();
 				trySetData(value);
 				selectAll();
@@ -323,8 +323,8 @@ public class RealEdit extends EditText implements DataAdapter {
 
 		String hint = "0";
 		if ((getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) == InputType.TYPE_NUMBER_FLAG_DECIMAL) {
-			String tmp = this.prec < 0 ? Utils.formatFixed(4, 0) + unit
-					: Utils.formatFixed(this.prec, 0) + unit;
+			String tmp = this.prec < 0 ? U.formatFixed(4, 0) + unit
+					: U.formatFixed(this.prec, 0) + unit;
 			hint = tmp;
 			int digits = this.prec < 0 ? 4 : this.prec;
 			// Takes the character just before the decimals and unit. For a hint "0.0000" + "m",

@@ -2,7 +2,7 @@ package com.meldara.component.edit;
 
 import android.graphics.Color;
 
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 public class RealIntTagEdit extends RealEdit {
 	/**
@@ -15,7 +15,7 @@ public class RealIntTagEdit extends RealEdit {
 	public boolean matchesPrefix() {
 		if (prefix > 0) {
 			// Checks the current text through getData, not the value passed to isValidValue.
-			String prefixStr = Utils.toPlainString2(Math.abs(super.getData()));
+			String prefixStr = U.toPlainString2(Math.abs(super.getData()));
 			return prefixStr.startsWith(Integer.toString(prefix));
 		} else {
 			return false;
@@ -34,14 +34,14 @@ public class RealIntTagEdit extends RealEdit {
 	public double getMaxLimit() {
 		// The limit is the prefix digits followed by the limit's digits: prefix 3 and maxLimit 5.0
 		// give "35.0", or 35. A limit of 0 gives the prefix alone.
-		return maxLimit != 0 ? Utils.parseDouble(prefix + "" + maxLimit) : prefix;
+		return maxLimit != 0 ? U.parseDouble(prefix + "" + maxLimit) : prefix;
 	}
 
 	@Override
 	public double getMinLimit() {
 		boolean negative = minLimit < 0 ? true : false;
 		// The sign stays outside the digits: prefix 3 and minLimit -5 give -35.
-		double data = minLimit != 0 ? Utils.parseDouble(prefix + "" + Math.abs(minLimit)) : prefix;
+		double data = minLimit != 0 ? U.parseDouble(prefix + "" + Math.abs(minLimit)) : prefix;
 		return negative ? -data : data;
 	}
 
@@ -50,7 +50,7 @@ public class RealIntTagEdit extends RealEdit {
 		super.displayValue(data, digits);
 
 		if (prefix > 0) {
-			String prefixStr = Utils.toPlainString2(Math.abs(data));
+			String prefixStr = U.toPlainString2(Math.abs(data));
 			if (!prefixStr.startsWith(Integer.toString(prefix))) {
 				this.setTextColor(Color.RED);
 				// The value stays shown in red; the result is still true.

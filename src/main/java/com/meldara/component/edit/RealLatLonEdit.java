@@ -8,7 +8,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -77,7 +77,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(digitBuffer, 0, maxLength - 1);
 		buffer.replace(deltaPos, deltaPos + 1, digits);
-		return !(Utils.parseDouble(buffer.toString()) > maxValue);
+		return !(U.parseDouble(buffer.toString()) > maxValue);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 			// Only digits are allowed in the digit area, and only the two suffix letters at the
 			// suffix.
 			if (position < maxLength - 1 && position >= 0) {
-				if (Utils.isDigitsOnly(digits) == false) {
+				if (U.isDigitsOnly(digits) == false) {
 					return true;
 				}
 			} else {
@@ -154,7 +154,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 					setText(getText().replace(position, position + 1, digits));
 				}	
 				return true;
-			} else if (!Utils.isEmpty(getText())) {
+			} else if (!U.isEmpty(getText())) {
 				return super.dispatchKeyEvent(evt);
 			} else {
 				return returnKeyCode;
@@ -177,7 +177,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 		if (scale != 0) {
 			return sign
 					* Math.PI
-					* Utils.parseDouble(getText()
+					* U.parseDouble(getText()
 							.toString()
 							.replaceAll(
 									"[" + positiveSuffix + "|"
@@ -266,7 +266,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 			RealLatLonEdit.refreshChars(RealLatLonEdit.this);
 
 			if (position < maxLength - 1 && position >= 0) {
-				if (Utils.isDigitsOnly(digits) == false) {
+				if (U.isDigitsOnly(digits) == false) {
 					return false;
 				}
 			} else {

@@ -1,6 +1,6 @@
 package com.meldara.component.edit;
 
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 public class RealNormalEdit extends RealEdit {
 
@@ -32,7 +32,7 @@ public class RealNormalEdit extends RealEdit {
 	public double getData() {
 		if (scale != 0) {
 			return Math.PI
-					* Utils.parseDouble(getText().toString())
+					* U.parseDouble(getText().toString())
 					/ scale ;
 		}
 		return 0;

@@ -152,8 +152,8 @@ public class FloatingButton extends RelativeLayout {
         if (preferences == null) {
             preferences = PreferenceHelper.getInstance(context);
         }
-        preferences.putInt2("btn_right_" + positionKey + positionSlot, right);
-        preferences.putInt2("btn_bottom_" + positionKey + positionSlot, bottom);
+        preferences.putInt("btn_right_" + positionKey + positionSlot, right);
+        preferences.putInt("btn_bottom_" + positionKey + positionSlot, bottom);
     }
 
     protected FloatingButton() {

@@ -2,8 +2,8 @@ package com.meldara.core.helper;
 
 import android.os.Environment;
 
-import com.meldara.core.utils.Log2;
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.L;
+import com.meldara.core.utils.U;
 
 import java.io.Closeable;
 import java.io.File;
@@ -50,7 +50,7 @@ public class FileHelper {
     /**
      * 外部存储空间中的应用目录名
      */
-    public static String appDirName = Log2.defaultTag;
+    public static String appDirName = L.defaultTag;
 
     /**
      * 删除文件
@@ -105,7 +105,7 @@ public class FileHelper {
         // Returns null when external storage is not mounted, or when the directory neither exists
         // nor can be created.
         File appDir;
-        if (Utils.isExternalStorageMounted()) {
+        if (U.isExternalStorageMounted()) {
             appDir = new File(Environment.getExternalStorageDirectory(), appDirName);
             if (appDir.exists() || appDir.mkdirs()) {
                 return appDir;
@@ -120,9 +120,9 @@ public class FileHelper {
      */
     public static File getSubDir(String subDir) {
         File appDir = getAppDir();
-        if (Utils.isNotEmptyObject(appDir)) {
-            if (Utils.isNotEmpty(subDir)) {
-                String dirPos = Utils.concat(appDir.getPath(), File.separator, subDir);
+        if (U.isNotEmptyObject(appDir)) {
+            if (U.isNotEmpty(subDir)) {
+                String dirPos = U.concat(appDir.getPath(), File.separator, subDir);
                 appDir = new File(dirPos);
             }
             return appDir;

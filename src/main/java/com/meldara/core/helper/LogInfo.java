@@ -1,6 +1,6 @@
 package com.meldara.core.helper;
 
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 public class LogInfo implements Cloneable {
     public String message;
@@ -64,7 +64,7 @@ public class LogInfo implements Cloneable {
      */
     public void setSaveTime(String saveTime) {
         // Millisecond precision separates entries logged within the same second.
-        this.saveTime = Utils.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
+        this.saveTime = U.formatNow("yyyy-MM-dd HH:mm:ss.SSS");
     }
 
     @Override

@@ -122,11 +122,11 @@ public class LoggerBuffer extends Logger {
             // RandomAccessFile opens at offset 0, so seeking to the length makes the write append.
             out.seek(fileLength);
             if (msg != null) {
-                // Each entry is written as time prefix, message and CRLF, encoded with the GB_2312
+                // Each entry is written as time prefix, message and CRLF, encoded with the GB2312
                 // charset.
-                out.write(tag.getBytes("GB_2312"));
-                out.write(msg.getBytes("GB_2312"));
-                out.write("\r\n".getBytes("GB_2312"));
+                out.write(tag.getBytes("GB2312"));
+                out.write(msg.getBytes("GB2312"));
+                out.write("\r\n".getBytes("GB2312"));
             }
             out.close();
         } catch (IOException ioe) {

@@ -33,7 +33,7 @@ public class PreferenceHelper {
         return prefs.getInt(key, defValue);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         // commit writes synchronously and blocks the calling thread until the write finishes.
         prefs.edit().putInt(key, value).commit();
     }

@@ -91,7 +91,7 @@ public class AudioRecordUtil {
         // Divides by the smaller of readSize and the buffer length, so a readSize larger than the
         // buffer cannot shrink the average.
         double value = Math.sqrt(square / (readSize > buffer.length ? buffer.length : readSize));
-        L.d("value ----"+value);
+        L.logInfo("value ----"+value);
 
         // Each band is 36 wide; any value of 216 or more is level 6.
         if (value <= 36) {

@@ -1,6 +1,6 @@
 package com.meldara.core.subutils;
 
-import com.meldara.core.utils.Utils;
+import com.meldara.core.utils.U;
 
 import java.security.Key;
 import java.security.SecureRandom;
@@ -83,8 +83,8 @@ public class Encryptor {
     }
 
     public Key keyFromString(String keyString) throws Exception {
-        byte[] rawKey = keyString.getBytes("GB_2312");
-        rawKey = Utils.copyBytesOfLength(rawKey, keySize / 8);
+        byte[] rawKey = keyString.getBytes("GB2312");
+        rawKey = U.copyBytesOfLength(rawKey, keySize / 8);
         return createKey(rawKey);
 
     }

@@ -3,7 +3,7 @@ package com.meldara.core.utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import androidx.multidex.MultiDexApplication;
+import android.support.multidex.MultiDexApplication;
 
 import com.meldara.core.helper.Logger;
 

@@ -17,7 +17,7 @@ public class BaseBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // receive intent here...
-        if (Utils.isNotEmptyObject(intent)) {
+        if (U.isNotEmptyObject(intent)) {
             try {
                 if (!intent.hasExtra(Base.EXTRA_TASK) || !intent.hasExtra(Base.EXTRA_ACTION)) {
                     return;
@@ -25,7 +25,7 @@ public class BaseBroadcastReceiver extends BroadcastReceiver {
 
                 BaseSerializable task = (BaseSerializable) intent.getExtras().getSerializable(Base.EXTRA_TASK);
                 int action = intent.getExtras().getInt(Base.EXTRA_ACTION);
-                if (task != null && Utils.isNotEmptyArray(task.args) && task.args.length > 0) {
+                if (task != null && U.isNotEmptyArray(task.args) && task.args.length > 0) {
 
                     // check the first element, should be a string, same as the context application name.
                     // just pass the intent to receivers in this app.
@@ -33,12 +33,12 @@ public class BaseBroadcastReceiver extends BroadcastReceiver {
                         try {
                             taskReceiver.runTask(action, task.args);
                         } catch (Exception e) {
-                            Log2.logException(e);
+                            L.logException(e);
                         }
                     }
                 }
             } catch (Exception e) {
-                Log2.logException(e);
+                L.logException(e);
             }
         }
     }

@@ -97,7 +97,7 @@ public class BaseExecutor {
                     continue;
                 }
 
-                if (Utils.isNotEmptyObject(nextTask) && Utils.isNotEmptyObject(nextTask.listener)) {
+                if (U.isNotEmptyObject(nextTask) && U.isNotEmptyObject(nextTask.listener)) {
                     TaskResult result = new TaskResult();
                     result.task = nextTask;
 
@@ -238,16 +238,16 @@ public class BaseExecutor {
     }
 
     public final void postResult(TaskResult result) {
-        if (Utils.isNotEmptyObject(handler) && Utils.isNotEmptyObject(result)) {
+        if (U.isNotEmptyObject(handler) && U.isNotEmptyObject(result)) {
             Message msg = handler.obtainMessage();
             msg.obj = result;
-            msg.what = Utils.isEmptyObject(result.error) ? 1 : 2;
+            msg.what = U.isEmptyObject(result.error) ? 1 : 2;
             msg.sendToTarget();
         }
     }
 
     public final void submitCached(BaseTask task) {
-        if (Utils.isNotEmptyObject(task) && Utils.isNotEmptyObject(task.listener)) {
+        if (U.isNotEmptyObject(task) && U.isNotEmptyObject(task.listener)) {
             AsyncCallable callable = new AsyncCallable(task);
             AsyncCallableFuture future = new AsyncCallableFuture(task, callable);
             getCachedExecutor().submit(future);
@@ -255,8 +255,8 @@ public class BaseExecutor {
     }
 
     public final void enqueue(BaseTask task) {
-        if (Utils.isNotEmptyObject(task) && Utils.isNotEmptyObject(task.listener)) {
-            if (Utils.isEmptyObject(taskQueue)) {
+        if (U.isNotEmptyObject(task) && U.isNotEmptyObject(task.listener)) {
+            if (U.isEmptyObject(taskQueue)) {
                     taskQueue = new LinkedList<>();
             }
 
@@ -271,12 +271,12 @@ public class BaseExecutor {
     }
 
     public final void submitNamed(String name, BaseTask task) {
-        if (Utils.isNotEmptyObject(task) && Utils.isNotEmptyObject(task.listener) && Utils.isNotEmpty(name)) {
+        if (U.isNotEmptyObject(task) && U.isNotEmptyObject(task.listener) && U.isNotEmpty(name)) {
             AsyncCallable callable = new AsyncCallable(task);
             AsyncCallableFuture future = new AsyncCallableFuture(task, callable);
 
             ExecutorService service = serviceMap.get(name);
-            if (Utils.isNotEmptyObject(service)) {
+            if (U.isNotEmptyObject(service)) {
                 service.submit(future);
             } else {
                 service = Executors.newSingleThreadExecutor();

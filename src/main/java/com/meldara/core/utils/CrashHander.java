@@ -47,7 +47,7 @@ public class CrashHander implements Thread.UncaughtExceptionHandler {
                 }
             }
         } catch (Exception e) {
-            Log2.logInfo(e.getMessage());
+            L.logInfo(e.getMessage());
         }
     }
 
@@ -62,7 +62,7 @@ public class CrashHander implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 Looper.prepare();
-                Utils.showToast(BaseApplication.getAppContext(), R.string.msg_exception_to_exit);
+                U.showToast(BaseApplication.getAppContext(), R.string.msg_exception_to_exit);
                 Looper.loop();
             }
         }.start();
@@ -75,14 +75,14 @@ public class CrashHander implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        Log2.logException(e);
+        L.logException(e);
 
         if (!handleCrash(e) && defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
             return;
         }
 
-        Utils.sleep(2000L);
+        U.sleep(2000L);
         android.os.Process.killProcess(android.os.Process.myPid());
         //noinspection CallToSystemExit
         System.exit(1);

@@ -1,5 +1,6 @@
 package com.meldara.core.utils;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
@@ -39,6 +40,11 @@ public class DatabaseContext extends ContextWrapper {
 
     protected DatabaseContext() {
         super(null);
+    }
+
+    public DatabaseContext(Context base, String databaseDirectory) {
+        super(base);
+        this.databaseDirectory = databaseDirectory;
     }
 
 }

@@ -70,7 +70,7 @@ public class U {
     /**
      * 编码:GB2312
      */
-    public final static String GB_2312 = "GB_2312";
+    public final static String GB_2312 = "GB2312";
     /**
      * 编码:GBK
      */
