@@ -1,0 +1,35 @@
+package com.meldara.core.subutils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.security.Key;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EncryptorTest {
+
+    @Test
+    public void keyFromStringIsZeroPaddedToTheKeySize() throws Exception {
+        Key aes = new Encryptor(Encryptor.ALGORITHM_TYPE.AES).keyFromString("key");
+        assertEquals("AES", aes.getAlgorithm());
+        assertArrayEquals(Arrays.copyOf("key".getBytes(), 16), aes.getEncoded());
+        Key des = new Encryptor(Encryptor.ALGORITHM_TYPE.DES).keyFromString("a longer key");
+        assertArrayEquals("a longe".getBytes(), des.getEncoded());
+        assertEquals(16, new HpcTempEncryptor().key.getEncoded().length);
+    }
+
+    @Test
+    public void createKeyWithoutBytesIsRandom() throws Exception {
+        Encryptor encryptor = new Encryptor();
+        Key first = encryptor.createKey(null);
+        Key second = encryptor.createKey(null);
+        assertEquals(16, first.getEncoded().length);
+        assertFalse(Arrays.equals(first.getEncoded(), second.getEncoded()));
+    }
+}
