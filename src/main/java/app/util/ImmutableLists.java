@@ -7,7 +7,7 @@ import java.util.Objects;
 
 public final class ImmutableLists {
   @SuppressWarnings({ "unchecked", "Java7ApiChecker" })
-  public static List immutableListOf(Object[] items) {
+  public static List immutableListOf(Object... items) {
     // The list is sized to the input, and a null array throws here.
     List listBuilder = new ArrayList(items.length);
     // clang-format off

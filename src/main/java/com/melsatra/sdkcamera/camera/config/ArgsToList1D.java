@@ -6,7 +6,7 @@ public final class ArgsToList1D {
 
 	public static List pack(Object obj0) {
 		// Each call wraps the single argument in a new one-slot array.
-		return ArrayLists.INSTANCE.asList(new Object[]{obj0});
+		return app.util.ImmutableLists.immutableListOf(new Object[]{obj0});
 	}
 
 }

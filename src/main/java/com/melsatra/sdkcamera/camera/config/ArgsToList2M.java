@@ -6,7 +6,7 @@ public final class ArgsToList2M {
 
 	public static List pack(Object obj0, Object obj1) {
 		// Each call builds a new two-slot array: obj0 at index 0, obj1 at 1.
-		return ArrayLists.INSTANCE.asList(new Object[]{
+		return app.util.ImmutableLists.immutableListOf(new Object[]{
 				obj0,
 				obj1});
 	}

@@ -6,7 +6,7 @@ public final class ArgsToList3E {
 
 	public static List pack(Object obj0, Object obj1, Object obj2) {
 		// Each call builds a new three-slot array, filled obj0 through obj2 in order.
-		return ArrayLists.INSTANCE.asList(new Object[]{
+		return app.util.ImmutableLists.immutableListOf(new Object[]{
 				obj0,
 				obj1,
 				obj2});

@@ -6,7 +6,7 @@ public final class ArgsToList7B {
 
 	public static List pack(Object obj0, Object obj1, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
 		// Each call builds a new seven-slot array, filled obj0 through obj6 in order.
-		return ArrayLists.INSTANCE.asList(new Object[]{
+		return app.util.ImmutableLists.immutableListOf(new Object[]{
 				obj0,
 				obj1,
 				obj2,

@@ -14,7 +14,7 @@ public final class ArgsToList8H {
 			Object obj6,
 			Object obj7) {
 		// Each call builds a new eight-slot array; slot i holds argument obji, in order.
-		return ArrayLists.INSTANCE.asList(new Object[]{
+		return app.util.ImmutableLists.immutableListOf(new Object[]{
 				obj0,
 				obj1,
 				obj2,

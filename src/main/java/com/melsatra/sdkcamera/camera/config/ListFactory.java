@@ -8,6 +8,6 @@ import java.util.List;
 public final class ListFactory {
     public static List listOfThree(Object first, Object second, Object third) {
         // The three arguments keep their order in the array.
-        return ArrayListSupport.INSTANCE.asList(new Object[]{first, second, third});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{first, second, third});
     }
 }

@@ -10,6 +10,6 @@ public final class ObjectList1 {
 	 */
 	public static List of(Object e1) {
 		Object[] elements = new Object[] {e1};
-		return ObjectListFactory.ImmutableLists.immutableListOf(elements);
+		return app.util.ImmutableLists.immutableListOf(elements);
 	}
 }

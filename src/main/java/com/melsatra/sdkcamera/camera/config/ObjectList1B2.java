@@ -7,6 +7,6 @@ public final class ObjectList1B2 {
      * One argument in a one-element array; the raw List leaves its type unchecked.
      */
     public static List of(Object object1) {
-        return ImmutableLists.Impl.immutableListOf(new Object[]{object1});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{object1});
     }
 }

@@ -11,6 +11,6 @@ public final class ObjectList1a {
      * Wraps the one argument in a new single-slot array; null passes through unchecked.
      */
     public static List asList(Object element1) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1});
     }
 }

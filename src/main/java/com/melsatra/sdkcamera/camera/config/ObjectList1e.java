@@ -11,6 +11,6 @@ public final class ObjectList1e {
      * Wraps the one argument in a new array; primitives are autoboxed first.
      */
     public static List asList(Object element1) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1});
     }
 }

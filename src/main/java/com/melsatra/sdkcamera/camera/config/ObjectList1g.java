@@ -11,6 +11,6 @@ public final class ObjectList1g {
      * Wraps the one argument in a new array; the raw List leaves its type unchecked.
      */
     public static List asList(Object element1) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1});
     }
 }

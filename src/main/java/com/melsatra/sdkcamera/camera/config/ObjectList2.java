@@ -10,6 +10,6 @@ public final class ObjectList2 {
 	 */
 	public static List of(Object e1, Object e2) {
 		Object[] elements = new Object[] {e1, e2};
-		return ObjectListFactory.ImmutableLists.immutableListOf(elements);
+		return app.util.ImmutableLists.immutableListOf(elements);
 	}
 }

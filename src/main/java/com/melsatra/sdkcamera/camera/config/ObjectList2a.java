@@ -11,6 +11,6 @@ public final class ObjectList2a {
      * Elements keep parameter order; a fresh two-slot array is built every call.
      */
     public static List asList(Object element1, Object element2) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1, element2});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1, element2});
     }
 }

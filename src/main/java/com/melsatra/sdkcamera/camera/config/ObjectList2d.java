@@ -11,6 +11,6 @@ public final class ObjectList2d {
      * Element order follows the parameters; the raw List return leaves element types unchecked.
      */
     public static List asList(Object element1, Object element2) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1, element2});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1, element2});
     }
 }

@@ -11,6 +11,6 @@ public final class ObjectList2n {
      * Elements keep parameter order; primitives are autoboxed before being stored.
      */
     public static List asList(Object element1, Object element2) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1, element2});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1, element2});
     }
 }

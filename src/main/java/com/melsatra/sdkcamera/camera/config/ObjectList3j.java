@@ -11,6 +11,6 @@ public final class ObjectList3j {
      * Elements keep parameter order; a fresh three-slot array is built every call.
      */
     public static List asList(Object element1, Object element2, Object element3) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{element1, element2, element3});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{element1, element2, element3});
     }
 }

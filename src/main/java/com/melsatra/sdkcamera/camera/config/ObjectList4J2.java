@@ -7,6 +7,6 @@ public final class ObjectList4J2 {
      * Four arguments, kept in call order; the raw List leaves element types unchecked.
      */
     public static List of(Object object1, Object object2, Object object3, Object object4) {
-        return ImmutableLists.Impl.immutableListOf(new Object[]{object1, object2, object3, object4});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{object1, object2, object3, object4});
     }
 }

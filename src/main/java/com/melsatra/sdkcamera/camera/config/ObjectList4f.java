@@ -11,7 +11,7 @@ public final class ObjectList4f {
      * Elements keep parameter order; a fresh four-slot array is built every call.
      */
     public static List asList(Object element1, Object element2, Object element3, Object element4) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{
+        return app.util.ImmutableLists.immutableListOf(new Object[]{
                 element1, element2, element3, element4});
     }
 }

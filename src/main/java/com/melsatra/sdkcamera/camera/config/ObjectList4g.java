@@ -11,7 +11,7 @@ public final class ObjectList4g {
      * Element order follows the parameters; the raw List return leaves element types unchecked.
      */
     public static List asList(Object element1, Object element2, Object element3, Object element4) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{
+        return app.util.ImmutableLists.immutableListOf(new Object[]{
                 element1, element2, element3, element4});
     }
 }

@@ -10,6 +10,6 @@ public final class ObjectList5 {
 	 */
 	public static List of(Object e1, Object e2, Object e3, Object e4, Object e5) {
 		Object[] elements = new Object[] {e1, e2, e3, e4, e5};
-		return ObjectListFactory.ImmutableLists.immutableListOf(elements);
+		return app.util.ImmutableLists.immutableListOf(elements);
 	}
 }

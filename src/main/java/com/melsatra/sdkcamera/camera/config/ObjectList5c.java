@@ -13,7 +13,7 @@ public final class ObjectList5c {
      */
     public static List asList(Object element1, Object element2, Object element3,
                               Object element4, Object element5) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new Object[]{
+        return app.util.ImmutableLists.immutableListOf(new Object[]{
                 element1, element2, element3, element4, element5});
     }
 }

@@ -10,6 +10,6 @@ public final class ObjectList6 {
 	 */
 	public static List of(Object e1, Object e2, Object e3, Object e4, Object e5, Object e6) {
 		Object[] elements = new Object[] {e1, e2, e3, e4, e5, e6};
-		return ObjectListFactory.ImmutableLists.immutableListOf(elements);
+		return app.util.ImmutableLists.immutableListOf(elements);
 	}
 }

@@ -7,6 +7,6 @@ public final class ObjectList6C2 {
      * Six arguments, kept in call order; the raw List leaves element types unchecked.
      */
     public static List of(Object object1, Object object2, Object object3, Object object4, Object object5, Object object6) {
-        return ImmutableLists.Impl.immutableListOf(new Object[]{object1, object2, object3, object4, object5, object6});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{object1, object2, object3, object4, object5, object6});
     }
 }

@@ -9,6 +9,6 @@ public final class ObjectListOf2 {
      */
     public static List listOf(Object sentinel, Object sentinel1) {
         final Object[] tmp = {sentinel, sentinel1};
-        return ImmutableLists.Factory.immutableListOf(tmp);
+        return app.util.ImmutableLists.immutableListOf(tmp);
     }
 }

@@ -9,6 +9,6 @@ public final class ObjectListOf3 {
      */
     public static List listOf(Object sentinel, Object sentinel1, Object sentinel2) {
         final Object[] tmp = {sentinel, sentinel1, sentinel2};
-        return ImmutableLists.Factory.immutableListOf(tmp);
+        return app.util.ImmutableLists.immutableListOf(tmp);
     }
 }

@@ -10,6 +10,6 @@ public final class ObjectListOf7 {
     public static List listOf(Object sentinel, Object sentinel1, Object sentinel2, Object sentinel3,
                               Object sentinel4, Object sentinel5, Object sentinel6) {
         final Object[] tmp = {sentinel, sentinel1, sentinel2, sentinel3, sentinel4, sentinel5, sentinel6};
-        return ImmutableLists.Factory.immutableListOf(tmp);
+        return app.util.ImmutableLists.immutableListOf(tmp);
     }
 }

@@ -7,6 +7,6 @@ public final class SingleObjectListFactory {
      * Wraps the single argument in an immutable one-element list.
      */
     public static List listOfOne(Object arg0) {
-        return CollectionUtils.ImmutableLists.immutableListOf(new Object[]{arg0});
+        return app.util.ImmutableLists.immutableListOf(new Object[]{arg0});
     }
 }

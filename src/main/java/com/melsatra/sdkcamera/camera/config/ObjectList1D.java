@@ -1,0 +1,15 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ObjectList1D {
+
+
+	/**
+	 * Wraps the single element in a new one-slot array for immutableListOf.
+	 */
+	public static List of(Object e1) {
+		Object[] elements = new Object[] {e1};
+		return app.util.ImmutableLists.immutableListOf(elements);
+	}
+}

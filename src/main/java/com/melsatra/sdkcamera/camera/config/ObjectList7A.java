@@ -1,0 +1,12 @@
+package com.melsatra.sdkcamera.camera.config;
+
+import java.util.List;
+
+public final class ObjectList7A {
+    /**
+     * Seven arguments, kept in call order; the raw List leaves element types unchecked.
+     */
+    public static List of(Object object1, Object object2, Object object3, Object object4, Object object5, Object object6, Object object7) {
+        return app.util.ImmutableLists.immutableListOf(new Object[]{object1, object2, object3, object4, object5, object6, object7});
+    }
+}
