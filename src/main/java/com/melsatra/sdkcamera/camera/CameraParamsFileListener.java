@@ -1,9 +1,8 @@
 package com.melsatra.sdkcamera.camera;
 
-import com.melsatra.insta360.basecamera.CameraModule;
 import com.melsatra.sdkcamera.camera.callback.ICaptureSupportConfigCallback;
 import com.melsatra.sdkcamera.camera.config.json.CameraParamsDownloader;
-import com.melsatra.sdkcamera.camera.config.json.CameraProtoValueParser;
+import com.melsatra.sdkcamera.camera.config.json.CameraParamsParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -76,8 +75,7 @@ public final class CameraParamsFileListener implements CameraParamsDownloader.Ca
 
         // The parse result goes to SupportConfigParserCallback, which is built around this
         // listener and its key and callback.
-        CameraProtoValueParser.initCameraParams(CameraModule.getApplicationContext(),
-                new CameraParamsRequest(this.cameraKey, jsonStr, new SupportConfigParserCallback(this)));
+        CameraParamsParser.initCameraParams(this.cameraKey, jsonStr, new SupportConfigParserCallback(this));
     }
 
 }

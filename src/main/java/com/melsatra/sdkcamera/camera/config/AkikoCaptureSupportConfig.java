@@ -27,6 +27,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.version.VersionCheck;
+import app.api.VersionComparator;
 
 /**
  * Capture capabilities and defaults for cameras of CameraType.AKIKO. Nothing is cached here: the
@@ -41,12 +46,12 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportVideoCaptureMode() {
-        return VideoCaptureModeList.of(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
+        return ImmutableLists.immutableListOf(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
     }
 
     @Override
     public final List getSupportPhotoCaptureMode() {
-        return PhotoCaptureModeList.of(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
+        return ImmutableLists.immutableListOf(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
     }
 
     @Override
@@ -57,7 +62,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         List<RecordResolution> resolutions;
         switch (captureMode) {
             case LIVE:
-                resolutions = LiveResolutionList.of(
+                resolutions = ImmutableLists.immutableListOf(
                         RecordResolution.CAPTURE_720P_30FPS_LIVE_16_9,
                         RecordResolution.CAPTURE_960P_30FPS_LIVE_16_9,
                         RecordResolution.CAPTURE_1080P_30FPS_LIVE_16_9,
@@ -68,24 +73,24 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 // In the cut path nothing is added before firmware 1.1.0, so the list comes back
                 // empty.
                 if (isCutPath) {
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.1.0") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.1.0") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_3840_2160_30FPS);
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_30FPS);
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_30FPS);
-                        if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.1.17") >= 0) {
+                        if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.1.17") >= 0) {
                             resolutions.add(RecordResolution.CAPTURE_3840_2160_25FPS);
                             resolutions.add(RecordResolution.CAPTURE_3840_2160_24FPS);
                         }
-                        if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                        if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                             resolutions.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                         }
-                        if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                        if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                             resolutions.add(RecordResolution.CAPTURE_2720_1530_24FPS);
                             resolutions.add(RecordResolution.CAPTURE_2720_1530_25FPS);
                             resolutions.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                             resolutions.add(RecordResolution.CAPTURE_2720_1530_60FPS);
                         }
-                        if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                        if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                             resolutions.add(RecordResolution.CAPTURE_1920_1080_24FPS);
                             resolutions.add(RecordResolution.CAPTURE_1920_1080_25FPS);
                             resolutions.add(RecordResolution.CAPTURE_1920_1080_50FPS);
@@ -94,7 +99,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     }
                 } else {
                     resolutions.addAll(
-                            RecordResolutionList.of(RecordResolution.CAPTURE_3840_2160_30FPS,
+                            ImmutableLists.immutableListOf(RecordResolution.CAPTURE_3840_2160_30FPS,
                                     RecordResolution.CAPTURE_3840_2160_60FPS,
                                     RecordResolution.CAPTURE_4000_3000_30FPS,
 
@@ -110,14 +115,14 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     );
                     // Before 1.2.80 the non-cut path also offers the 100, 120 and 200 fps entries.
                     // From 1.2.80 on those are absent and 50 fps entries are added instead.
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") < 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") < 0) {
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_100FPS);
 
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_120FPS);
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_200FPS);
                     }
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.1.0") >= 0) {
-                        resolutions.addAll(ListHelper.Converter.toList(new RecordResolution[]{
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.1.0") >= 0) {
+                        resolutions.addAll(ImmutableLists.immutableListOf(new RecordResolution[]{
                                 RecordResolution.CAPTURE_3840_2160_24FPS,
                                 RecordResolution.CAPTURE_3840_2160_25FPS,
 
@@ -139,13 +144,13 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     }
                     // 3840x2160 at 50 fps appears from 1.2.53 on. The other 50 fps entries need
                     // 1.2.80.
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.53") >= 0 || FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.53") >= 0 || new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                     }
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                     }
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_50FPS);
                     }
                 }
@@ -161,7 +166,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     // The cut-path looper table always has 24, 25 and 30 fps at 3840x2160. The
                     // cut-path RECORD_NORMAL table needs 1.1.0 for any entry and 1.1.17 for 24 and
                     // 25 fps.
-                    resolutions.addAll(LooperResolutionList.of(RecordResolution.CAPTURE_3840_2160_30FPS,
+                    resolutions.addAll(ImmutableLists.immutableListOf(RecordResolution.CAPTURE_3840_2160_30FPS,
                             RecordResolution.CAPTURE_3840_2160_25FPS,
                             RecordResolution.CAPTURE_3840_2160_24FPS,
 
@@ -169,18 +174,18 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
 
                             RecordResolution.CAPTURE_1920_1080_30FPS)
                     );
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                     }
 
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_24FPS);
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_25FPS);
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_60FPS);
                     }
 
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_24FPS);
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_25FPS);
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_50FPS);
@@ -189,7 +194,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 } else {
                     // Unlike RECORD_NORMAL, the non-cut looper table includes the 24 and 25 fps
                     // entries on every firmware.
-                    resolutions.addAll(ListHelper.Converter.toList(new RecordResolution[]{
+                    resolutions.addAll(ImmutableLists.immutableListOf(new RecordResolution[]{
                             RecordResolution.CAPTURE_3840_2160_24FPS,
                             RecordResolution.CAPTURE_3840_2160_25FPS,
                             RecordResolution.CAPTURE_3840_2160_30FPS,
@@ -218,21 +223,21 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                             RecordResolution.CAPTURE_1920_1440_24FPS,
                             RecordResolution.CAPTURE_1920_1440_25FPS,
                             RecordResolution.CAPTURE_1920_1440_30FPS}));
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_3840_2160_60FPS);
                         resolutions.add(RecordResolution.CAPTURE_3840_2160_50FPS);
                     }
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_2720_1530_50FPS);
                     }
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.add(RecordResolution.CAPTURE_1920_1080_50FPS);
                     }
                     // The 100, 120 and 200 fps entries belong to the base list and are removed
                     // again from 1.2.80 on. This leaves the same high-frame-rate cutoff as
                     // RECORD_NORMAL. Each entry appears once, so remove(Object) takes it out
                     // completely.
-                    if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                    if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                         resolutions.remove(RecordResolution.CAPTURE_2720_1530_100FPS);
                         resolutions.remove(RecordResolution.CAPTURE_1920_1080_120FPS);
                         resolutions.remove(RecordResolution.CAPTURE_1920_1080_200FPS);
@@ -242,7 +247,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 break;
 
             case SLOW_MOTION:
-                resolutions = SlowMotionResolutionList.of(
+                resolutions = ImmutableLists.immutableListOf(
                         RecordResolution.CAPTURE_2720_1530_100FPS,
                         RecordResolution.CAPTURE_1920_1080_120FPS,
                         RecordResolution.CAPTURE_1920_1080_200FPS);
@@ -250,8 +255,8 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             case TIME_SHIFT:
                 // From 1.2.49 on, time shift offers only 30 fps entries. Older firmware also
                 // offers 60, 100, 120 and 200 fps.
-                if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.49") >= 0) {
-                    resolutions = TimeShiftResolutionList.of(
+                if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.49") >= 0) {
+                    resolutions = ImmutableLists.immutableListOf(
                             RecordResolution.CAPTURE_3840_2160_30FPS,
 
                             RecordResolution.CAPTURE_4000_3000_30FPS,
@@ -265,7 +270,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                             RecordResolution.CAPTURE_1920_1440_30FPS
                     );
                 } else {
-                    resolutions = ListHelper.Converter.toList(new RecordResolution[]{
+                    resolutions = ImmutableLists.immutableListOf(new RecordResolution[]{
                             RecordResolution.CAPTURE_3840_2160_30FPS,
                             RecordResolution.CAPTURE_3840_2160_60FPS,
 
@@ -291,14 +296,14 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 resolutions.add(RecordResolution.CAPTURE_3840_2160_30FPS);
                 // HDR recording is 3840x2160 only. 25 and 24 fps are added from 1.2.80 on, and the
                 // list is not sorted, so 30 fps stays first.
-                if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
+                if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0) {
                     resolutions.add(RecordResolution.CAPTURE_3840_2160_25FPS);
                     resolutions.add(RecordResolution.CAPTURE_3840_2160_24FPS);
                 }
 
                 break;
             default:
-                resolutions = DefaultResolutionList.of(RecordResolution.CAPTURE_3840_2160_30FPS);
+                resolutions = ImmutableLists.immutableListOf(RecordResolution.CAPTURE_3840_2160_30FPS);
                 break;
         }
         return resolutions;
@@ -325,7 +330,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportAEBList(CaptureMode captureMode) {
-        return AebList.of(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
+        return ImmutableLists.immutableListOf(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
     }
 
     @Override
@@ -345,18 +350,18 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         // More bracketed frames allow fewer interval choices: 12 for 3 frames, 6 for 5, 4 for 7
         // and 3 for 9. Every list starts at EV_INTERVAL_3.
         if (AEB.AEB_3.equals(aebNum)) {
-            return ListHelper.Converter.toList(new EVInterval[]{EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
+            return ImmutableLists.immutableListOf(new EVInterval[]{EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20,
                     EVInterval.EV_INTERVAL_23, EVInterval.EV_INTERVAL_26, EVInterval.EV_INTERVAL_30,
                     EVInterval.EV_INTERVAL_33, EVInterval.EV_INTERVAL_36, EVInterval.EV_INTERVAL_40});
         } else if (AEB.AEB_5.equals(aebNum)) {
-            return Aeb5EvIntervalList.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20);
         } else if (AEB.AEB_7.equals(aebNum)) {
-            return Aeb7EvIntervalList.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13);
         } else if (AEB.AEB_9.equals(aebNum)) {
-            return Aeb9EvIntervalList.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
         } else {
             return Collections.emptyList();
         }
@@ -389,14 +394,14 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             // Under the new rule the list includes ISO_AUTO, and it is empty when the mode has no
             // exposure control. The legacy rule always offers six fixed values without auto, and
             // its default ISO_800 is among them.
-            return isExposureUnavailable ? Collections.emptyList() : ListHelper.Converter.toList(new ISO[]{ISO.ISO_AUTO, ISO.ISO_100, ISO.ISO_125,
+            return isExposureUnavailable ? Collections.emptyList() : ImmutableLists.immutableListOf(new ISO[]{ISO.ISO_AUTO, ISO.ISO_100, ISO.ISO_125,
                     ISO.ISO_160, ISO.ISO_200, ISO.ISO_250,
                     ISO.ISO_320, ISO.ISO_400, ISO.ISO_500,
                     ISO.ISO_640, ISO.ISO_800, ISO.ISO_1000,
                     ISO.ISO_1250, ISO.ISO_1600, ISO.ISO_2000,
                     ISO.ISO_2500, ISO.ISO_3200});
         } else {
-            return LegacyIsoList.of(ISO.ISO_100, ISO.ISO_200, ISO.ISO_400, ISO.ISO_800, ISO.ISO_1600, ISO.ISO_3200);
+            return ImmutableLists.immutableListOf(ISO.ISO_100, ISO.ISO_200, ISO.ISO_400, ISO.ISO_800, ISO.ISO_1600, ISO.ISO_3200);
         }
     }
 
@@ -406,7 +411,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             // The current exposure is read from the camera, and the mode default is used when none
             // is known. For STARLAPSE_SHOOTING that default is MANUAL, so starlapse defaults to
             // ISO_400 when no exposure is reported.
-            Exposure exposure = ExposureHelper.Reader.getExposure(captureMode, this.baseCamera, captureMode.nativeValue);
+            Exposure exposure = ExposureHelper.getExposure(captureMode, this.baseCamera, captureMode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(captureMode);
             }
@@ -426,7 +431,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportEVList(CaptureMode captureMode) {
-        return ListHelper.Converter.toList(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1,
+        return ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1,
                 EV.EV_MINUS_0P5, EV.EV_0, EV.EV_0P5, EV.EV_1, EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
     }
 
@@ -441,10 +446,10 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             boolean isExposureUnavailable = !this.isExposureModeSupported(captureMode);
             // Only the legacy list includes ISO_TOP_LIMIT_AUTO, which is the value
             // getDefaultISOTopLimit returns under both rules.
-            return isExposureUnavailable ? Collections.emptyList() : IsoTopLimitList.of(ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600,
+            return isExposureUnavailable ? Collections.emptyList() : ImmutableLists.immutableListOf(ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600,
                     ISOTopLimit.ISO_TOP_LIMIT_3200);
         } else {
-            return LegacyIsoTopLimitList.of(ISOTopLimit.ISO_TOP_LIMIT_AUTO, ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600,
+            return ImmutableLists.immutableListOf(ISOTopLimit.ISO_TOP_LIMIT_AUTO, ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600,
                     ISOTopLimit.ISO_TOP_LIMIT_3200);
         }
     }
@@ -456,8 +461,8 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportShutterList(CaptureMode captureMode) {
-        List<Shutter> shutterList = ListHelper.Converter.toList(new Shutter[]{Shutter.SHUTTER_1_8000, Shutter.SHUTTER_1_6400, Shutter.SHUTTER_1_5000, Shutter.SHUTTER_1_4000, Shutter.SHUTTER_1_3200, Shutter.SHUTTER_1_2500, Shutter.SHUTTER_1_2000, Shutter.SHUTTER_1_1600, Shutter.SHUTTER_1_1250, Shutter.SHUTTER_1_1000, Shutter.SHUTTER_1_800, Shutter.SHUTTER_1_640, Shutter.SHUTTER_1_500, Shutter.SHUTTER_1_400, Shutter.SHUTTER_1_320, Shutter.SHUTTER_1_240, Shutter.SHUTTER_1_200, Shutter.SHUTTER_1_160, Shutter.SHUTTER_1_120, Shutter.SHUTTER_1_100, Shutter.SHUTTER_1_80, Shutter.SHUTTER_1_60, Shutter.SHUTTER_1_50, Shutter.SHUTTER_1_40, Shutter.SHUTTER_1_30, Shutter.SHUTTER_1_25, Shutter.SHUTTER_1_24, Shutter.SHUTTER_1_20, Shutter.SHUTTER_1_15, Shutter.SHUTTER_1_12P5, Shutter.SHUTTER_1_10, Shutter.SHUTTER_1_8, Shutter.SHUTTER_1_6P25, Shutter.SHUTTER_1_5, Shutter.SHUTTER_1_3, Shutter.SHUTTER_1_2P5, Shutter.SHUTTER_1_2, Shutter.SHUTTER_1_1P67, Shutter.SHUTTER_1_1P25, Shutter.SHUTTER_1, Shutter.SHUTTER_1P3, Shutter.SHUTTER_1P6, Shutter.SHUTTER_2, Shutter.SHUTTER_2P5, Shutter.SHUTTER_3, Shutter.SHUTTER_3P2, Shutter.SHUTTER_4, Shutter.SHUTTER_5, Shutter.SHUTTER_6, Shutter.SHUTTER_7, Shutter.SHUTTER_8, Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15, Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30, Shutter.SHUTTER_40, Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120});
-        RecordResolution recordResolution = new CaptureSettingReader.RecordResolutionSelector(this.baseCamera, this.supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+        List<Shutter> shutterList = new ArrayList<>(ImmutableLists.immutableListOf(new Shutter[]{Shutter.SHUTTER_1_8000, Shutter.SHUTTER_1_6400, Shutter.SHUTTER_1_5000, Shutter.SHUTTER_1_4000, Shutter.SHUTTER_1_3200, Shutter.SHUTTER_1_2500, Shutter.SHUTTER_1_2000, Shutter.SHUTTER_1_1600, Shutter.SHUTTER_1_1250, Shutter.SHUTTER_1_1000, Shutter.SHUTTER_1_800, Shutter.SHUTTER_1_640, Shutter.SHUTTER_1_500, Shutter.SHUTTER_1_400, Shutter.SHUTTER_1_320, Shutter.SHUTTER_1_240, Shutter.SHUTTER_1_200, Shutter.SHUTTER_1_160, Shutter.SHUTTER_1_120, Shutter.SHUTTER_1_100, Shutter.SHUTTER_1_80, Shutter.SHUTTER_1_60, Shutter.SHUTTER_1_50, Shutter.SHUTTER_1_40, Shutter.SHUTTER_1_30, Shutter.SHUTTER_1_25, Shutter.SHUTTER_1_24, Shutter.SHUTTER_1_20, Shutter.SHUTTER_1_15, Shutter.SHUTTER_1_12P5, Shutter.SHUTTER_1_10, Shutter.SHUTTER_1_8, Shutter.SHUTTER_1_6P25, Shutter.SHUTTER_1_5, Shutter.SHUTTER_1_3, Shutter.SHUTTER_1_2P5, Shutter.SHUTTER_1_2, Shutter.SHUTTER_1_1P67, Shutter.SHUTTER_1_1P25, Shutter.SHUTTER_1, Shutter.SHUTTER_1P3, Shutter.SHUTTER_1P6, Shutter.SHUTTER_2, Shutter.SHUTTER_2P5, Shutter.SHUTTER_3, Shutter.SHUTTER_3P2, Shutter.SHUTTER_4, Shutter.SHUTTER_5, Shutter.SHUTTER_6, Shutter.SHUTTER_7, Shutter.SHUTTER_8, Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15, Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30, Shutter.SHUTTER_40, Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120}));
+        RecordResolution recordResolution = new RecordResolutionSelector(this.baseCamera, this.supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         // The fps bound for video modes comes from the selected record resolution. If none is
         // selected, the mode default is used: 3840x2160 at 30 fps, or 1920x1080 at 200 fps in
         // SLOW_MOTION. It is computed for every mode, although the photo branches ignore it.
@@ -496,7 +501,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             }
         } else {
             shutterList.remove(Shutter.SHUTTER_1_24);
-            Exposure exposure = ExposureHelper.Reader.getExposure(captureMode, this.baseCamera, captureMode.nativeValue);
+            Exposure exposure = ExposureHelper.getExposure(captureMode, this.baseCamera, captureMode.nativeValue);
             if (exposure == null) {
                 exposure = this.getDefaultExposure(captureMode);
             }
@@ -529,7 +534,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public final Shutter getDefaultShutter(CaptureMode captureMode) {
         if (this.supportNewAAARule()) {
-            Exposure exposure = ExposureHelper.Reader.getExposure(captureMode, this.baseCamera, captureMode.nativeValue);
+            Exposure exposure = ExposureHelper.getExposure(captureMode, this.baseCamera, captureMode.nativeValue);
             if (exposure == null) {
                 exposure = this.getDefaultExposure(captureMode);
             }
@@ -548,7 +553,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     public final List getSupportRecordDurationList(CaptureMode captureMode) {
         switch (captureMode) {
             case LOOPER_RECORDING:
-                return RecordDurationList.of(
+                return ImmutableLists.immutableListOf(
                         RecordDuration.DURATION_1M,
                         RecordDuration.DURATION_3M,
                         RecordDuration.DURATION_5M,
@@ -575,11 +580,11 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             case TIMELAPSE:
                 intervalList = new ArrayList<>();
                 // INTERVAL_0P5 is added before the others so the list stays in ascending order.
-                if (FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.18") >= 0) {
+                if (new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.18") >= 0) {
                     intervalList.add(Interval.INTERVAL_0P5);
                 }
                 intervalList.addAll(
-                        TimelapseIntervalList.of(Interval.INTERVAL_1,
+                        ImmutableLists.immutableListOf(Interval.INTERVAL_1,
                                 Interval.INTERVAL_2,
                                 Interval.INTERVAL_5,
                                 Interval.INTERVAL_10,
@@ -589,7 +594,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                         ));
                 break;
             case INTERVAL_SHOOTING:
-                intervalList = IntervalShootingIntervalList.of(Interval.INTERVAL_3,
+                intervalList = ImmutableLists.immutableListOf(Interval.INTERVAL_3,
                         Interval.INTERVAL_5,
                         Interval.INTERVAL_10,
                         Interval.INTERVAL_30,
@@ -619,15 +624,15 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     public final List getSupportWBList(CaptureMode captureMode) {
         // Both lists start with WB_AUTO, which is the default. WB_2700K exists only in the older
         // list.
-        return VersionCheck.Firmware.isVersionAtLeast1619(this.baseCamera.getFWVersion()) ?
-                ListHelper.Converter.toList(new WB[]{
+        return VersionCheck.isVersionAtLeast1619(this.baseCamera.getFWVersion()) ?
+                ImmutableLists.immutableListOf(new WB[]{
                         WB.WB_AUTO,
                         WB.WB_2000K, WB.WB_2200K, WB.WB_2400K, WB.WB_2600K,
                         WB.WB_2800K, WB.WB_3000K, WB.WB_3200K, WB.WB_3400K,
                         WB.WB_3600K, WB.WB_3800K, WB.WB_4000K, WB.WB_4500K,
                         WB.WB_5000K, WB.WB_5500K, WB.WB_6000K, WB.WB_6500K,
                         WB.WB_7000K, WB.WB_7500K, WB.WB_8000K, WB.WB_8500K, WB.WB_9000K, WB.WB_9500K, WB.WB_10000K})
-                : LegacyWbList.of(WB.WB_AUTO, WB.WB_2700K, WB.WB_4000K, WB.WB_5000K, WB.WB_6500K);
+                : ImmutableLists.immutableListOf(WB.WB_AUTO, WB.WB_2700K, WB.WB_4000K, WB.WB_5000K, WB.WB_6500K);
     }
 
     @Override
@@ -638,7 +643,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public final List getSupportGammaModeList(CaptureMode captureMode) {
         // VIVID is offered from firmware 1.2.0 on.
-        return FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.0") >= 0 ? GammaModeList.of(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG) : LegacyGammaModeList.of(GammaMode.STAND, GammaMode.LOG);
+        return new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.0") >= 0 ? ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG) : ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.LOG);
     }
 
     @Override
@@ -667,7 +672,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     settings.add(CaptureSetting.EXPOSURE);
                     // Under the legacy rule, ISO_TOP_LIMIT and SHUTTER_MODE are listed only when
                     // firmware fails isVersionAtLeast120.
-                    if (!VersionCheck.Firmware.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
                         settings.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     settings.add(CaptureSetting.EV);
@@ -693,12 +698,12 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     settings.add(CaptureSetting.EV);
                 } else {
                     settings.add(CaptureSetting.EXPOSURE);
-                    if (!VersionCheck.Firmware.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
                         settings.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     settings.add(CaptureSetting.EV);
 
-                    if (!VersionCheck.Firmware.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
                         settings.add(CaptureSetting.SHUTTER_MODE);
                     }
                     settings.add(CaptureSetting.ISO);
@@ -714,7 +719,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 if (supportNewAAARule()) {
                     settings.add(CaptureSetting.EXPOSURE);
                 } else {
-                    if (!VersionCheck.Firmware.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
                         settings.add(CaptureSetting.SHUTTER_MODE);
                     }
                 }
@@ -783,11 +788,11 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                     settings.add(CaptureSetting.EV);
                 } else {
                     settings.add(CaptureSetting.EXPOSURE);
-                    if (!VersionCheck.Firmware.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
                         settings.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     settings.add(CaptureSetting.EV);
-                    if (!VersionCheck.Firmware.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(this.baseCamera.getFWVersion())) {
                         settings.add(CaptureSetting.SHUTTER_MODE);
                     }
                     settings.add(CaptureSetting.ISO);
@@ -810,7 +815,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 settings.add(CaptureSetting.EXPOSURE);
                 // Starlapse lists the manual controls only when the 1619 gate passes. Before that,
                 // getSupportExposureList offers MANUAL alone.
-                if (VersionCheck.Firmware.isVersionAtLeast1619(this.baseCamera.getFWVersion())) {
+                if (VersionCheck.isVersionAtLeast1619(this.baseCamera.getFWVersion())) {
                     settings.add(CaptureSetting.ISO);
                     settings.add(CaptureSetting.ISO_TOP_LIMIT);
                     settings.add(CaptureSetting.SHUTTER);
@@ -831,16 +836,16 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 case NIGHT_SCENE:
                 case HDR_CAPTURE:
                 case HDR_RECORD:
-                    exposureList = AutoExposureList.of(Exposure.AUTO);
+                    exposureList = ImmutableLists.immutableListOf(Exposure.AUTO);
                     break;
                 case STARLAPSE_SHOOTING:
                     // Before the 1619 gate, starlapse is manual-only, which matches
                     // getDefaultExposure. From the gate on it gets all four exposure modes.
-                    exposureList = !VersionCheck.Firmware.isVersionAtLeast1619(this.baseCamera.getFWVersion()) ? ManualExposureList.of(Exposure.MANUAL) :
-                            StarlapseExposureList.of(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
+                    exposureList = !VersionCheck.isVersionAtLeast1619(this.baseCamera.getFWVersion()) ? ImmutableLists.immutableListOf(Exposure.MANUAL) :
+                            ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
                     break;
                 default:
-                    exposureList = ExposureList.of(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
+                    exposureList = ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
                     break;
             }
         } else {
@@ -848,17 +853,17 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
                 case CAPTURE_NORMAL:
                 case BURST:
                 case INTERVAL_SHOOTING:
-                    exposureList = PhotoExposureList.of(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
+                    exposureList = ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
                     break;
                 case TIMELAPSE:
                     // Legacy timelapse has no SHUTTER_FIRST, and legacy video modes offer only
                     // AUTO and MANUAL. Modes without a case here get an empty list.
-                    exposureList = TimelapseExposureList.of(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST);
+                    exposureList = ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST);
                     break;
                 case LOOPER_RECORDING:
                 case TIME_SHIFT:
                 case RECORD_NORMAL:
-                    exposureList = VideoExposureList.of(Exposure.AUTO, Exposure.MANUAL);
+                    exposureList = ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL);
                     break;
                 default:
                     exposureList = Collections.emptyList();
@@ -876,13 +881,13 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public final List getSupportShutterModeList(CaptureMode captureMode) {
         // Shutter modes exist only under the legacy AAA rule.
-        return !supportNewAAARule() ? ShutterModeList.of(ShutterMode.AUTO, ShutterMode.SPORT) : Collections.emptyList();
+        return !supportNewAAARule() ? ImmutableLists.immutableListOf(ShutterMode.AUTO, ShutterMode.SPORT) : Collections.emptyList();
     }
 
     @Override
     public final List getSupportRawTypeList(CaptureMode captureMode) {
         // PURESHOT is offered only in CAPTURE_NORMAL.
-        return captureMode == CaptureMode.CAPTURE_NORMAL ? NormalRawTypeList.of(RawType.OFF, RawType.DNG, RawType.PURESHOT) : RawTypeList.of(RawType.OFF, RawType.DNG);
+        return captureMode == CaptureMode.CAPTURE_NORMAL ? ImmutableLists.immutableListOf(RawType.OFF, RawType.DNG, RawType.PURESHOT) : ImmutableLists.immutableListOf(RawType.OFF, RawType.DNG);
     }
 
     @Override
@@ -893,7 +898,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public final AAARule.Type getAAARuleType() {
         // 1.2.80 is the same firmware threshold used throughout the resolution lists.
-        return FirmwareVersionComparator.Instance.compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0 ? AAARule.Type.NEW_FROM_RS : AAARule.Type.OLD;
+        return new VersionComparator().compare(this.baseCamera.getFWVersion(), "1.2.80") >= 0 ? AAARule.Type.NEW_FROM_RS : AAARule.Type.OLD;
     }
 
     @Override
@@ -915,16 +920,16 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
             // Only firmware passing isVersionAtLeast1619 with a 1280x960 30 fps first stream takes
             // the else branch, which gives 4028x3040. On older firmware the same stream is 4:3 at
             // 30 fps, so it lands on 4000x3000 below.
-            if (!VersionCheck.Firmware.isVersionAtLeast1619(this.baseCamera.getFWVersion()) || streamResolution != StreamResolution.STREAM_1280_960_30FPS) {
+            if (!VersionCheck.isVersionAtLeast1619(this.baseCamera.getFWVersion()) || streamResolution != StreamResolution.STREAM_1280_960_30FPS) {
                 // The aspect test uses integers so no rounding is involved. 1920x1440 gives 5760
                 // == 5760 and counts as 4:3, while 3840x2160 gives 11520 against 8640. Any stream
                 // at 24, 25 or 30 fps also maps to 4000x3000, whatever its shape.
                 if (streamResolution.getWidth() * 3 == streamResolution.getHeight() * 4
-                        || StandardFpsList.of(24, 25, 30).contains(streamResolution.getFps())) {
+                        || ImmutableLists.immutableListOf(24, 25, 30).contains(streamResolution.getFps())) {
                     dstW = 4000;
                     dstH = 3000;
                 } else if (streamResolution.getFps() == 100) {
-                    if (VersionCheck.Firmware.isVersionAtLeast1619(this.baseCamera.getFWVersion())) {
+                    if (VersionCheck.isVersionAtLeast1619(this.baseCamera.getFWVersion())) {
                         dstW = 3136;
                         dstH = 1764;
                     } else {
@@ -987,7 +992,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final PreviewParams getPreviewParams(CaptureMode captureMode, boolean isLockType, boolean isHDRMode, boolean isWideAngle) {
-        RecordResolution resolution = new CaptureSettingReader.RecordResolutionSelector(this.baseCamera, this.supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+        RecordResolution resolution = new RecordResolutionSelector(this.baseCamera, this.supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         StreamResolution paramRecordResolution = StreamResolution.getFromCameraValue(
                 (resolution == null ? this.getDefaultRecordResolution(captureMode) : resolution).nativeValue);
         // isLockType is checked before isHDRMode, so a locked HDR request gets the 1920x1080
@@ -1007,7 +1012,7 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         if (isWideAngle) {
             // Wide-angle preview is 1600x900 when the 1619 gate passes and 1280x720 otherwise. The
             // second stream is always 424x240 at 15 fps.
-            return VersionCheck.Firmware.isVersionAtLeast1619(this.baseCamera.getFWVersion()) ? new PreviewParams(StreamResolution.STREAM_1600_900_30FPS, StreamResolution.STREAM_424_240_15FPS, 0)
+            return VersionCheck.isVersionAtLeast1619(this.baseCamera.getFWVersion()) ? new PreviewParams(StreamResolution.STREAM_1600_900_30FPS, StreamResolution.STREAM_424_240_15FPS, 0)
                     : new PreviewParams(StreamResolution.STREAM_1280_720_30FPS, StreamResolution.STREAM_424_240_15FPS, 0);
         } else {
             return new PreviewParams(StreamResolution.STREAM_1280_960_30FPS, StreamResolution.STREAM_424_240_15FPS, 0);
@@ -1015,8 +1020,8 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
     }
 
     @Override
-    public final LiveStream.LiveParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
-        RecordResolution resolution = new CaptureSettingReader.RecordResolutionSelector(this.baseCamera, this.supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+    public final LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
+        RecordResolution resolution = new RecordResolutionSelector(this.baseCamera, this.supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = this.getDefaultRecordResolution(captureMode);
         }
@@ -1025,14 +1030,14 @@ public final class AkikoCaptureSupportConfig extends CaptureSupportConfig {
         // width and height. fps and bitrate pass through unchanged.
         switch (resolution) {
             case CAPTURE_720P_30FPS_LIVE_16_9:
-                return new LiveStream.LiveParams(1600, 960, fps, bitrate);
+                return new LiveStream.LiveStreamParams(1600, 960, fps, bitrate);
             case CAPTURE_960P_30FPS_LIVE_16_9:
             case CAPTURE_1080P_30FPS_LIVE_16_9:
-                return new LiveStream.LiveParams(1920, 1080, fps, bitrate);
+                return new LiveStream.LiveStreamParams(1920, 1080, fps, bitrate);
             case CAPTURE_1280P_30FPS_LIVE_16_9:
-                return new LiveStream.LiveParams(2720, 1530, fps, bitrate);
+                return new LiveStream.LiveStreamParams(2720, 1530, fps, bitrate);
             default:
-                return new LiveStream.LiveParams(resolution.width, resolution.height, fps, bitrate);
+                return new LiveStream.LiveStreamParams(resolution.width, resolution.height, fps, bitrate);
         }
     }
 }

@@ -29,6 +29,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.version.VersionCheck;
+import app.api.VersionComparator;
 
 public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
@@ -100,7 +105,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
             case STARLAPSE_SHOOTING:
                 // Below the isVersionAtLeast1619 check, starlapse offers only exposure, WB and raw
                 // type. This matches its manual-only exposure list.
-                if (FirmwareFeatures.VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())) {
+                if (VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())) {
                     list.add(CaptureSetting.EXPOSURE);
                     if (supportNewAAARule()) {
                         list.add(CaptureSetting.PANO_EXPOSURE_MODE);
@@ -134,11 +139,11 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                     list.add(CaptureSetting.EXPOSURE);
                     // On the old rule, ISO_TOP_LIMIT and SHUTTER_MODE are offered only when
                     // isVersionAtLeast120 is false.
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.SHUTTER_MODE);
                     }
                     list.add(CaptureSetting.ISO);
@@ -159,7 +164,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                     list.add(CaptureSetting.EV);
                 } else {
                     list.add(CaptureSetting.EXPOSURE);
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
@@ -173,7 +178,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 list.add(CaptureSetting.RECORD_RESOLUTION);
                 if (supportNewAAARule()) {
                     list.add(CaptureSetting.EXPOSURE);
-                } else if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                } else if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                     list.add(CaptureSetting.SHUTTER_MODE);
                 }
                 list.add(CaptureSetting.WB);
@@ -207,11 +212,11 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                     list.add(CaptureSetting.EV);
                 } else {
                     list.add(CaptureSetting.EXPOSURE);
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.SHUTTER_MODE);
                     }
                     list.add(CaptureSetting.ISO);
@@ -227,11 +232,11 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 if (supportNewAAARule()) {
                     list.add(CaptureSetting.EV);
                 } else {
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.ISO_TOP_LIMIT);
                     }
                     list.add(CaptureSetting.EV);
-                    if (!FirmwareFeatures.VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
+                    if (!VersionCheck.isVersionAtLeast120(baseCamera.getFWVersion())) {
                         list.add(CaptureSetting.SHUTTER_MODE);
                     }
                 }
@@ -249,7 +254,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     public final List getSupportISOList(CaptureMode mode) {
         if (supportNewAAARule()) {
             if (isExposureModeSupported(mode)) {
-                return ListUtils.ImmutableLists.immutableListOf(new ISO[]{
+                return ImmutableLists.immutableListOf(new ISO[]{
                         ISO.ISO_AUTO, ISO.ISO_100, ISO.ISO_125, ISO.ISO_160,
                         ISO.ISO_200, ISO.ISO_250, ISO.ISO_320, ISO.ISO_400,
                         ISO.ISO_500, ISO.ISO_640, ISO.ISO_800, ISO.ISO_1000,
@@ -259,7 +264,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 return Collections.emptyList();
             }
         } else {
-            return IsoListNew.pack(
+            return ImmutableLists.immutableListOf(
                     ISO.ISO_100, ISO.ISO_200, ISO.ISO_400,
                     ISO.ISO_800, ISO.ISO_1600, ISO.ISO_3200);
         }
@@ -269,14 +274,14 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     public final List getSupportISOTopLimitList(CaptureMode mode) {
         if (supportNewAAARule()) {
             if (isExposureModeSupported(mode)) {
-                return IsoTopLimitListNew.pack(
+                return ImmutableLists.immutableListOf(
                         ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800,
                         ISOTopLimit.ISO_TOP_LIMIT_1600, ISOTopLimit.ISO_TOP_LIMIT_3200);
             } else {
                 return Collections.emptyList();
             }
         } else {
-            return IsoTopLimitListOld.pack(
+            return ImmutableLists.immutableListOf(
                     ISOTopLimit.ISO_TOP_LIMIT_AUTO, ISOTopLimit.ISO_TOP_LIMIT_400,
                     ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600,
                     ISOTopLimit.ISO_TOP_LIMIT_3200);
@@ -285,7 +290,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportShutterList(CaptureMode mode) {
-        List<Shutter> list = ListUtils.ImmutableLists.immutableListOf(new Shutter[]{
+        List<Shutter> list = new ArrayList<>(ImmutableLists.immutableListOf(new Shutter[]{
                 Shutter.SHUTTER_1_8000, Shutter.SHUTTER_1_6400, Shutter.SHUTTER_1_5000, Shutter.SHUTTER_1_4000,
                 Shutter.SHUTTER_1_3200, Shutter.SHUTTER_1_2500, Shutter.SHUTTER_1_2000, Shutter.SHUTTER_1_1600,
                 Shutter.SHUTTER_1_1250, Shutter.SHUTTER_1_1000, Shutter.SHUTTER_1_800, Shutter.SHUTTER_1_640,
@@ -303,11 +308,11 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 Shutter.SHUTTER_3P2, Shutter.SHUTTER_4, Shutter.SHUTTER_5, Shutter.SHUTTER_6, Shutter.SHUTTER_7,
                 Shutter.SHUTTER_8, Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15,
                 Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30, Shutter.SHUTTER_40, Shutter.SHUTTER_50,
-                Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120});
+                Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120}));
         // This uses the stored record resolution for this mode and falls back to the mode default
         // when none is stored. With no stored value, BULLETTIME filters against 100 fps and the
         // other video modes against 30 fps.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow())
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow())
                 .getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
@@ -364,7 +369,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
             // Under the old rule, the shutter list depends on the stored exposure mode, falling
             // back to the mode default when none is stored. For video modes, only SHUTTER_FIRST
             // yields a list; every other exposure mode yields an empty list.
-            Exposure exposure = ExposureSettings.ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
+            Exposure exposure = ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(mode);
             }
@@ -408,7 +413,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     @Override
     public final List getSupportEVList(CaptureMode mode) {
         // This covers EV from -4 to +4 in half steps, 17 entries, for every mode.
-        return ListUtils.ImmutableLists.immutableListOf(new EV[]{
+        return ImmutableLists.immutableListOf(new EV[]{
                 EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2,
                 EV.EV_MINUS_1P5, EV.EV_MINUS_1, EV.EV_MINUS_0P5, EV.EV_0, EV.EV_0P5, EV.EV_1,
                 EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
@@ -423,21 +428,21 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
             aeb = AEB.AEB_3;
         }
         if (AEB.AEB_3.equals(aeb)) {
-            return ListUtils.ImmutableLists.immutableListOf(new EVInterval[]{
+            return ImmutableLists.immutableListOf(new EVInterval[]{
                     EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20,
                     EVInterval.EV_INTERVAL_23, EVInterval.EV_INTERVAL_26, EVInterval.EV_INTERVAL_30,
                     EVInterval.EV_INTERVAL_33, EVInterval.EV_INTERVAL_36, EVInterval.EV_INTERVAL_40});
         } else if (AEB.AEB_5.equals(aeb)) {
-            return EvIntervalListAeb5.of(
+            return ImmutableLists.immutableListOf(
                     EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20);
         } else if (AEB.AEB_7.equals(aeb)) {
-            return EvIntervalListAeb7.of(
+            return ImmutableLists.immutableListOf(
                     EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13);
         } else if (AEB.AEB_9.equals(aeb)) {
-            return EvIntervalListAeb9.of(
+            return ImmutableLists.immutableListOf(
                     EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
         } else {
             return Collections.emptyList();
@@ -454,17 +459,17 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 case LIVE:
                     // These modes are auto-only under the new rule, so the pano exposure list for
                     // them is empty.
-                    return ExposureListHdr.of(Exposure.AUTO);
+                    return ImmutableLists.immutableListOf(Exposure.AUTO);
                 case STARLAPSE_SHOOTING:
                     // STARLAPSE_SHOOTING offers the full set, including ADAPTIVE, only when
                     // isVersionAtLeast1619 is true. Otherwise it is MANUAL only, which matches
                     // getDefaultExposure.
-                    return FirmwareFeatures.VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion()) ?
-                            ExposureListStarlapse.asList(Exposure.AUTO, Exposure.MANUAL,
+                    return VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion()) ?
+                            ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL,
                                     Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST, Exposure.ADAPTIVE) :
-                            ExposureListManualOnly.asList(Exposure.MANUAL);
+                            ImmutableLists.immutableListOf(Exposure.MANUAL);
                 default:
-                    return ExposureListAuto.pack(Exposure.AUTO, Exposure.MANUAL,
+                    return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL,
                             Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST, Exposure.ADAPTIVE);
             }
         } else {
@@ -472,17 +477,17 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 case CAPTURE_NORMAL:
                 case BURST:
                 case INTERVAL_SHOOTING:
-                    return ExposureListPhoto.of(
+                    return ImmutableLists.immutableListOf(
                             Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
                 case RECORD_NORMAL:
                 case LOOPER_RECORDING:
                 case TIME_SHIFT:
-                    return ExposureListVideo.asList(Exposure.AUTO, Exposure.MANUAL);
+                    return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL);
                 case TIMELAPSE:
                 case BULLETTIME:
-                    return ExposureListTimelapse.asList(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST);
+                    return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST);
                 case LIVE:
-                    return ExposureListLive.asList(Exposure.AUTO);
+                    return ImmutableLists.immutableListOf(Exposure.AUTO);
                 case HDR_CAPTURE:
                 case NIGHT_SCENE:
                 case HDR_RECORD:
@@ -495,8 +500,8 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportWBList(CaptureMode mode) {
-        if (FirmwareFeatures.VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())) {
-            return ListUtils.ImmutableLists.immutableListOf(new WB[]{
+        if (VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())) {
+            return ImmutableLists.immutableListOf(new WB[]{
                     WB.WB_AUTO, WB.WB_2000K, WB.WB_2200K, WB.WB_2400K,
                     WB.WB_2600K, WB.WB_2800K, WB.WB_3000K, WB.WB_3200K,
                     WB.WB_3400K, WB.WB_3600K, WB.WB_3800K, WB.WB_4000K,
@@ -505,7 +510,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                     WB.WB_8500K, WB.WB_9000K, WB.WB_9500K, WB.WB_10000K
             });
         } else {
-            return WbListOld.of(
+            return ImmutableLists.immutableListOf(
                     WB.WB_AUTO, WB.WB_2700K, WB.WB_4000K, WB.WB_5000K, WB.WB_6500K);
         }
     }
@@ -515,14 +520,14 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
         if (supportNewAAARule()) {
             return Collections.emptyList();
         } else {
-            return ShutterModeList.of(ShutterMode.AUTO, ShutterMode.SPORT);
+            return ImmutableLists.immutableListOf(ShutterMode.AUTO, ShutterMode.SPORT);
         }
     }
 
     @Override
     public final List getSupportLiveCaptureMode() {
-        if (VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.1.44") >= 0) {
-            return LiveCaptureModeList.of(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
+        if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.1.44") >= 0) {
+            return ImmutableLists.immutableListOf(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
         } else {
             return Collections.emptyList();
         }
@@ -532,7 +537,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     public final List getSupportRecordDurationList(CaptureMode mode) {
         switch (mode) {
             case LOOPER_RECORDING:
-                return RecordDurationList.of(
+                return ImmutableLists.immutableListOf(
                         RecordDuration.DURATION_1M, RecordDuration.DURATION_3M, RecordDuration.DURATION_5M,
                         RecordDuration.DURATION_10M, RecordDuration.DURATION_15M, RecordDuration.DURATION_20M,
                         RecordDuration.DURATION_25M, RecordDuration.DURATION_30M);
@@ -547,34 +552,34 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
             case RECORD_NORMAL:
             case LOOPER_RECORDING:
                 // Firmware at or above 1.1.0 adds the 25 and 24 fps 5760x2880 entries.
-                if (VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.1.0") >= 0) {
-                    return RecordResolutionListNew.pack(
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.1.0") >= 0) {
+                    return ImmutableLists.immutableListOf(
                             RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_5760_2880_25FPS,
                             RecordResolution.CAPTURE_5760_2880_24FPS, RecordResolution.CAPTURE_3840_1920_30FPS,
                             RecordResolution.CAPTURE_3840_1920_50FPS, RecordResolution.CAPTURE_3008_1504_100FPS);
                 } else {
-                    return RecordResolutionListOld.pack(
+                    return ImmutableLists.immutableListOf(
                             RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_3840_1920_30FPS,
                             RecordResolution.CAPTURE_3840_1920_50FPS, RecordResolution.CAPTURE_3008_1504_100FPS);
                 }
             case LIVE:
-                return RecordResolutionListLive.pack(
+                return ImmutableLists.immutableListOf(
                         RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_960P_30FPS_LIVE_2_1,
                         RecordResolution.CAPTURE_1080P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_1280P_30FPS_LIVE_2_1);
             default:
-                return RecordResolutionListDefault.of(
+                return ImmutableLists.immutableListOf(
                         RecordResolution.CAPTURE_5760_2880_30FPS);
         }
     }
 
     @Override
     public final List getSupportVideoCaptureMode() {
-        return VideoCaptureModeList.pack(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
+        return ImmutableLists.immutableListOf(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
     }
 
     @Override
     public final List getSupportPhotoCaptureMode() {
-        return PhotoCaptureModeList.of(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
+        return ImmutableLists.immutableListOf(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
     }
 
     @Override
@@ -582,7 +587,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
         // Pano exposure mode is offered exactly when the exposure list contains ADAPTIVE. Changing
         // getSupportExposureList therefore changes this list too.
         if (getSupportExposureList(mode).contains(Exposure.ADAPTIVE)) {
-            return PanoExposureModeList.of(PanoExposureMode.OFF, PanoExposureMode.ON);
+            return ImmutableLists.immutableListOf(PanoExposureMode.OFF, PanoExposureMode.ON);
         } else {
             return Collections.emptyList();
         }
@@ -590,10 +595,10 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportGammaModeList(CaptureMode mode) {
-        if (FirmwareFeatures.VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())) {
-            return GammaListVivid.of(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
+        if (VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())) {
+            return ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
         } else {
-            return GammaListStandard.asList(GammaMode.STAND, GammaMode.LOG);
+            return ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.LOG);
         }
     }
 
@@ -614,16 +619,16 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
                 List intervals = new ArrayList();
                 // A fresh list is built because INTERVAL_0P5 is prepended only on newer firmware.
                 // The ascending order is kept either way.
-                if (VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.2.18") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.2.18") >= 0) {
                     intervals.add(Interval.INTERVAL_0P5);
                 }
-                intervals.addAll(IntervalListTimelapse.of(
+                intervals.addAll(ImmutableLists.immutableListOf(
                         Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_5,
                         Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60,
                         Interval.INTERVAL_120));
                 return intervals;
             case INTERVAL_SHOOTING:
-                return IntervalListShooting.of(
+                return ImmutableLists.immutableListOf(
                         Interval.INTERVAL_3, Interval.INTERVAL_5, Interval.INTERVAL_10,
                         Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
             case RECORD_NORMAL:
@@ -643,7 +648,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public final List getSupportAEBList(CaptureMode mode) {
-        return AebListHelper.of(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
+        return ImmutableLists.immutableListOf(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
     }
 
     @Override
@@ -661,7 +666,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
         // compare returning ≥ 0 means the firmware is at or above the given string. The same test
         // gates live modes at 1.1.44, the extra 5.7K frame rates at 1.1.0 and the 0.5 interval at
         // 1.2.18.
-        if (VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.2.80") >= 0) {
+        if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.2.80") >= 0) {
             return AAARule.Type.NEW_FROM_RS;
         } else {
             return AAARule.Type.OLD;
@@ -714,7 +719,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     @Override
     public final ISO getDefaultISO(CaptureMode mode) {
         if (supportNewAAARule()) {
-            Exposure exposure = ExposureSettings.ExposureHelper.getExposure(
+            Exposure exposure = ExposureHelper.getExposure(
                     mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(mode);
@@ -740,7 +745,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     @Override
     public final Shutter getDefaultShutter(CaptureMode mode) {
         if (supportNewAAARule()) {
-            Exposure exposure = ExposureSettings.ExposureHelper.getExposure(
+            Exposure exposure = ExposureHelper.getExposure(
                     mode, baseCamera, mode.nativeValue);
             if (exposure == null) {
                 exposure = getDefaultExposure(mode);
@@ -805,7 +810,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
     public final GammaMode getDefaultGammaMode(CaptureMode mode) {
         // VIVID is only in the gamma list when isVersionAtLeast1619 is true, so the default never
         // names a mode that is not offered. HDR_RECORD and photo modes stay on STAND.
-        if (FirmwareFeatures.VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())
+        if (VersionCheck.isVersionAtLeast1619(baseCamera.getFWVersion())
                 && mode.isVideoMode() && mode != CaptureMode.HDR_RECORD) {
             return GammaMode.VIVID;
         } else {
@@ -864,7 +869,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public final PreviewParams getPreviewParams(CaptureMode mode, boolean isTeaser, boolean videoTimeshift, boolean liveTimeshift) {
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow())
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow())
                 .getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
@@ -891,7 +896,7 @@ public final class AkikoDefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public final LiveStream.LiveStreamParams getLiveParams(CaptureMode mode, int width, int height) {
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow())
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow())
                 .getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);

@@ -11,6 +11,8 @@ import com.melsatra.sdkcamera.camera.preview.PreviewParams;
 
 import java.util.Collections;
 import java.util.List;
+import app.camera.resolution.RecordResolutionSelector;
+import app.api.VersionComparator;
 
 /**
  * Capture settings for bullet time, where preview gyro, render model, fit mode and stitch type are
@@ -74,7 +76,7 @@ public final class BulletTimeCaptureConfig extends CaptureSupportConfig {
         StreamResolution defaultSecondStreamResolution = StreamResolution.STREAM_368_368_30FPS;
         // A current first-stream resolution reported by the camera replaces the 1152x1152 default;
         // the second stream stays 368x368.
-        StreamResolution curFirstStreamResolution = mBaseCamera.getCurFirstStreamResolution();
+        StreamResolution curFirstStreamResolution = baseCamera.getCurFirstStreamResolution();
         if (curFirstStreamResolution != null) {
             defaultFirstStreamResolution = curFirstStreamResolution;
         }
@@ -91,13 +93,13 @@ public final class BulletTimeCaptureConfig extends CaptureSupportConfig {
         AssetInfo assetInfo = new AssetInfo();
         assetInfo.isVideo = true;
         assetInfo.isInsFormat = true;
-        assetInfo.offset = mBaseCamera.getMediaOffset();
-        assetInfo.isSelfie = mBaseCamera.isSelfie();
-        assetInfo.captureCameraName = mBaseCamera.getCameraType();
+        assetInfo.offset = baseCamera.getMediaOffset();
+        assetInfo.isSelfie = baseCamera.isSelfie();
+        assetInfo.captureCameraName = baseCamera.getCameraType();
 
         // Bullet time exports set the isX3Selfie flag.
         assetInfo.isX3Selfie = modeToExport == CaptureMode.BULLETTIME;
-        WindowCropInfo windowCropInfo = mBaseCamera.getWindowCropInfo();
+        WindowCropInfo windowCropInfo = baseCamera.getWindowCropInfo();
         if (windowCropInfo != null) {
             assetInfo.cropWindowSrcWidth = windowCropInfo.getSrcWidth();
             assetInfo.cropWindowSrcHeight = windowCropInfo.getSrcHeight();
@@ -109,7 +111,7 @@ public final class BulletTimeCaptureConfig extends CaptureSupportConfig {
 
         // Exports always describe two lenses, whatever the mode.
         assetInfo.cameraLensCount = 2;
-        assetInfo.cameraLensType = mBaseCamera.getLensType();
+        assetInfo.cameraLensType = baseCamera.getLensType();
         return assetInfo;
     }
 
@@ -118,8 +120,8 @@ public final class BulletTimeCaptureConfig extends CaptureSupportConfig {
         AssetInfo assetInfo = getConvertAssetInfo(modeToExport, isStabEnabled);
         // For BULLETTIME exports with the camera not working, the half-window crop replaces the
         // full crop; a null half crop leaves the full-crop values in place.
-        if (modeToExport == CaptureMode.BULLETTIME && !mBaseCamera.isCameraWorking()) {
-            WindowCropInfo halfWindowCropInfo = mBaseCamera.getHalfWindowCropInfo();
+        if (modeToExport == CaptureMode.BULLETTIME && !baseCamera.isCameraWorking()) {
+            WindowCropInfo halfWindowCropInfo = baseCamera.getHalfWindowCropInfo();
             if (halfWindowCropInfo != null) {
                 assetInfo.cropWindowSrcWidth = halfWindowCropInfo.getSrcWidth();
                 assetInfo.cropWindowSrcHeight = halfWindowCropInfo.getSrcHeight();
@@ -155,7 +157,7 @@ public final class BulletTimeCaptureConfig extends CaptureSupportConfig {
     public final LiveStream.LiveStreamParams getLiveParams(CaptureMode liveCaptureMode, int bitrate, int gop) {
         // A resolution from the resolver wins, and null falls back to the mode default, so the
         // switch below never sees null.
-        RecordResolutionFinder.RecordResolutionResolver recordResolutionResolver = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera, true);
+        RecordResolutionSelector recordResolutionResolver = new RecordResolutionSelector(baseCamera, true);
         RecordResolution recordResolution = recordResolutionResolver.getRecordResolution(liveCaptureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(liveCaptureMode);
@@ -187,7 +189,7 @@ public final class BulletTimeCaptureConfig extends CaptureSupportConfig {
     public final List getSupportLiveCaptureMode() {
         // Live capture modes are offered only on firmware 1.2.0 or newer; older firmware gets an
         // empty list, so no live mode is available.
-        if (VersionUtils.FirmwareVersionComparator.compare(mBaseCamera.getFWVersion(), "1.2.0") >= 0) {
+        if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.2.0") >= 0) {
             return super.getSupportLiveCaptureMode();
         } else {
             return Collections.emptyList();

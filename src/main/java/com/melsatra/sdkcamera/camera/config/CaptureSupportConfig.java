@@ -31,13 +31,14 @@ import com.melsatra.sdkcamera.camera.model.ShutterMode;
 import com.melsatra.sdkcamera.camera.model.WB;
 import com.melsatra.sdkcamera.camera.model.proto.PhotoHdrType;
 import com.melsatra.sdkcamera.camera.preview.PreviewParams;
-import com.melsatra.sdkcamera.camera.resolution.PreviewStreamResolution;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
 
 /**
  * 策略接口声明类，不同配置的策略有差异化的实现
@@ -98,7 +99,7 @@ public abstract class CaptureSupportConfig {
         return baseCamera.isCameraDualSensorMode() && curCaptureMode != CaptureMode.BULLETTIME;
     }
 
-    public boolean isDualStream(PreviewStreamResolution curPrevResolution) {
+    public boolean isDualStream(StreamResolution curPrevResolution) {
         return false;
     }
 
@@ -108,7 +109,7 @@ public abstract class CaptureSupportConfig {
         StreamResolution secondStreamResolution = StreamResolution.STREAM_424_240_15FPS;
         StreamResolution curFirstStreamResolution = baseCamera.getCurFirstStreamResolution();
         // 当前主码流分辨率为空时使用默认值
-        return new PreviewParams((StreamResolution) ObjectFallback.orDefault(curFirstStreamResolution, defaultFirstStreamResolution),
+        return new PreviewParams((StreamResolution) ObjectDefaults.orDefault(curFirstStreamResolution, defaultFirstStreamResolution),
                 secondStreamResolution, 0);
     }
 
@@ -158,7 +159,7 @@ public abstract class CaptureSupportConfig {
         // one, or else CAPTURE_3840_1920_30FPS. Live resolutions map to fixed sizes: for example,
         // 720P 2:1 gives 1440x720, and 960P and 1080P 16:9 share 1920x1080. Any other resolution
         // uses its own width and height. The width and height arguments pass through unchanged.
-        RecordResolution recordResolution = new RecordResolutionSelector.RecordResolutionResolver(baseCamera,
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera,
                 supportNewCaptureControlFlow()).getRecordResolution(curCaptureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(curCaptureMode);
@@ -314,7 +315,7 @@ public abstract class CaptureSupportConfig {
                 this.cameraParamsParser.getSupportShutterList(mode) : Collections.<Shutter>emptyList();
 
         // 公共部分
-        RecordResolution recordResolution = new RecordResolutionSelector.RecordResolutionResolver(baseCamera,
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera,
                 supportNewCaptureControlFlow()).getRecordResolution(mode);
         // fps comes from the current record resolution, or from the default one when the camera
         // reports none. It limits video shutters outside timelapse.
@@ -331,7 +332,7 @@ public abstract class CaptureSupportConfig {
 
         // 旧的 AAA 规则
         if (!this.supportNewAAARule()) {
-            Exposure exposure = ExposureSelector.ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
+            Exposure exposure = ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
             switch (mode) {
                 case BURST -> {
                     return shutterList.stream()
@@ -587,7 +588,7 @@ public abstract class CaptureSupportConfig {
 
     // 根据 AAA 规则判断当前曝光模式是否支持
     public final boolean isExposureModeSupported(CaptureMode mode) {
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
         AAARule.Type aaaRuleType = this.getAAARuleType();
         if (aaaRuleType == null) {
             return false;

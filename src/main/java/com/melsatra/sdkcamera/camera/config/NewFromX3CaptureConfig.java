@@ -27,6 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.api.VersionComparator;
 
 /**
  * 新款型号配置
@@ -43,7 +46,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
     public EVInterval getDefaultEVInterval(CaptureMode mode) {
         // A capture count that maps to no known AEB is treated as AEB_3, the same value
         // getDefaultAEB returns.
-        AEB aebCurrent = AEB.nativeValueOf(mBaseCamera.getAEBCaptureNum(mode.nativeValue));
+        AEB aebCurrent = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(mode.nativeValue));
         if (aebCurrent == null) {
             aebCurrent = AEB.AEB_3;
         }
@@ -88,7 +91,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
     public ISO getDefaultISO(CaptureMode mode) {
         // Reads the camera's current exposure for the mode and uses the mode default when none is
         // reported. A manual starlapse then gets ISO 400.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(mode, mBaseCamera, mode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(mode);
         }
@@ -154,7 +157,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
     public Shutter getDefaultShutter(CaptureMode mode) {
         // Must use the same condition as getDefaultISO, so the starlapse manual defaults for ISO
         // and shutter always change together.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(mode, mBaseCamera, mode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(mode);
         }
@@ -176,7 +179,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
         List<CaptureSetting> list = new ArrayList<>();
         // The comparison includes version 1.0.50 itself. SHUTTER is added for every mode and
         // setting once the firmware reaches it.
-        if (FirmwareVersionComparator.Default.compare(mBaseCamera.getFWVersion(), "1.0.50") >= 0) {
+        if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             list.add(CaptureSetting.SHUTTER);
         }
         return list;
@@ -186,7 +189,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
     public LiveStream.LiveStreamParams getLiveParams(CaptureMode mode, int gsensor, int pixFormat) {
         // Uses the camera's current record resolution, or this class's mode default when none
         // resolves.
-        RecordResolution resolution = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera, supportNewCaptureControlFlow()).resolve(mode);
+        RecordResolution resolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(mode);
         }
@@ -210,7 +213,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
 
     @Override
     public PreviewParams getPreviewParams(CaptureMode mode, boolean previewBitrate, boolean originalVideo, boolean originalPhoto) {
-        RecordResolution resolution = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera, supportNewCaptureControlFlow()).resolve(mode);
+        RecordResolution resolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(mode);
         }
@@ -297,7 +300,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
     public List<EVInterval> getSupportEVIntervalList(CaptureMode mode) {
         // The same null-to-AEB_3 fallback as getDefaultEVInterval, so the default interval and
         // this list are worked out from the same AEB.
-        AEB aebCurrent = AEB.nativeValueOf(mBaseCamera.getAEBCaptureNum(mode.nativeValue));
+        AEB aebCurrent = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(mode.nativeValue));
         if (aebCurrent == null) {
             aebCurrent = AEB.AEB_3;
         }
@@ -471,14 +474,14 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
                 list.add(RecordResolution.CAPTURE_3840_1920_60FPS);
                 // The comparison includes 1.0.21 itself. Older firmware gets only the five base
                 // 5760 and 3840 entries.
-                if (FirmwareVersionComparator.Default.compare(mBaseCamera.getFWVersion(), "1.0.21") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.21") >= 0) {
                     list.add(RecordResolution.CAPTURE_3840_1920_24FPS);
                     list.add(RecordResolution.CAPTURE_3840_1920_25FPS);
                     list.add(RecordResolution.CAPTURE_3840_1920_50FPS);
                 }
                 // 3008x1504 at 100 fps is offered only for RECORD_NORMAL, never for
                 // LOOPER_RECORDING, and under the same firmware gate.
-                if (mode == CaptureMode.RECORD_NORMAL && FirmwareVersionComparator.Default.compare(mBaseCamera.getFWVersion(), "1.0.21") >= 0) {
+                if (mode == CaptureMode.RECORD_NORMAL && new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.21") >= 0) {
                     list.add(RecordResolution.CAPTURE_3008_1504_100FPS);
                 }
                 list.sort(new RecordResolution.RecordResolutionComparator());
@@ -500,7 +503,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
         List<Shutter> list = List.of(Shutter.SHUTTER_AUTO, Shutter.SHUTTER_1_8000, Shutter.SHUTTER_1_6400, Shutter.SHUTTER_1_5000, Shutter.SHUTTER_1_4000, Shutter.SHUTTER_1_3200, Shutter.SHUTTER_1_2500, Shutter.SHUTTER_1_2000, Shutter.SHUTTER_1_1600, Shutter.SHUTTER_1_1250, Shutter.SHUTTER_1_1000, Shutter.SHUTTER_1_800, Shutter.SHUTTER_1_640, Shutter.SHUTTER_1_500, Shutter.SHUTTER_1_400, Shutter.SHUTTER_1_320, Shutter.SHUTTER_1_240, Shutter.SHUTTER_1_200, Shutter.SHUTTER_1_160, Shutter.SHUTTER_1_120, Shutter.SHUTTER_1_100, Shutter.SHUTTER_1_80, Shutter.SHUTTER_1_60, Shutter.SHUTTER_1_50, Shutter.SHUTTER_1_40, Shutter.SHUTTER_1_30, Shutter.SHUTTER_1_25, Shutter.SHUTTER_1_24, Shutter.SHUTTER_1_15, Shutter.SHUTTER_1_12P5, Shutter.SHUTTER_1_10, Shutter.SHUTTER_1_8, Shutter.SHUTTER_1_6P25, Shutter.SHUTTER_1_5, Shutter.SHUTTER_1_3, Shutter.SHUTTER_1_2P5, Shutter.SHUTTER_1_2, Shutter.SHUTTER_1_1P67, Shutter.SHUTTER_1_1P25, Shutter.SHUTTER_1, Shutter.SHUTTER_1P3, Shutter.SHUTTER_1P6, Shutter.SHUTTER_2, Shutter.SHUTTER_2P5, Shutter.SHUTTER_3, Shutter.SHUTTER_3P2, Shutter.SHUTTER_4, Shutter.SHUTTER_5, Shutter.SHUTTER_6, Shutter.SHUTTER_7, Shutter.SHUTTER_8, Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15, Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30, Shutter.SHUTTER_40, Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120);
 
         // 11968 拍照规格且固件 >= 1.0.50 时，1/8000 替换为 1/7200
-        PhotoResolution resolution = PhotoResolution.nativeValueOf(mBaseCamera.getPhotoResolutionId(mode.nativeValue));
+        PhotoResolution resolution = PhotoResolution.nativeValueOf(baseCamera.getPhotoResolutionId(mode.nativeValue));
         // An unknown photo resolution id counts as 5952, so the 1/7200 substitution below is
         // skipped for it.
         if (resolution == null) {
@@ -508,7 +511,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
         }
         if (mode.isPhotoMode()
                 && resolution == PhotoResolution.PHOTO_11968_5984
-                && FirmwareVersionComparator.Default.compare(mBaseCamera.getFWVersion(), "1.0.50") >= 0) {
+                && new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             // The 1/8000 entry is swapped in place, so the list keeps its length and order for the
             // fps filters below.
             list = list.stream().map(s -> {
@@ -526,7 +529,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
         }
         // Photo modes also resolve a record resolution here, though only the video cases below
         // read its fps. A null result falls back to this class's default for the mode.
-        RecordResolution resolution1 = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera, supportNewCaptureControlFlow()).resolve(mode);
+        RecordResolution resolution1 = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
         if (resolution1 == null) {
             resolution1 = getDefaultRecordResolution(mode);
         }
@@ -572,9 +575,9 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
         AssetInfo assetInfo = new AssetInfo();
         assetInfo.isVideo = true;
         assetInfo.isInsFormat = true;
-        assetInfo.offset = mBaseCamera.getMediaOffset();
-        assetInfo.isSelfie = mBaseCamera.isSelfie();
-        assetInfo.captureCameraName = mBaseCamera.getCameraType();
+        assetInfo.offset = baseCamera.getMediaOffset();
+        assetInfo.isSelfie = baseCamera.isSelfie();
+        assetInfo.captureCameraName = baseCamera.getCameraType();
         // Chained assignment sets the source crop window square at 5952 on both sides and the
         // destination at 5760.
         assetInfo.cropWindowSrcWidth = assetInfo.cropWindowSrcHeight = 5952;
@@ -582,7 +585,7 @@ public final class NewFromX3CaptureConfig extends CaptureSupportConfig {
         // Two lenses are fixed here; offset, selfie flag, camera name and lens type come from the
         // connected camera.
         assetInfo.cameraLensCount = 2;
-        assetInfo.cameraLensType = mBaseCamera.getLensType();
+        assetInfo.cameraLensType = baseCamera.getLensType();
         return assetInfo;
     }
 

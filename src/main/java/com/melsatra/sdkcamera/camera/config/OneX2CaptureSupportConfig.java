@@ -26,6 +26,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.api.VersionComparator;
 
 /**
  * Capture options and preview or render parameters for the CameraType.ONEX2 model. Each default
@@ -63,38 +67,38 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
         switch (mode) {
             case RECORD_NORMAL:
             case LOOPER_RECORDING:
-                return RecordResolutionOptions.pack(RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_5760_2880_25FPS,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_5760_2880_25FPS,
                         RecordResolution.CAPTURE_5760_2880_24FPS, RecordResolution.CAPTURE_3840_1920_30FPS,
                         RecordResolution.CAPTURE_3840_1920_50FPS, RecordResolution.CAPTURE_3008_1504_100FPS);
             case TIME_SHIFT:
-                return TimeShiftResolutions.of(RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_5760_2880_25FPS,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_5760_2880_25FPS,
                         RecordResolution.CAPTURE_5760_2880_24FPS);
             case HDR_RECORD:
-                return HdrRecordResolutions.of(RecordResolution.CAPTURE_5760_2880_25FPS, RecordResolution.CAPTURE_5760_2880_24FPS);
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_25FPS, RecordResolution.CAPTURE_5760_2880_24FPS);
             case LIVE:
-                return LiveResolutions.pack(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_960P_30FPS_LIVE_2_1,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_960P_30FPS_LIVE_2_1,
                         RecordResolution.CAPTURE_1080P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_1280P_30FPS_LIVE_2_1);
         }
         // Modes not listed above get only the single 30 fps 5760x2880 option, which matches the
         // default case of getDefaultRecordResolution.
-        return DefaultRecordResolutions.pack(RecordResolution.CAPTURE_5760_2880_30FPS);
+        return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_30FPS);
     }
 
     @Override
     public List<Interval> getSupportIntervalList(CaptureMode mode) {
         switch (mode) {
             case INTERVAL_SHOOTING:
-                    return ShootingIntervals.pack(Interval.INTERVAL_3, Interval.INTERVAL_5, Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
+                    return ImmutableLists.immutableListOf(Interval.INTERVAL_3, Interval.INTERVAL_5, Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
             case TIMELAPSE:
                 // A result >= 0 means the firmware is 1.0.9 or newer. getDefaultInterval uses the
                 // same threshold, so the default (4 or 5) is always in the list returned here.
-                int firmwareCode = VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.0.9");
+                int firmwareCode = new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.9");
                 if (firmwareCode >= 0) {
                     // Firmware 1.0.9 and later offers a 4s interval instead of 5s
-                    return TimelapseIntervals.pack(Interval.INTERVAL_0P5, Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_4,
+                    return ImmutableLists.immutableListOf(Interval.INTERVAL_0P5, Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_4,
                             Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
                 } else {
-                    return LegacyTimelapseIntervals.pack(Interval.INTERVAL_0P5, Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_5,
+                    return ImmutableLists.immutableListOf(Interval.INTERVAL_0P5, Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_5,
                             Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
                 }
         }
@@ -111,7 +115,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
         switch (mode) {
             case TIMELAPSE:
-                int firmwareCode = VersionUtils.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.0.9");
+                int firmwareCode = new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.9");
                 if (firmwareCode >= 0) {
                     defInterval = Interval.INTERVAL_4;
                 } else {
@@ -127,7 +131,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
     public List<RecordDuration> getSupportRecordDurationList(CaptureMode mode) {
         switch (mode) {
             case LOOPER_RECORDING:
-                return LooperDurations.pack(RecordDuration.DURATION_1M, RecordDuration.DURATION_3M, RecordDuration.DURATION_5M,
+                return ImmutableLists.immutableListOf(RecordDuration.DURATION_1M, RecordDuration.DURATION_3M, RecordDuration.DURATION_5M,
                         RecordDuration.DURATION_10M, RecordDuration.DURATION_15M, RecordDuration.DURATION_20M,
                         RecordDuration.DURATION_25M, RecordDuration.DURATION_30M);
         }
@@ -142,7 +146,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<AEB> getSupportAEBList(CaptureMode mode) {
-        return AebOptions.pack(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
+        return ImmutableLists.immutableListOf(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
     }
 
     @Override
@@ -161,21 +165,21 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
         // The more bracketed frames there are, the fewer and smaller the EV steps offered: 12
         // steps for AEB_3, 6 for AEB_5, 4 for AEB_7 and 3 for AEB_9.
         if (AEB.AEB_3.equals(realAEB)) {
-            return CollectionUtils.ImmutableLists.immutableListOf(new EVInterval[]{EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
+            return ImmutableLists.immutableListOf(new EVInterval[]{EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20,
                     EVInterval.EV_INTERVAL_23, EVInterval.EV_INTERVAL_26, EVInterval.EV_INTERVAL_30,
                     EVInterval.EV_INTERVAL_33, EVInterval.EV_INTERVAL_36, EVInterval.EV_INTERVAL_40});
 
         } else if (AEB.AEB_5.equals(realAEB)) {
-            return Aeb5EvIntervals.asList(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20);
 
         } else if (AEB.AEB_7.equals(realAEB)) {
-            return Aeb7EvIntervals.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13);
 
         } else if (AEB.AEB_9.equals(realAEB)) {
-            return Aeb9EvIntervals.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
         }
         // Reached only if the AEB value is none of the four handled above.
         return Collections.emptyList();
@@ -212,7 +216,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<EV> getSupportEVList(CaptureMode mode) {
-        return CollectionUtils.ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5,
+        return ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5,
                 EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1, EV.EV_MINUS_0P5, EV.EV_0,
                 EV.EV_0P5, EV.EV_1, EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
     }
@@ -224,7 +228,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<GammaMode> getSupportGammaModeList(CaptureMode mode) {
-        return GammaModeOptions.of(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
+        return ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
     }
 
     @Override
@@ -240,15 +244,15 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
             case 3:
             case 4:
             case 8:
-                return FullExposureOptions.asList(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST, Exposure.ADAPTIVE);
+                return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST, Exposure.ADAPTIVE);
             case 6:
             case 10:
             case 11:
-                return NoIsoFirstExposureOptions.asList(Exposure.AUTO, Exposure.MANUAL, Exposure.SHUTTER_FIRST, Exposure.ADAPTIVE);
+                return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.SHUTTER_FIRST, Exposure.ADAPTIVE);
             case 7:
-                return NoAdaptiveExposureOptions.pack(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
+                return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.ISO_FIRST, Exposure.SHUTTER_FIRST);
             case 12:
-                return AutoExposureOptions.pack(Exposure.AUTO);
+                return ImmutableLists.immutableListOf(Exposure.AUTO);
         }
         return Collections.emptyList();
     }
@@ -260,7 +264,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<ISO> getSupportISOList(CaptureMode mode) {
-        return IsoOptions.pack(ISO.ISO_100, ISO.ISO_200, ISO.ISO_400, ISO.ISO_800, ISO.ISO_1600, ISO.ISO_3200);
+        return ImmutableLists.immutableListOf(ISO.ISO_100, ISO.ISO_200, ISO.ISO_400, ISO.ISO_800, ISO.ISO_1600, ISO.ISO_3200);
     }
 
     @Override
@@ -272,7 +276,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
     public List<Shutter> getSupportShutterList(CaptureMode mode) {
         // A null exposure falls back to AUTO. In AUTO, photo and record modes get an empty list,
         // so no shutter choice is shown.
-        Exposure exposure = ExposureHelper.ExposureReader.getExposure(mode, baseCamera, mode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(mode, baseCamera, mode.nativeValue);
         if (exposure == null) {
             exposure = Exposure.AUTO;
         }
@@ -307,7 +311,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
                 if (exposure == Exposure.SHUTTER_FIRST || exposure == Exposure.MANUAL) {
                     // Only shutter-priority and manual recording depend on the frame rate. A null
                     // resolution falls back to the mode default so fps is always defined.
-                    RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
+                    RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
                     if (recordResolution == null) {
                         recordResolution = getDefaultRecordResolution(mode);
                     }
@@ -336,7 +340,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<WB> getSupportWBList(CaptureMode mode) {
-        return WbOptions.pack(WB.WB_AUTO, WB.WB_2700K, WB.WB_4000K, WB.WB_5000K, WB.WB_6500K, WB.WB_7500K);
+        return ImmutableLists.immutableListOf(WB.WB_AUTO, WB.WB_2700K, WB.WB_4000K, WB.WB_5000K, WB.WB_6500K, WB.WB_7500K);
     }
 
     @Override
@@ -358,38 +362,38 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
     public List<CaptureSetting> getSupportCaptureSettings(CaptureMode mode) {
         switch (mode) {
             case CAPTURE_NORMAL:
-                return NormalCaptureSettings.of(CaptureSetting.EXPOSURE, CaptureSetting.ISO, CaptureSetting.SHUTTER,
+                return ImmutableLists.immutableListOf(CaptureSetting.EXPOSURE, CaptureSetting.ISO, CaptureSetting.SHUTTER,
                         CaptureSetting.EV, CaptureSetting.WB);
             case INTERVAL_SHOOTING:
-                return IntervalShootingSettings.of(CaptureSetting.INTERVAL, CaptureSetting.EXPOSURE, CaptureSetting.EV,
+                return ImmutableLists.immutableListOf(CaptureSetting.INTERVAL, CaptureSetting.EXPOSURE, CaptureSetting.EV,
                         CaptureSetting.ISO, CaptureSetting.SHUTTER, CaptureSetting.WB, CaptureSetting.RAW_TYPE);
             case LOOPER_RECORDING:
-                return LooperRecordingSettings.asList(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.RECORD_DURATION,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.RECORD_DURATION,
                         CaptureSetting.EXPOSURE, CaptureSetting.EV, CaptureSetting.ISO, CaptureSetting.SHUTTER,
                         CaptureSetting.WB, CaptureSetting.GAMMA_MODE);
             case BURST:
-                return BurstSettings.of(CaptureSetting.EXPOSURE, CaptureSetting.ISO, CaptureSetting.SHUTTER,
+                return ImmutableLists.immutableListOf(CaptureSetting.EXPOSURE, CaptureSetting.ISO, CaptureSetting.SHUTTER,
                         CaptureSetting.EV, CaptureSetting.WB, CaptureSetting.RAW_TYPE);
             case NIGHT_SCENE:
-                return NightSceneSettings.of(CaptureSetting.WB, CaptureSetting.RAW_TYPE);
+                return ImmutableLists.immutableListOf(CaptureSetting.WB, CaptureSetting.RAW_TYPE);
             case HDR_CAPTURE:
-                return HdrCaptureSettings.toList(CaptureSetting.AEB, CaptureSetting.EV_INTERVAL, CaptureSetting.WB,
+                return ImmutableLists.immutableListOf(CaptureSetting.AEB, CaptureSetting.EV_INTERVAL, CaptureSetting.WB,
                         CaptureSetting.RAW_TYPE);
             case RECORD_NORMAL:
             case TIME_SHIFT:
             case BULLETTIME:
-                return RecordSettings.listOf(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.EXPOSURE,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.EXPOSURE,
                         CaptureSetting.EV, CaptureSetting.ISO, CaptureSetting.SHUTTER, CaptureSetting.WB,
                         CaptureSetting.GAMMA_MODE);
             case TIMELAPSE:
-                return TimelapseSettings.asList(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.INTERVAL,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.INTERVAL,
                         CaptureSetting.EXPOSURE, CaptureSetting.EV, CaptureSetting.ISO, CaptureSetting.SHUTTER,
                         CaptureSetting.WB, CaptureSetting.GAMMA_MODE);
             case HDR_RECORD:
-                return HdrRecordSettings.asList(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.WB);
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION, CaptureSetting.WB);
             case LIVE:
             case LIVE_ANIMATION:
-                return LiveSettings.asList(CaptureSetting.LIVE_BITRATE, CaptureSetting.RECORD_RESOLUTION,
+                return ImmutableLists.immutableListOf(CaptureSetting.LIVE_BITRATE, CaptureSetting.RECORD_RESOLUTION,
                         CaptureSetting.EV, CaptureSetting.WB);
         }
         // Modes not listed here expose no adjustable settings.
@@ -398,24 +402,24 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<CaptureMode> getSupportPhotoCaptureMode() {
-        return PhotoCaptureModes.of(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
+        return ImmutableLists.immutableListOf(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
     }
 
     @Override
     public List<CaptureMode> getSupportVideoCaptureMode() {
-        return VideoCaptureModes.of(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
+        return ImmutableLists.immutableListOf(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
     }
 
     @Override
     public List<CaptureMode> getSupportLiveCaptureMode() {
-        return LiveCaptureModes.of(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
+        return ImmutableLists.immutableListOf(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
     }
 
     @Override
     public LiveStream.LiveStreamParams getLiveParams(CaptureMode mode, int realBitrate, int user) {
         // A null resolution from the resolver falls back to the mode default, so the switch below
         // never receives null.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }
@@ -500,7 +504,7 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
     public PreviewParams getPreviewParams(CaptureMode mode, boolean stitch, boolean hdr, boolean looper) {
         // A null resolution falls back to the mode default before it is mapped to a stream
         // resolution.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(mode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(mode);
         }

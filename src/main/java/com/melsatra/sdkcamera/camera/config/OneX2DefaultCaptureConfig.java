@@ -25,8 +25,12 @@ import com.melsatra.sdkcamera.camera.preview.PreviewParams;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
 
 /**
  * Capture options, preview and live-stream parameters for the ONEX2 camera type. Answers that
@@ -47,12 +51,12 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<CaptureMode> getSupportPhotoCaptureMode() {
-        return PhotoCaptureModeList.of(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
+        return ImmutableLists.immutableListOf(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
     }
 
     @Override
     public List<CaptureMode> getSupportVideoCaptureMode() {
-        return VideoCaptureModeList.of(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
+        return ImmutableLists.immutableListOf(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
     }
 
     @Override
@@ -131,7 +135,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
         int sizeType = baseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
         // A null from the resolver falls back to the per-mode default, so recordResolution is
         // never null past this point.
-        RecordResolutionFinder.RecordResolutionResolver resolver = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow());
+        RecordResolutionSelector resolver = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
         RecordResolution recordResolution = resolver.getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
@@ -174,7 +178,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int bitRate, int fps) {
-        RecordResolutionFinder.RecordResolutionResolver resolver = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow());
+        RecordResolutionSelector resolver = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
         RecordResolution recordResolution = resolver.getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
@@ -212,7 +216,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
         // empty results.
         switch (captureMode) {
             case CAPTURE_NORMAL:
-                return PhotoSettingList.pack(CaptureSetting.EXPOSURE,
+                return ImmutableLists.immutableListOf(CaptureSetting.EXPOSURE,
                         CaptureSetting.EV,
                         CaptureSetting.ISO,
                         CaptureSetting.SHUTTER,
@@ -223,7 +227,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
                 return Collections.emptyList();
             case RECORD_NORMAL:
             case TIME_SHIFT:
-                return RecordSettingList.pack(CaptureSetting.RECORD_RESOLUTION,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION,
                         CaptureSetting.EXPOSURE,
                         CaptureSetting.EV,
                         CaptureSetting.ISO,
@@ -231,7 +235,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
                         CaptureSetting.WB,
                         CaptureSetting.GAMMA_MODE);
             case LOOPER_RECORDING:
-                return LoopRecordSettingList.pack(CaptureSetting.RECORD_RESOLUTION,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION,
                         CaptureSetting.RECORD_DURATION,
                         CaptureSetting.EXPOSURE,
                         CaptureSetting.EV,
@@ -242,10 +246,10 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
             // HDR_RECORD exposes only resolution and white balance. The exposure, EV, ISO, shutter
             // and gamma settings offered for normal recording are left out.
             case HDR_RECORD:
-                return HdrRecordSettingList.pack(CaptureSetting.RECORD_RESOLUTION,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION,
                         CaptureSetting.WB);
             case TIMELAPSE:
-                return TimelapseSettingList.pack(CaptureSetting.RECORD_RESOLUTION,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION,
                         CaptureSetting.INTERVAL,
                         CaptureSetting.EXPOSURE,
                         CaptureSetting.EV,
@@ -271,14 +275,14 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
         switch (captureMode) {
             case RECORD_NORMAL:
             case LOOPER_RECORDING:
-                List<RecordResolution> resolutions = RecordResolutionList.asList(RecordResolution.CAPTURE_2560_1440_30FPS,
+                List<RecordResolution> resolutions = new ArrayList<>(ImmutableLists.immutableListOf(RecordResolution.CAPTURE_2560_1440_30FPS,
                         RecordResolution.CAPTURE_2560_1440_50FPS,
                         RecordResolution.CAPTURE_1920_1080_30FPS,
                         RecordResolution.CAPTURE_1920_1080_50FPS,
                         RecordResolution.CAPTURE_1440_2560_30FPS,
                         RecordResolution.CAPTURE_1440_2560_50FPS,
                         RecordResolution.CAPTURE_1080_1920_30FPS,
-                        RecordResolution.CAPTURE_1080_1920_50FPS);
+                        RecordResolution.CAPTURE_1080_1920_50FPS));
                 // The 1080x1920 120 fps option is offered only while flowstate is disabled for
                 // this mode. It is appended after the eight 30 and 50 fps entries.
                 if (!flowState) {
@@ -286,7 +290,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
                 }
                 return resolutions;
             case HDR_RECORD:
-                return HdrRecordResolutionList.asList(RecordResolution.CAPTURE_2560_1440_24FPS,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_2560_1440_24FPS,
                         RecordResolution.CAPTURE_2560_1440_25FPS,
                         RecordResolution.CAPTURE_1920_1080_24FPS,
                         RecordResolution.CAPTURE_1920_1080_25FPS,
@@ -295,7 +299,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
                         RecordResolution.CAPTURE_1080_1920_24FPS,
                         RecordResolution.CAPTURE_1080_1920_25FPS);
             case LIVE:
-                return LiveResolutionList.asList(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1,
                         RecordResolution.CAPTURE_960P_30FPS_LIVE_16_9,
                         RecordResolution.CAPTURE_1080P_30FPS_LIVE_16_9,
                         RecordResolution.CAPTURE_1280P_30FPS_LIVE_16_9);
@@ -303,7 +307,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
             // 30 fps 2560x1440 and 1440x2560 entries. This matches what getDefaultRecordResolution
             // returns for those modes.
             default:
-                return DefaultResolutionList.asList(RecordResolution.CAPTURE_2560_1440_30FPS,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_2560_1440_30FPS,
                         RecordResolution.CAPTURE_1440_2560_30FPS);
         }
     }
@@ -353,7 +357,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
     public List<Interval> getSupportIntervalList(CaptureMode captureMode) {
         switch (captureMode) {
             case TIMELAPSE:
-                return TimelapseIntervalList.of(Interval.INTERVAL_1,
+                return ImmutableLists.immutableListOf(Interval.INTERVAL_1,
                         Interval.INTERVAL_2,
                         Interval.INTERVAL_5,
                         Interval.INTERVAL_10,
@@ -361,7 +365,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
                         Interval.INTERVAL_60,
                         Interval.INTERVAL_120);
             case INTERVAL_SHOOTING:
-                return ShootingIntervalList.pack(Interval.INTERVAL_3,
+                return ImmutableLists.immutableListOf(Interval.INTERVAL_3,
                         Interval.INTERVAL_5,
                         Interval.INTERVAL_10,
                         Interval.INTERVAL_30,
@@ -411,7 +415,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<GammaMode> getSupportGammaModeList(CaptureMode captureMode) {
-        return GammaModeList.toList(GammaMode.STAND,
+        return ImmutableLists.immutableListOf(GammaMode.STAND,
                 GammaMode.VIVID,
                 GammaMode.LOG);
     }
@@ -428,14 +432,14 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
         switch (captureMode) {
             case CAPTURE_NORMAL:
             case TIMELAPSE:
-                return PhotoExposureList.of(Exposure.AUTO,
+                return ImmutableLists.immutableListOf(Exposure.AUTO,
                         Exposure.MANUAL,
                         Exposure.ISO_FIRST,
                         Exposure.SHUTTER_FIRST);
             case RECORD_NORMAL:
             case TIME_SHIFT:
             case LOOPER_RECORDING:
-                return VideoExposureList.of(Exposure.AUTO, Exposure.MANUAL, Exposure.SHUTTER_FIRST);
+                return ImmutableLists.immutableListOf(Exposure.AUTO, Exposure.MANUAL, Exposure.SHUTTER_FIRST);
         }
         return Collections.emptyList();
     }
@@ -447,11 +451,11 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<Shutter> getSupportShutterList(CaptureMode captureMode) {
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = Exposure.AUTO;
         }
-        List<Shutter> shutters = ObjectListFactory.ImmutableLists.immutableListOf(
+        List<Shutter> shutters = ImmutableLists.immutableListOf(
                 Shutter.SHUTTER_1_8000,
                 Shutter.SHUTTER_1_6400,
                 Shutter.SHUTTER_1_5000,
@@ -539,7 +543,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
             case BULLETTIME:
                 // Same resolution lookup as in getPreviewParams and getLiveParams: the camera's
                 // current value first, then this class's per-mode default.
-                RecordResolutionFinder.RecordResolutionResolver resolver = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow());
+                RecordResolutionSelector resolver = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
                 RecordResolution recordResolution = resolver.getRecordResolution(captureMode);
                 if (recordResolution == null) {
                     recordResolution = getDefaultRecordResolution(captureMode);
@@ -579,7 +583,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<ISO> getSupportISOList(CaptureMode captureMode) {
-        return IsoList.pack(ISO.ISO_100,
+        return ImmutableLists.immutableListOf(ISO.ISO_100,
                 ISO.ISO_200,
                 ISO.ISO_400,
                 ISO.ISO_800,
@@ -594,13 +598,13 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<ShutterMode> getSupportShutterModeList(CaptureMode captureMode) {
-        return ShutterModeList.of(ShutterMode.AUTO,
+        return ImmutableLists.immutableListOf(ShutterMode.AUTO,
                 ShutterMode.SPORT);
     }
 
     @Override
     public List<ISOTopLimit> getSupportISOTopLimitList(CaptureMode captureMode) {
-        return IsoTopLimitList.asList(ISOTopLimit.ISO_TOP_LIMIT_AUTO,
+        return ImmutableLists.immutableListOf(ISOTopLimit.ISO_TOP_LIMIT_AUTO,
                 ISOTopLimit.ISO_TOP_LIMIT_400,
                 ISOTopLimit.ISO_TOP_LIMIT_800,
                 ISOTopLimit.ISO_TOP_LIMIT_1600,
@@ -614,7 +618,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<WB> getSupportWBList(CaptureMode captureMode) {
-        return WbList.of(WB.WB_AUTO,
+        return ImmutableLists.immutableListOf(WB.WB_AUTO,
                 WB.WB_2700K,
                 WB.WB_4000K,
                 WB.WB_5000K,
@@ -639,7 +643,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
         // AEB_7 offers 4 and AEB_9 offers 3. Each tail is dropped from the top, so smaller
         // intervals stay available.
         if (AEB.AEB_3.equals(aeb)) {
-            return ObjectListFactory.ImmutableLists.immutableListOf(
+            return ImmutableLists.immutableListOf(
                     EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_6,
                     EVInterval.EV_INTERVAL_10,
@@ -653,19 +657,19 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
                     EVInterval.EV_INTERVAL_36,
                     EVInterval.EV_INTERVAL_40);
         } else if (AEB.AEB_5.equals(aeb)) {
-            return Aeb5IntervalList.of(EVInterval.EV_INTERVAL_3,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_6,
                     EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13,
                     EVInterval.EV_INTERVAL_16,
                     EVInterval.EV_INTERVAL_20);
         } else if (AEB.AEB_7.equals(aeb)) {
-            return Aeb7IntervalList.of(EVInterval.EV_INTERVAL_3,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_6,
                     EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_13);
         } else if (AEB.AEB_9.equals(aeb)) {
-            return Aeb9IntervalList.of(EVInterval.EV_INTERVAL_3,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_6,
                     EVInterval.EV_INTERVAL_10);
         }
@@ -691,7 +695,7 @@ public final class OneX2DefaultCaptureConfig extends CaptureSupportConfig {
 
     @Override
     public List<EV> getSupportEVList(CaptureMode captureMode) {
-        return ObjectListFactory.ImmutableLists.immutableListOf(EV.EV_MINUS_4,
+        return ImmutableLists.immutableListOf(EV.EV_MINUS_4,
                 EV.EV_MINUS_3P5,
                 EV.EV_MINUS_3,
                 EV.EV_MINUS_2P5,

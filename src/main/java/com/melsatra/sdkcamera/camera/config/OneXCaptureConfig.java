@@ -21,13 +21,16 @@ import com.melsatra.sdkcamera.camera.model.Shutter;
 import com.melsatra.sdkcamera.camera.model.ShutterMode;
 import com.melsatra.sdkcamera.camera.model.WB;
 import com.melsatra.sdkcamera.camera.preview.PreviewParams;
-import com.melsatra.sdkcamera.camera.resolution.PreviewStreamResolution;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.api.VersionComparator;
 
 /**
  * Capture capabilities and defaults for the ONEX camera type. Most answers are fixed; a few depend
@@ -41,7 +44,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
 
     @Override
     public final List<CaptureMode> getSupportLiveCaptureMode() {
-        return LiveCaptureModeListFactory.pack(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
+        return ImmutableLists.immutableListOf(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
     }
 
     @Override
@@ -72,7 +75,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
     public final List<CaptureSetting> getSupportCaptureSettings(CaptureMode captureMode) {
         switch (captureMode) {
             case CAPTURE_NORMAL:
-                return NormalCaptureSettingListFactory.pack(CaptureSetting.EXPOSURE,
+                return ImmutableLists.immutableListOf(CaptureSetting.EXPOSURE,
                         CaptureSetting.ISO,
                         CaptureSetting.SHUTTER,
                         CaptureSetting.EV,
@@ -87,7 +90,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
                 settings.add(CaptureSetting.EV);
                 // At or above firmware 1.15.17, SHUTTER_MODE is inserted between EV and ISO. The
                 // same check appears in the live and timelapse branches.
-                if (FirmwareVersionComparator.Versions.compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
                     settings.add(CaptureSetting.SHUTTER_MODE);
                 }
                 settings.add(CaptureSetting.ISO);
@@ -104,7 +107,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
                 liveSettings.add(CaptureSetting.EXPOSURE);
                 liveSettings.add(CaptureSetting.ISO_TOP_LIMIT);
                 liveSettings.add(CaptureSetting.EV);
-                if (FirmwareVersionComparator.Versions.compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
                     liveSettings.add(CaptureSetting.SHUTTER_MODE);
                 }
                 liveSettings.add(CaptureSetting.ISO);
@@ -118,7 +121,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
                 timeLapseSettings.add(CaptureSetting.EXPOSURE);
                 timeLapseSettings.add(CaptureSetting.ISO_TOP_LIMIT);
                 timeLapseSettings.add(CaptureSetting.EV);
-                if (FirmwareVersionComparator.Versions.compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.15.17") >= 0) {
                     timeLapseSettings.add(CaptureSetting.SHUTTER_MODE);
                 }
                 timeLapseSettings.add(CaptureSetting.ISO);
@@ -127,17 +130,17 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
                 timeLapseSettings.add(CaptureSetting.GAMMA_MODE);
                 return timeLapseSettings;
             case HDR_CAPTURE:
-                return HdrCaptureSettingListFactory.pack(CaptureSetting.EXPOSURE,
+                return ImmutableLists.immutableListOf(CaptureSetting.EXPOSURE,
                         CaptureSetting.ISO,
                         CaptureSetting.SHUTTER,
                         CaptureSetting.EV_INTERVAL,
                         CaptureSetting.WB);
             case HDR_RECORD:
-                return HdrRecordSettingListFactory.pack(CaptureSetting.RECORD_RESOLUTION,
+                return ImmutableLists.immutableListOf(CaptureSetting.RECORD_RESOLUTION,
                         CaptureSetting.EV,
                         CaptureSetting.WB);
             case INTERVAL_SHOOTING:
-                return IntervalShootingSettingListFactory.pack(CaptureSetting.INTERVAL,
+                return ImmutableLists.immutableListOf(CaptureSetting.INTERVAL,
                         CaptureSetting.EXPOSURE,
                         CaptureSetting.EV,
                         CaptureSetting.ISO,
@@ -156,16 +159,16 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
     }
 
     @Override
-    public final boolean isDualStream(PreviewStreamResolution rule) {
+    public final boolean isDualStream(StreamResolution rule) {
         // Only a width of exactly 5760 counts as dual stream.
-        return rule.width == 5760;
+        return rule.getWidth() == 5760;
     }
 
     @Override
-    public final LiveConfig.LiveParams getLiveParams(CaptureMode captureMode, int extraFirst, int extraSecond) {
+    public final LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int extraFirst, int extraSecond) {
         // A null result from the resolver falls back to the mode's default resolution, so the
         // switch below never sees null.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
@@ -173,15 +176,15 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
         // 1280P gives 2560 x 1280. Every other resolution uses its own width and height.
         switch (recordResolution) {
             case CAPTURE_720P_30FPS_LIVE_2_1:
-                return new LiveConfig.LiveParams(1440, 720, extraFirst, extraSecond);
+                return new LiveStream.LiveStreamParams(1440, 720, extraFirst, extraSecond);
             case CAPTURE_960P_30FPS_LIVE_2_1:
-                return new LiveConfig.LiveParams(1920, 960, extraFirst, extraSecond);
+                return new LiveStream.LiveStreamParams(1920, 960, extraFirst, extraSecond);
             case CAPTURE_1080P_30FPS_LIVE_2_1:
-                return new LiveConfig.LiveParams(2160, 1080, extraFirst, extraSecond);
+                return new LiveStream.LiveStreamParams(2160, 1080, extraFirst, extraSecond);
             case CAPTURE_1280P_30FPS_LIVE_2_1:
-                return new LiveConfig.LiveParams(2560, 1280, extraFirst, extraSecond);
+                return new LiveStream.LiveStreamParams(2560, 1280, extraFirst, extraSecond);
             default:
-                return new LiveConfig.LiveParams(recordResolution.width, recordResolution.height, extraFirst, extraSecond);
+                return new LiveStream.LiveStreamParams(recordResolution.width, recordResolution.height, extraFirst, extraSecond);
         }
     }
 
@@ -189,7 +192,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
     public final PreviewParams getPreviewParams(CaptureMode captureMode, boolean isLive, boolean isHDR, boolean useRGBA) {
         // Only the live and HDR branches use the camera's resolution. When it has no matching
         // stream, they fall back to a fixed stream.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         RecordResolution previewResolution = recordResolution != null ? recordResolution : getDefaultRecordResolution(captureMode);
         StreamResolution streamResolution = StreamResolution.getFromCameraValue(previewResolution.nativeValue);
         // isLive is checked before isHDR, so a live request never gets the HDR parameters.
@@ -253,22 +256,22 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
 
     @Override
     public final List<CaptureMode> getSupportPhotoCaptureMode() {
-        return PhotoCaptureModeListFactory.asList(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
+        return ImmutableLists.immutableListOf(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
     }
 
     @Override
     public final List<CaptureMode> getSupportVideoCaptureMode() {
-        return VideoCaptureModeListFactory.asList(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
+        return ImmutableLists.immutableListOf(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
     }
 
     @Override
     public final List<GammaMode> getSupportGammaModeList(CaptureMode captureMode) {
-        return GammaModeListFactory.asList(GammaMode.STAND, GammaMode.LOG);
+        return ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.LOG);
     }
 
     @Override
     public final List<ISOTopLimit> getSupportISOTopLimitList(CaptureMode captureMode) {
-        return IsoTopLimitListFactory.of(ISOTopLimit.ISO_TOP_LIMIT_AUTO,
+        return ImmutableLists.immutableListOf(ISOTopLimit.ISO_TOP_LIMIT_AUTO,
                 ISOTopLimit.ISO_TOP_LIMIT_400,
                 ISOTopLimit.ISO_TOP_LIMIT_800,
                 ISOTopLimit.ISO_TOP_LIMIT_1600);
@@ -283,7 +286,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
         ArrayList<ShutterMode> list = new ArrayList<>();
         list.add(ShutterMode.AUTO);
         list.add(ShutterMode.SPORT);
-        if (FirmwareVersionComparator.Versions.compare(baseCamera.getFWVersion(), "1.18.8") >= 0) {
+        if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.18.8") >= 0) {
             list.add(ShutterMode.FASTER);
         }
         return list;
@@ -327,7 +330,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
         AEB aeb = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(captureMode.nativeValue));
         aeb = aeb != null ? aeb : AEB.AEB_3;
         if (aeb.equals(AEB.AEB_3)) {
-            Exposure originExposure = ExposureSelector.Reader.getOriginExposure(captureMode, baseCamera, captureMode.nativeValue);
+            Exposure originExposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
             originExposure = originExposure != null ? originExposure : Exposure.AUTO;
             // With AEB_3, automatic exposure gets the widest step. Any other exposure, including
             // ISO or shutter priority, gets EV_INTERVAL_10.
@@ -394,7 +397,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
 
     @Override
     public final List<AEB> getSupportAEBList(CaptureMode captureMode) {
-        return AebListFactory.of(AEB.AEB_3);
+        return ImmutableLists.immutableListOf(AEB.AEB_3);
     }
 
     /**
@@ -407,20 +410,20 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
             case RECORD_NORMAL:
             case BULLETTIME:
             case LIVE:
-                return RecordExposureListFactory.of(Exposure.AUTO,
+                return ImmutableLists.immutableListOf(Exposure.AUTO,
                         Exposure.MANUAL);
             case CAPTURE_NORMAL:
             case INTERVAL_SHOOTING:
-                return PhotoExposureListFactory.pack(Exposure.AUTO,
+                return ImmutableLists.immutableListOf(Exposure.AUTO,
                         Exposure.MANUAL,
                         Exposure.ISO_FIRST,
                         Exposure.SHUTTER_FIRST);
             case HDR_CAPTURE:
-                return HdrExposureListFactory.of(Exposure.AUTO,
+                return ImmutableLists.immutableListOf(Exposure.AUTO,
                         Exposure.ISO_FIRST,
                         Exposure.SHUTTER_FIRST);
             case TIMELAPSE:
-                return TimelapseExposureListFactory.of(Exposure.AUTO,
+                return ImmutableLists.immutableListOf(Exposure.AUTO,
                         Exposure.MANUAL,
                         Exposure.ISO_FIRST);
             default:
@@ -437,7 +440,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
         AEB aeb = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(captureMode.nativeValue));
         aeb = aeb != null ? aeb : AEB.AEB_3;
         if (aeb.equals(AEB.AEB_3)) {
-            return Aeb3EvIntervalListFactory.pack(EVInterval.EV_INTERVAL_3,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_5,
                     EVInterval.EV_INTERVAL_7,
                     EVInterval.EV_INTERVAL_10,
@@ -445,14 +448,14 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
                     EVInterval.EV_INTERVAL_30,
                     EVInterval.EV_INTERVAL_40);
         } else if (aeb.equals(AEB.AEB_5)) {
-            return Aeb5EvIntervalListFactory.of(
+            return ImmutableLists.immutableListOf(
                     EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_5,
                     EVInterval.EV_INTERVAL_7,
                     EVInterval.EV_INTERVAL_10,
                     EVInterval.EV_INTERVAL_20);
         } else if (aeb.equals(AEB.AEB_7) || aeb.equals(AEB.AEB_9)) {
-            return Aeb7EvIntervalListFactory.toList(EVInterval.EV_INTERVAL_3,
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_5,
                     EVInterval.EV_INTERVAL_7,
                     EVInterval.EV_INTERVAL_10);
@@ -464,13 +467,13 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
     @Override
     public final List<EV> getSupportEVList(CaptureMode captureMode) {
         // The EV list runs from -4 to +4 in half steps, and the default EV_0 sits in the middle.
-        return ObjectListFactory.ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1, EV.EV_MINUS_0P5, EV.EV_0, EV.EV_0P5, EV.EV_1, EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
+        return ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1, EV.EV_MINUS_0P5, EV.EV_0, EV.EV_0P5, EV.EV_1, EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
     }
 
     @Override
     public final List<ISO> getSupportISOList(CaptureMode captureMode) {
         // The default ISO_800 is in this list for every mode.
-        return IsoListFactory.toList(ISO.ISO_100,
+        return ImmutableLists.immutableListOf(ISO.ISO_100,
                 ISO.ISO_200,
                 ISO.ISO_400,
                 ISO.ISO_800,
@@ -482,14 +485,14 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
     public final List<Shutter> getSupportShutterList(CaptureMode captureMode) {
         // A null exposure from the reader counts as AUTO, so the video modes below then return an
         // empty shutter list.
-        Exposure originExposure = ExposureSelector.Reader.getOriginExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure originExposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         originExposure = originExposure != null ? originExposure : Exposure.AUTO;
         switch (captureMode) {
             case RECORD_NORMAL:
             case BULLETTIME:
             case TIMELAPSE: {
                 if (originExposure == Exposure.MANUAL) {
-                    RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+                    RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
                     // If the resolver returns null, the mode's default resolution supplies the
                     // fps, so at least one shutter survives the filter. For example, BULLETTIME
                     // defaults to 100 fps, and 1/120 gives 120 >= 100, so it is kept.
@@ -567,7 +570,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
 
     @Override
     public final List<WB> getSupportWBList(CaptureMode captureMode) {
-        return WbListFactory.of(WB.WB_AUTO,
+        return ImmutableLists.immutableListOf(WB.WB_AUTO,
                 WB.WB_2700K,
                 WB.WB_5000K,
                 WB.WB_6500K,
@@ -582,7 +585,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
             case RECORD_NORMAL: {
                 ArrayList<RecordResolution> list = new ArrayList<>();
                 list.add(RecordResolution.CAPTURE_5760_2880_30FPS);
-                if (FirmwareVersionComparator.Versions.compare(baseCamera.getFWVersion(), "1.18.20") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.18.20") >= 0) {
                     list.add(RecordResolution.CAPTURE_5760_2880_25FPS);
                     list.add(RecordResolution.CAPTURE_5760_2880_24FPS);
                 }
@@ -595,15 +598,15 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
             case HDR_RECORD:
                 return SingleObjectListFactory.listOfOne(RecordResolution.CAPTURE_5760_2880_25FPS);
             case BULLETTIME:
-                return BulletTimeResolutionListFactory.of(RecordResolution.CAPTURE_3008_1504_100FPS);
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_3008_1504_100FPS);
             case LIVE:
             case LIVE_ANIMATION:
-                return LiveResolutionListFactory.asList(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1,
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1,
                         RecordResolution.CAPTURE_960P_30FPS_LIVE_2_1,
                         RecordResolution.CAPTURE_1080P_30FPS_LIVE_2_1,
                         RecordResolution.CAPTURE_1280P_30FPS_LIVE_2_1);
             default:
-                return DefaultResolutionListFactory.asList(RecordResolution.CAPTURE_5760_2880_30FPS);
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_30FPS);
         }
     }
 
@@ -614,10 +617,10 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
             // appears only from firmware 1.15.21. The default INTERVAL_1 is always present.
             case TIMELAPSE: {
                 ArrayList<Interval> list = new ArrayList<>();
-                if (FirmwareVersionComparator.Versions.compare(baseCamera.getFWVersion(), "1.15.21") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.15.21") >= 0) {
                     list.add(Interval.INTERVAL_0P5);
                 }
-                list.addAll(TimelapseIntervalListFactory.pack(Interval.INTERVAL_1,
+                list.addAll(ImmutableLists.immutableListOf(Interval.INTERVAL_1,
                         Interval.INTERVAL_2,
                         Interval.INTERVAL_5,
                         Interval.INTERVAL_10,
@@ -629,7 +632,7 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
             // The default INTERVAL_3 is the first entry here. Modes other than TIMELAPSE and
             // INTERVAL_SHOOTING have no intervals.
             case INTERVAL_SHOOTING:
-                return IntervalList6Factory.of(Interval.INTERVAL_3,
+                return ImmutableLists.immutableListOf(Interval.INTERVAL_3,
                         Interval.INTERVAL_5,
                         Interval.INTERVAL_10,
                         Interval.INTERVAL_30,
@@ -642,6 +645,6 @@ public final class OneXCaptureConfig extends CaptureSupportConfig{
 
     @Override
     public final List<RawType> getSupportRawTypeList(CaptureMode captureMode) {
-        return RawTypeListFactory.asList(RawType.OFF, RawType.DNG);
+        return ImmutableLists.immutableListOf(RawType.OFF, RawType.DNG);
     }
 }

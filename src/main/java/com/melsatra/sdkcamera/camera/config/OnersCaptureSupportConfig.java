@@ -30,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
 
 /**
  * CameraType.ONERS 相机的拍摄参数配置
@@ -55,7 +58,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<CaptureMode> getSupportPhotoCaptureMode() {
-        return ObjectArgs2ToListA.toList(
+        return ImmutableLists.immutableListOf(
             CaptureMode.CAPTURE_NORMAL,
             CaptureMode.HDR_CAPTURE
         );
@@ -159,7 +162,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public PreviewParams getPreviewParams(CaptureMode captureMode, boolean isLive, boolean isMainFull, boolean fromAIDetect) {
         // 获取相机录像分辨率
-        RecordResolutionFinder.RecordResolutionResolver resolver = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow());
+        RecordResolutionSelector resolver = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
         RecordResolution recordResolution = resolver.getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
@@ -190,7 +193,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
     @Override
     public LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int transcodingMode, int liveDistanceFilter) {
         // 获取相机录像分辨率
-        RecordResolutionFinder.RecordResolutionResolver resolver = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow());
+        RecordResolutionSelector resolver = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
         RecordResolution recordResolution = resolver.getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
@@ -417,7 +420,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
         // The camera's current exposure for this mode is read first; the mode default is used when
         // it reports none. ISO_400 is returned only for STARLAPSE_SHOOTING in MANUAL. Every other
         // mode and exposure ends at ISO_AUTO after leaving the switch.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -436,7 +439,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
         // ISO choices exist only where isExposureModeSupported holds. ISO_400, used as the
         // starlapse default, is in this list.
         if (isExposureModeSupported(captureMode)) {
-            return ObjectListFactory.ImmutableLists.immutableListOf(new ISO[]{
+            return ImmutableLists.immutableListOf(new ISO[]{
                     ISO.ISO_AUTO,
                     ISO.ISO_100,
                     ISO.ISO_125,
@@ -481,7 +484,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
     public Shutter getDefaultShutter(CaptureMode captureMode) {
         // Same rule as getDefaultISO: only STARLAPSE_SHOOTING in MANUAL gets SHUTTER_60, which is
         // in the full list that starlapse uses. Everything else gets SHUTTER_AUTO.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -499,7 +502,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
     public List<Shutter> getSupportShutterList(CaptureMode captureMode) {
         // The same full list serves every mode. The per-mode branches below only narrow it or pass
         // it through, so any shutter a mode can offer must appear here.
-        List<Shutter> shutterList = ObjectListFactory.ImmutableLists.immutableListOf(new Shutter[]{
+        List<Shutter> shutterList = ImmutableLists.immutableListOf(new Shutter[]{
                 Shutter.SHUTTER_AUTO,
                 Shutter.SHUTTER_1_8000,
                 Shutter.SHUTTER_1_6400,
@@ -576,7 +579,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
             case TIME_SHIFT:
             case BULLETTIME: {
                 RecordResolution recordResolution =
-                        new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+                        new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
                 // The fps comes from the resolution the camera reports for this mode, or from this
                 // mode's default resolution when the camera reports none. The video shutter list
                 // therefore changes whenever the record resolution changes.
@@ -637,7 +640,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<WB> getSupportWBList(CaptureMode captureMode) {
-        return ObjectListFactory.ImmutableLists.immutableListOf(new WB[]{
+        return ImmutableLists.immutableListOf(new WB[]{
                 WB.WB_AUTO,
                 WB.WB_2000K,
                 WB.WB_2200K,
@@ -736,7 +739,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public List<EV> getSupportEVList(CaptureMode captureMode) {
-        return ObjectListFactory.ImmutableLists.immutableListOf(new EV[]{
+        return ImmutableLists.immutableListOf(new EV[]{
                 EV.EV_MINUS_4,
                 EV.EV_MINUS_3P5,
                 EV.EV_MINUS_3,
@@ -801,7 +804,7 @@ public final class OnersCaptureSupportConfig extends CaptureSupportConfig {
             aeb = AEB.AEB_3;
         }
         if (AEB.AEB_3.equals(aeb)) {
-            return ObjectListFactory.ImmutableLists.immutableListOf(new EVInterval[]{
+            return ImmutableLists.immutableListOf(new EVInterval[]{
                     EVInterval.EV_INTERVAL_3,
                     EVInterval.EV_INTERVAL_6,
                     EVInterval.EV_INTERVAL_10,

@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.api.VersionComparator;
 
 /**
  * Capture options and defaults for the ONERS camera. Most answers depend on the capture mode, and
@@ -379,7 +382,7 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
                 // Uses the resolution the camera reports for this mode and falls back to the mode
                 // default. getDefaultRecordResolution returns a constant on every branch, so
                 // recordResolution is never null past this point.
-                RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+                RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
                 if (recordResolution == null) {
                     recordResolution = getDefaultRecordResolution(captureMode);
                 }
@@ -470,7 +473,7 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
     public ISO getDefaultISO(CaptureMode captureMode) {
         // The exposure comes from the camera when it can be read. Otherwise the mode default is
         // used, so a starlapse with no reported exposure counts as MANUAL and gets ISO_400.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -485,7 +488,7 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
     public Shutter getDefaultShutter(CaptureMode captureMode) {
         // Mirrors getDefaultISO. Only a manual starlapse gets a fixed value, SHUTTER_100, which is
         // in the shutter list. Every other case uses SHUTTER_AUTO.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -529,7 +532,7 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
                     supportRecordResolutionList.addAll(List.of(RecordResolution.CAPTURE_5312_2988_24FPS, RecordResolution.CAPTURE_5312_2988_25FPS, RecordResolution.CAPTURE_5312_2988_30FPS));
                     // On firmware 1.6.29 or later, the non-FlowState path also offers the
                     // 3840x2160 rates. The same threshold changes the TIME_SHIFT default below.
-                    if (VersionUtils.FWVersionComparator.compare(baseCamera.getFWVersion(), "1.6.29") >= 0) {
+                    if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.6.29") >= 0) {
                         supportRecordResolutionList.addAll(List.of(RecordResolution.CAPTURE_3840_2160_24FPS, RecordResolution.CAPTURE_3840_2160_25FPS, RecordResolution.CAPTURE_3840_2160_30FPS, RecordResolution.CAPTURE_3840_2160_50FPS, RecordResolution.CAPTURE_3840_2160_60FPS));
                     }
                 }
@@ -565,7 +568,7 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
             case TIME_SHIFT:
                 // Uses the same firmware threshold as the record resolution list. Older firmware
                 // falls back to 3840x2160.
-                if (VersionUtils.FWVersionComparator.compare(baseCamera.getFWVersion(), "1.6.29") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.6.29") >= 0) {
                     return RecordResolution.CAPTURE_5312_2988_30FPS;
                 }
                 return RecordResolution.CAPTURE_3840_2160_30FPS;
@@ -721,7 +724,7 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
 
     @Override
     public PreviewParams getPreviewParams(CaptureMode captureMode, boolean isLiveStreaming, boolean useExternalPreview, boolean isForLivePluginPreview) {
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
@@ -754,8 +757,8 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
     }
 
     @Override
-    public LiveParams.LiveStreamParams getLiveParams(CaptureMode captureMode, int bitrate, int fps) {
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+    public LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int bitrate, int fps) {
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(captureMode);
         }
@@ -764,14 +767,14 @@ public final class OnersCaptureSupportConfig2 extends CaptureSupportConfig {
         // the enum switch cannot throw.
         switch (recordResolution) {
             case CAPTURE_720P_30FPS_LIVE_16_9:
-                return new LiveParams.LiveStreamParams(1600, 960, bitrate, fps);
+                return new LiveStream.LiveStreamParams(1600, 960, bitrate, fps);
             case CAPTURE_960P_30FPS_LIVE_16_9:
             case CAPTURE_1080P_30FPS_LIVE_16_9:
-                return new LiveParams.LiveStreamParams(1920, 1080, bitrate, fps);
+                return new LiveStream.LiveStreamParams(1920, 1080, bitrate, fps);
             case CAPTURE_1280P_30FPS_LIVE_16_9:
-                return new LiveParams.LiveStreamParams(2720, 1530, bitrate, fps);
+                return new LiveStream.LiveStreamParams(2720, 1530, bitrate, fps);
         }
-        return new LiveParams.LiveStreamParams(recordResolution.width, recordResolution.height, bitrate, fps);
+        return new LiveStream.LiveStreamParams(recordResolution.width, recordResolution.height, bitrate, fps);
     }
 
     @Override

@@ -30,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
+import app.api.VersionComparator;
 
 /**
  * Capture option tables and defaults for the camera this config builds assets for
@@ -127,7 +130,7 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
                             RecordResolution.CAPTURE_4000_3000_30FPS));
 
                     // 1.6.29
-                    if (0 <= app.api.FirmwareVersionComparator.compare(baseCamera.getFWVersion(), "1.6.29")) {
+                    if (0 <= new VersionComparator().compare(baseCamera.getFWVersion(), "1.6.29")) {
                         List<RecordResolution> supportList = List.of(
                                 RecordResolution.CAPTURE_3840_2160_50FPS,
                                 RecordResolution.CAPTURE_3840_2160_60FPS);
@@ -365,7 +368,7 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
         // The exposure the camera currently reports takes priority over the mode default.
         // STARLAPSE_SHOOTING therefore gets ISO 400 only while its exposure is, or defaults to,
         // MANUAL.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -432,7 +435,7 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
             case TIME_SHIFT:
             case SLOW_MOTION:
                 // In video modes a shutter may not be slower than one frame at the recording fps
-                RecordResolution resolution = new CaptureSettingSelector.RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+                RecordResolution resolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
                 if (resolution == null) {
                     resolution = getDefaultRecordResolution(captureMode);
                 }
@@ -459,7 +462,7 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
     public final Shutter getDefaultShutter(CaptureMode captureMode) {
         // The same rule as getDefaultISO: the fixed shutter applies only to STARLAPSE_SHOOTING in
         // MANUAL exposure, and every other case is AUTO.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(captureMode, baseCamera, captureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(captureMode);
         }
@@ -644,8 +647,8 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
     }
 
     @Override
-    public final LiveConfig.LiveParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
-        RecordResolution resolution = new CaptureSettingSelector.RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+    public final LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int fps, int bitrate) {
+        RecordResolution resolution = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(captureMode);
         }
@@ -654,15 +657,15 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
         // 1920x1080, and 1280P as 2720x1530. fps and bitrate pass through unchanged.
         switch (resolution) {
             case CAPTURE_720P_30FPS_LIVE_16_9:
-                return new LiveConfig.LiveParams(1600, 960, fps, bitrate);
+                return new LiveStream.LiveStreamParams(1600, 960, fps, bitrate);
             case CAPTURE_960P_30FPS_LIVE_16_9:
             case CAPTURE_1080P_30FPS_LIVE_16_9:
-                return new LiveConfig.LiveParams(1920, 1080, fps, bitrate);
+                return new LiveStream.LiveStreamParams(1920, 1080, fps, bitrate);
             case CAPTURE_1280P_30FPS_LIVE_16_9:
-                return new LiveConfig.LiveParams(2720, 1530, fps, bitrate);
+                return new LiveStream.LiveStreamParams(2720, 1530, fps, bitrate);
             default:
                 // Non-live resolutions stream at their own width and height.
-                return new LiveConfig.LiveParams(resolution.width, resolution.height, fps, bitrate);
+                return new LiveStream.LiveStreamParams(resolution.width, resolution.height, fps, bitrate);
         }
     }
 
@@ -700,7 +703,7 @@ public final class OnersCaptureSupportConfig3 extends CaptureSupportConfig {
     public final PreviewParams getPreviewParams(CaptureMode captureMode, boolean isVr, boolean hdr, boolean isMainPreview) {
         // The same selector-then-default fallback as in getSupportShutterList and getLiveParams,
         // so all three use one resolution.
-        CaptureSettingSelector.RecordResolutionSelector helper = new CaptureSettingSelector.RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
+        RecordResolutionSelector helper = new RecordResolutionSelector(baseCamera, supportNewCaptureControlFlow());
         RecordResolution resolution = helper.getRecordResolution(captureMode);
         if (resolution == null) {
             resolution = getDefaultRecordResolution(captureMode);

@@ -30,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.util.ImmutableLists;
+import app.camera.resolution.RecordResolutionSelector;
+import app.exposure.ExposureHelper;
 
 public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     public Sensor5CaptureSupportConfig(BaseCamera baseCamera) {
@@ -40,17 +43,17 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     public List<CaptureMode> getSupportPhotoCaptureMode() {
         // getSupportCaptureSettings and the other per-mode methods also answer for modes that are
         // not listed here.
-        return PhotoCaptureModeList.of(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
+        return ImmutableLists.immutableListOf(CaptureMode.CAPTURE_NORMAL, CaptureMode.HDR_CAPTURE);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<CaptureMode> getSupportLiveCaptureMode() {
-        return LiveCaptureModeList.of(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
+        return ImmutableLists.immutableListOf(CaptureMode.LIVE, CaptureMode.LIVE_ANIMATION);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<CaptureMode> getSupportVideoCaptureMode() {
-        return VideoCaptureModeList.of(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
+        return ImmutableLists.immutableListOf(CaptureMode.RECORD_NORMAL, CaptureMode.TIMELAPSE);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
@@ -107,7 +110,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     public PreviewParams getPreviewParams(CaptureMode currentCaptureMode, boolean isLive, boolean loadHighQuality, boolean isExport) {
         // This falls back to the default resolution when none resolves for the mode, so
         // recordResolution is never null below.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(this.baseCamera, supportNewCaptureControlFlow()).getRecordResolution(currentCaptureMode);
+        RecordResolution recordResolution = new RecordResolutionSelector(this.baseCamera, supportNewCaptureControlFlow()).getRecordResolution(currentCaptureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(currentCaptureMode);
         }
@@ -139,7 +142,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     public LiveStream.LiveStreamParams getLiveParams(CaptureMode currentCaptureMode, int fps, int bitrate) {
         // This resolves the same way as getPreviewParams, with the default as a fallback, so the
         // switch never sees null.
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(this.baseCamera, supportNewCaptureControlFlow()).getRecordResolution(currentCaptureMode);
+        RecordResolution recordResolution = new RecordResolutionSelector(this.baseCamera, supportNewCaptureControlFlow()).getRecordResolution(currentCaptureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(currentCaptureMode);
         }
@@ -182,7 +185,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
             if (curFirstStreamResolution == StreamResolution.STREAM_1440_720_30FPS) {
                 assetInfo.cropWindowDstWidth = 3264;
                 assetInfo.cropWindowDstHeight = 3264;
-            } else if (StreamResolutionList.of(StreamResolution.STREAM_1920_960_30FPS, StreamResolution.STREAM_2560_1280_30FPS, StreamResolution.STREAM_3840_1920_30FPS, StreamResolution.STREAM_3040_1520_50FPS).contains(curFirstStreamResolution)) {
+            } else if (ImmutableLists.immutableListOf(StreamResolution.STREAM_1920_960_30FPS, StreamResolution.STREAM_2560_1280_30FPS, StreamResolution.STREAM_3840_1920_30FPS, StreamResolution.STREAM_3040_1520_50FPS).contains(curFirstStreamResolution)) {
                 assetInfo.cropWindowDstWidth = 3328;
                 assetInfo.cropWindowDstHeight = 3328;
             } else if (curFirstStreamResolution == StreamResolution.STREAM_5888_2880_30FPS) {
@@ -319,7 +322,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<AEB> getSupportAEBList(CaptureMode currentCaptureMode) {
         // The same four bracket counts apply to every mode.
-        return AebList.of(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
+        return ImmutableLists.immutableListOf(AEB.AEB_3, AEB.AEB_5, AEB.AEB_7, AEB.AEB_9);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
@@ -332,14 +335,14 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
             nativeValueOf = AEB.AEB_3;
         }
         if (AEB.AEB_3.equals(nativeValueOf)) {
-            return ArrayListFactory.ImmutableLists.immutableListOf(new EVInterval[]{EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10, EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20, EVInterval.EV_INTERVAL_23, EVInterval.EV_INTERVAL_26, EVInterval.EV_INTERVAL_30, EVInterval.EV_INTERVAL_33, EVInterval.EV_INTERVAL_36, EVInterval.EV_INTERVAL_40});
+            return ImmutableLists.immutableListOf(new EVInterval[]{EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10, EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20, EVInterval.EV_INTERVAL_23, EVInterval.EV_INTERVAL_26, EVInterval.EV_INTERVAL_30, EVInterval.EV_INTERVAL_33, EVInterval.EV_INTERVAL_36, EVInterval.EV_INTERVAL_40});
         }
         if (AEB.AEB_5.equals(nativeValueOf)) {
-            return FiveShotEvIntervalList.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10, EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20);
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10, EVInterval.EV_INTERVAL_13, EVInterval.EV_INTERVAL_16, EVInterval.EV_INTERVAL_20);
         } else if (AEB.AEB_7.equals(nativeValueOf)) {
-            return SevenShotEvIntervalList.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10, EVInterval.EV_INTERVAL_13);
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10, EVInterval.EV_INTERVAL_13);
         } else if (AEB.AEB_9.equals(nativeValueOf)) {
-            return NineShotEvIntervalList.of(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
+            return ImmutableLists.immutableListOf(EVInterval.EV_INTERVAL_3, EVInterval.EV_INTERVAL_6, EVInterval.EV_INTERVAL_10);
         } else {
             return Collections.emptyList();
         }
@@ -347,12 +350,12 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<EV> getSupportEVList(CaptureMode currentCaptureMode) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1, EV.EV_MINUS_0P5, EV.EV_0, EV.EV_0P5, EV.EV_1, EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
+        return ImmutableLists.immutableListOf(new EV[]{EV.EV_MINUS_4, EV.EV_MINUS_3P5, EV.EV_MINUS_3, EV.EV_MINUS_2P5, EV.EV_MINUS_2, EV.EV_MINUS_1P5, EV.EV_MINUS_1, EV.EV_MINUS_0P5, EV.EV_0, EV.EV_0P5, EV.EV_1, EV.EV_1P5, EV.EV_2, EV.EV_2P5, EV.EV_3, EV.EV_3P5, EV.EV_4});
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<WB> getSupportWBList(CaptureMode currentCaptureMode) {
-        return ArrayListFactory.ImmutableLists.immutableListOf(new WB[]{WB.WB_AUTO, WB.WB_2000K, WB.WB_2200K, WB.WB_2400K, WB.WB_2600K, WB.WB_2800K, WB.WB_3000K, WB.WB_3200K, WB.WB_3400K, WB.WB_3600K, WB.WB_3800K, WB.WB_4000K, WB.WB_4500K, WB.WB_5000K, WB.WB_5500K, WB.WB_6000K, WB.WB_6500K, WB.WB_7000K, WB.WB_7500K, WB.WB_8000K, WB.WB_8500K, WB.WB_9000K, WB.WB_9500K, WB.WB_10000K});
+        return ImmutableLists.immutableListOf(new WB[]{WB.WB_AUTO, WB.WB_2000K, WB.WB_2200K, WB.WB_2400K, WB.WB_2600K, WB.WB_2800K, WB.WB_3000K, WB.WB_3200K, WB.WB_3400K, WB.WB_3600K, WB.WB_3800K, WB.WB_4000K, WB.WB_4500K, WB.WB_5000K, WB.WB_5500K, WB.WB_6000K, WB.WB_6500K, WB.WB_7000K, WB.WB_7500K, WB.WB_8000K, WB.WB_8500K, WB.WB_9000K, WB.WB_9500K, WB.WB_10000K});
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
@@ -360,7 +363,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
         // Pano exposure is offered only when ADAPTIVE is in the exposure list for this mode.
         // Adding or removing ADAPTIVE there turns this setting on or off as well.
         if (getSupportExposureList(currentCaptureMode).contains(Exposure.ADAPTIVE)) {
-            return PanoExposureModeList.of(PanoExposureMode.OFF, PanoExposureMode.ON);
+            return ImmutableLists.immutableListOf(PanoExposureMode.OFF, PanoExposureMode.ON);
         }
         return Collections.emptyList();
     }
@@ -369,14 +372,14 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     public List<ISO> getSupportISOList(CaptureMode currentCaptureMode) {
         // The list is empty whenever isExposureModeSupported rejects the mode, even though the
         // array below is always built.
-        return !isExposureModeSupported(currentCaptureMode) ? Collections.emptyList() : ArrayListFactory.ImmutableLists.immutableListOf(new ISO[]{ISO.ISO_AUTO, ISO.ISO_100, ISO.ISO_125, ISO.ISO_160, ISO.ISO_200, ISO.ISO_250, ISO.ISO_320, ISO.ISO_400, ISO.ISO_500, ISO.ISO_640, ISO.ISO_800, ISO.ISO_1000, ISO.ISO_1250, ISO.ISO_1600, ISO.ISO_2000, ISO.ISO_2500, ISO.ISO_3200});
+        return !isExposureModeSupported(currentCaptureMode) ? Collections.emptyList() : ImmutableLists.immutableListOf(new ISO[]{ISO.ISO_AUTO, ISO.ISO_100, ISO.ISO_125, ISO.ISO_160, ISO.ISO_200, ISO.ISO_250, ISO.ISO_320, ISO.ISO_400, ISO.ISO_500, ISO.ISO_640, ISO.ISO_800, ISO.ISO_1000, ISO.ISO_1250, ISO.ISO_1600, ISO.ISO_2000, ISO.ISO_2500, ISO.ISO_3200});
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<ISOTopLimit> getSupportISOTopLimitList(CaptureMode currentCaptureMode) {
         // The top-limit list offers no AUTO entry, while getDefaultISOTopLimit returns
         // ISO_TOP_LIMIT_AUTO.
-        return !isExposureModeSupported(currentCaptureMode) ? Collections.emptyList() : IsoTopLimitList.of(ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600, ISOTopLimit.ISO_TOP_LIMIT_3200);
+        return !isExposureModeSupported(currentCaptureMode) ? Collections.emptyList() : ImmutableLists.immutableListOf(ISOTopLimit.ISO_TOP_LIMIT_400, ISOTopLimit.ISO_TOP_LIMIT_800, ISOTopLimit.ISO_TOP_LIMIT_1600, ISOTopLimit.ISO_TOP_LIMIT_3200);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
@@ -384,7 +387,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
         RecordResolution recordResolution;
         // Ordered from AUTO through the shortest to the longest exposure. The filters below keep
         // this order.
-        List<Shutter> immutableListOf = ArrayListFactory.ImmutableLists.immutableListOf(new Shutter[]{Shutter.SHUTTER_AUTO, Shutter.SHUTTER_1_8000, Shutter.SHUTTER_1_6400, Shutter.SHUTTER_1_5000, Shutter.SHUTTER_1_4000, Shutter.SHUTTER_1_3200, Shutter.SHUTTER_1_2500, Shutter.SHUTTER_1_2000, Shutter.SHUTTER_1_1600, Shutter.SHUTTER_1_1250, Shutter.SHUTTER_1_1000, Shutter.SHUTTER_1_800, Shutter.SHUTTER_1_640, Shutter.SHUTTER_1_500, Shutter.SHUTTER_1_400, Shutter.SHUTTER_1_320, Shutter.SHUTTER_1_240, Shutter.SHUTTER_1_200, Shutter.SHUTTER_1_160, Shutter.SHUTTER_1_120, Shutter.SHUTTER_1_100, Shutter.SHUTTER_1_80, Shutter.SHUTTER_1_60, Shutter.SHUTTER_1_50, Shutter.SHUTTER_1_40, Shutter.SHUTTER_1_30, Shutter.SHUTTER_1_25, Shutter.SHUTTER_1_24, Shutter.SHUTTER_1_15, Shutter.SHUTTER_1_12P5, Shutter.SHUTTER_1_10, Shutter.SHUTTER_1_8, Shutter.SHUTTER_1_6P25, Shutter.SHUTTER_1_5, Shutter.SHUTTER_1_3, Shutter.SHUTTER_1_2P5, Shutter.SHUTTER_1_2, Shutter.SHUTTER_1_1P67, Shutter.SHUTTER_1_1P25, Shutter.SHUTTER_1, Shutter.SHUTTER_1P3, Shutter.SHUTTER_1P6, Shutter.SHUTTER_2, Shutter.SHUTTER_2P5, Shutter.SHUTTER_3, Shutter.SHUTTER_3P2, Shutter.SHUTTER_4, Shutter.SHUTTER_5, Shutter.SHUTTER_6, Shutter.SHUTTER_7, Shutter.SHUTTER_8, Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15, Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30, Shutter.SHUTTER_40, Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120});
+        List<Shutter> immutableListOf = ImmutableLists.immutableListOf(new Shutter[]{Shutter.SHUTTER_AUTO, Shutter.SHUTTER_1_8000, Shutter.SHUTTER_1_6400, Shutter.SHUTTER_1_5000, Shutter.SHUTTER_1_4000, Shutter.SHUTTER_1_3200, Shutter.SHUTTER_1_2500, Shutter.SHUTTER_1_2000, Shutter.SHUTTER_1_1600, Shutter.SHUTTER_1_1250, Shutter.SHUTTER_1_1000, Shutter.SHUTTER_1_800, Shutter.SHUTTER_1_640, Shutter.SHUTTER_1_500, Shutter.SHUTTER_1_400, Shutter.SHUTTER_1_320, Shutter.SHUTTER_1_240, Shutter.SHUTTER_1_200, Shutter.SHUTTER_1_160, Shutter.SHUTTER_1_120, Shutter.SHUTTER_1_100, Shutter.SHUTTER_1_80, Shutter.SHUTTER_1_60, Shutter.SHUTTER_1_50, Shutter.SHUTTER_1_40, Shutter.SHUTTER_1_30, Shutter.SHUTTER_1_25, Shutter.SHUTTER_1_24, Shutter.SHUTTER_1_15, Shutter.SHUTTER_1_12P5, Shutter.SHUTTER_1_10, Shutter.SHUTTER_1_8, Shutter.SHUTTER_1_6P25, Shutter.SHUTTER_1_5, Shutter.SHUTTER_1_3, Shutter.SHUTTER_1_2P5, Shutter.SHUTTER_1_2, Shutter.SHUTTER_1_1P67, Shutter.SHUTTER_1_1P25, Shutter.SHUTTER_1, Shutter.SHUTTER_1P3, Shutter.SHUTTER_1P6, Shutter.SHUTTER_2, Shutter.SHUTTER_2P5, Shutter.SHUTTER_3, Shutter.SHUTTER_3P2, Shutter.SHUTTER_4, Shutter.SHUTTER_5, Shutter.SHUTTER_6, Shutter.SHUTTER_7, Shutter.SHUTTER_8, Shutter.SHUTTER_9, Shutter.SHUTTER_10, Shutter.SHUTTER_13, Shutter.SHUTTER_15, Shutter.SHUTTER_20, Shutter.SHUTTER_25, Shutter.SHUTTER_30, Shutter.SHUTTER_40, Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80, Shutter.SHUTTER_100, Shutter.SHUTTER_120});
         switch (captureMode) {
             case CAPTURE_NORMAL:
             case STARLAPSE_SHOOTING:
@@ -405,7 +408,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
                 // The frame-rate limit comes from the resolution currently resolved for this mode,
                 // falling back to the default. Changing the resolution therefore changes which
                 // shutters are offered, so callers should query again after a resolution change.
-                RecordResolution recordResolution2 = new RecordResolutionFinder.RecordResolutionResolver(this.baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
+                RecordResolution recordResolution2 = new RecordResolutionSelector(this.baseCamera, supportNewCaptureControlFlow()).getRecordResolution(captureMode);
                 if (recordResolution2 == null) {
                     recordResolution = getDefaultRecordResolution(captureMode);
                 } else {
@@ -437,7 +440,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<GammaMode> getSupportGammaModeList(CaptureMode captureMode) {
-        return GammaModeList.of(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
+        return ImmutableLists.immutableListOf(GammaMode.STAND, GammaMode.VIVID, GammaMode.LOG);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
@@ -451,9 +454,9 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
             case INTERVAL_SHOOTING:
                 // The two interval lists differ. Only timelapse offers the sub-3 values 0.5, 1 and
                 // 2, and only interval shooting lacks them.
-                return ShootingIntervalList.of(Interval.INTERVAL_3, Interval.INTERVAL_5, Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
+                return ImmutableLists.immutableListOf(Interval.INTERVAL_3, Interval.INTERVAL_5, Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
             case TIMELAPSE:
-                return TimelapseIntervalList.of(Interval.INTERVAL_0P5, Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_5, Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
+                return ImmutableLists.immutableListOf(Interval.INTERVAL_0P5, Interval.INTERVAL_1, Interval.INTERVAL_2, Interval.INTERVAL_5, Interval.INTERVAL_10, Interval.INTERVAL_30, Interval.INTERVAL_60, Interval.INTERVAL_120);
             default:
                 return Collections.emptyList();
         }
@@ -470,11 +473,11 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
             case CAPTURE_NORMAL:
                 // Only normal capture offers both DNG and PURESHOT. HDR drops DNG, and every other
                 // mode drops PURESHOT.
-                return NormalRawTypeList.of(RawType.OFF, RawType.DNG, RawType.PURESHOT);
+                return ImmutableLists.immutableListOf(RawType.OFF, RawType.DNG, RawType.PURESHOT);
             case HDR_CAPTURE:
-                return HdrRawTypeList.of(RawType.OFF, RawType.PURESHOT);
+                return ImmutableLists.immutableListOf(RawType.OFF, RawType.PURESHOT);
             default:
-                return DefaultRawTypeList.of(RawType.OFF, RawType.DNG);
+                return ImmutableLists.immutableListOf(RawType.OFF, RawType.DNG);
         }
     }
 
@@ -485,17 +488,17 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
             case LOOPER_RECORDING:
                 // Normal and looper recording share one list, which includes the default 5888x2880
                 // at 30 fps.
-                return RecordResolutionList.of(RecordResolution.CAPTURE_6144_3072_24FPS, RecordResolution.CAPTURE_6144_3072_25FPS, RecordResolution.CAPTURE_5888_2880_30FPS, RecordResolution.CAPTURE_3840_1920_24FPS, RecordResolution.CAPTURE_3840_1920_25FPS, RecordResolution.CAPTURE_3968_1920_30FPS, RecordResolution.CAPTURE_3040_1520_50FPS);
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_6144_3072_24FPS, RecordResolution.CAPTURE_6144_3072_25FPS, RecordResolution.CAPTURE_5888_2880_30FPS, RecordResolution.CAPTURE_3840_1920_24FPS, RecordResolution.CAPTURE_3840_1920_25FPS, RecordResolution.CAPTURE_3968_1920_30FPS, RecordResolution.CAPTURE_3040_1520_50FPS);
             case TIMELAPSE:
             case TIME_SHIFT:
                 // Timelapse and time shift offer only the two 30 fps resolutions.
-                return TimelapseResolutionList.of(RecordResolution.CAPTURE_5888_2880_30FPS, RecordResolution.CAPTURE_3968_1920_30FPS);
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5888_2880_30FPS, RecordResolution.CAPTURE_3968_1920_30FPS);
             case LIVE:
             case LIVE_ANIMATION:
-                return LiveResolutionList.of(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_960P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_1080P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_1280P_30FPS_LIVE_2_1);
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_720P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_960P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_1080P_30FPS_LIVE_2_1, RecordResolution.CAPTURE_1280P_30FPS_LIVE_2_1);
             default:
                 // Modes without a list of their own offer exactly their default resolution.
-                return SingleResolutionList.of(getDefaultRecordResolution(captureMode));
+                return ImmutableLists.immutableListOf(getDefaultRecordResolution(captureMode));
         }
     }
 
@@ -504,7 +507,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
         switch (captureMode) {
             case LOOPER_RECORDING:
                 // DURATION_3M, the default returned by getDefaultRecordDuration, is in this list.
-                return RecordDurationList.of(RecordDuration.DURATION_1M, RecordDuration.DURATION_3M, RecordDuration.DURATION_5M, RecordDuration.DURATION_10M, RecordDuration.DURATION_15M, RecordDuration.DURATION_20M, RecordDuration.DURATION_25M, RecordDuration.DURATION_30M);
+                return ImmutableLists.immutableListOf(RecordDuration.DURATION_1M, RecordDuration.DURATION_3M, RecordDuration.DURATION_5M, RecordDuration.DURATION_10M, RecordDuration.DURATION_15M, RecordDuration.DURATION_20M, RecordDuration.DURATION_25M, RecordDuration.DURATION_30M);
             default:
                 return Collections.emptyList();
         }
@@ -518,7 +521,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
     public List<LiveBitrate> getSupportLiveBitrateList(CaptureMode captureMode) {
         // BITRATE8, the default returned by getDefaultLiveBitrate, is the last entry here.
-        return LiveBitrateList.of(LiveBitrate.BITRATE2, LiveBitrate.BITRATE4, LiveBitrate.BITRATE6, LiveBitrate.BITRATE8);
+        return ImmutableLists.immutableListOf(LiveBitrate.BITRATE2, LiveBitrate.BITRATE4, LiveBitrate.BITRATE6, LiveBitrate.BITRATE8);
     }
 
     @Override // com.melsatra.sdkcamera.camera.config.CaptureSupportConfig
@@ -536,7 +539,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
         // This reads the exposure the camera currently holds for the mode, and falls back to the
         // mode default when there is none. Because the starlapse default is MANUAL, starlapse gets
         // ISO 400 until its exposure is changed away from manual.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(currentCaptureMode, this.baseCamera, currentCaptureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(currentCaptureMode, this.baseCamera, currentCaptureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(currentCaptureMode);
         }
@@ -552,7 +555,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
     public Shutter getDefaultShutter(CaptureMode currentCaptureMode) {
         // Shutter uses the same rule as getDefaultISO: only manual starlapse gets SHUTTER_60, and
         // every other case is SHUTTER_AUTO.
-        Exposure exposure = ExposureSelector.ExposureHelper.getExposure(currentCaptureMode, this.baseCamera, currentCaptureMode.nativeValue);
+        Exposure exposure = ExposureHelper.getExposure(currentCaptureMode, this.baseCamera, currentCaptureMode.nativeValue);
         if (exposure == null) {
             exposure = getDefaultExposure(currentCaptureMode);
         }

@@ -8,6 +8,7 @@ import com.melsatra.sdkcamera.camera.model.AAARule;
 import com.melsatra.sdkcamera.camera.model.CaptureMode;
 import com.melsatra.sdkcamera.camera.model.RecordResolution;
 import com.melsatra.sdkcamera.camera.preview.PreviewParams;
+import app.camera.resolution.RecordResolutionSelector;
 
 /**
  * Capture settings for the X3 camera, where SELFIE_RECORD gets its own preview, render and export
@@ -89,7 +90,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
         StreamResolution defaultSecondStreamResolution = StreamResolution.STREAM_368_368_30FPS;
         // A current first-stream resolution reported by the camera replaces the 1152x1152 default;
         // the second stream is always 368x368.
-        StreamResolution curFirstStreamResolution = mBaseCamera.getCurFirstStreamResolution();
+        StreamResolution curFirstStreamResolution = baseCamera.getCurFirstStreamResolution();
         if (curFirstStreamResolution != null) {
             defaultFirstStreamResolution = curFirstStreamResolution;
         }
@@ -122,13 +123,13 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
         AssetInfo assetInfo = new AssetInfo();
         assetInfo.isVideo = true;
         assetInfo.isInsFormat = true;
-        assetInfo.captureCameraName = mBaseCamera.getCameraType();
-        assetInfo.offset = mBaseCamera.getMediaOffset();
+        assetInfo.captureCameraName = baseCamera.getCameraType();
+        assetInfo.offset = baseCamera.getMediaOffset();
 
-        assetInfo.isSelfie = mBaseCamera.isSelfie();
+        assetInfo.isSelfie = baseCamera.isSelfie();
         assetInfo.isX3Selfie = modeToExport == CaptureMode.SELFIE_RECORD;
 
-        WindowCropInfo windowCropInfo = mBaseCamera.getWindowCropInfo();
+        WindowCropInfo windowCropInfo = baseCamera.getWindowCropInfo();
         // With no window crop info, the crop fields keep whatever AssetInfo starts with.
         if (windowCropInfo != null) {
             assetInfo.cropWindowSrcWidth = windowCropInfo.getSrcWidth();
@@ -141,7 +142,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
 
         // Selfie exports describe two lenses; every other mode describes one.
         assetInfo.cameraLensCount = modeToExport == CaptureMode.SELFIE_RECORD ? 2 : 1;
-        assetInfo.cameraLensType = mBaseCamera.getLensType();
+        assetInfo.cameraLensType = baseCamera.getLensType();
         return assetInfo;
     }
 
@@ -151,8 +152,8 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
         // The half-window crop replaces the full crop only when exporting SELFIE_RECORD while the
         // camera is not working; if the half crop is null, the full-crop values set above are
         // kept.
-        if (modeToExport == CaptureMode.SELFIE_RECORD && !mBaseCamera.isCameraWorking()) {
-            WindowCropInfo halfWindowCropInfo = mBaseCamera.getHalfWindowCropInfo();
+        if (modeToExport == CaptureMode.SELFIE_RECORD && !baseCamera.isCameraWorking()) {
+            WindowCropInfo halfWindowCropInfo = baseCamera.getHalfWindowCropInfo();
             if (halfWindowCropInfo != null) {
                 assetInfo.cropWindowSrcWidth = halfWindowCropInfo.getSrcWidth();
                 assetInfo.cropWindowSrcHeight = halfWindowCropInfo.getSrcHeight();
@@ -175,7 +176,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
             default:
                 // A sensor dimension type of 0 selects the landscape 2720x1530 default; any other
                 // value selects portrait 1530x2720.
-                int cameraSingleSensorDimensionType = mBaseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
+                int cameraSingleSensorDimensionType = baseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue);
                 defaultRecordResolution = cameraSingleSensorDimensionType == 0 ? RecordResolution.CAPTURE_2720_1530_30FPS : RecordResolution.CAPTURE_1530_2720_30FPS;
                 break;
         }
@@ -186,7 +187,7 @@ public final class X3CaptureConfig extends CaptureSupportConfig {
     public final LiveStream.LiveStreamParams getLiveParams(CaptureMode liveCaptureMode, int bitrate, int gop) {
         // A resolution from the resolver wins, and null falls back to the mode default, so width
         // and height are always read from a non-null value.
-        RecordResolutionFinder.RecordResolutionResolver recordResolutionResolver = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera, true);
+        RecordResolutionSelector recordResolutionResolver = new RecordResolutionSelector(baseCamera, true);
         RecordResolution recordResolution = recordResolutionResolver.getRecordResolution(liveCaptureMode);
         if (recordResolution == null) {
             recordResolution = getDefaultRecordResolution(liveCaptureMode);

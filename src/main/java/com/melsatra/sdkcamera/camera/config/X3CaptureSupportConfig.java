@@ -27,6 +27,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import app.camera.resolution.RecordResolutionSelector;
+import app.api.VersionComparator;
 
 /**
  * Capture support configuration for X3 cameras.
@@ -90,7 +92,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         // Selfie recording always uses 145. Other modes use 147 only when the camera itself
         // reports selfie.
         return captureMode == CaptureMode.SELFIE_RECORD ? 145 :
-                ((mBaseCamera.isSelfie()) ? 147 : 145);
+                ((baseCamera.isSelfie()) ? 147 : 145);
     }
 
     @Override
@@ -98,12 +100,12 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         AssetInfo assetInfo = new AssetInfo();
         // The chained assignment sets isInsFormat and isVideo together.
         assetInfo.isVideo = assetInfo.isInsFormat = true;
-        assetInfo.captureCameraName = mBaseCamera.getCameraType();
-        assetInfo.offset = mBaseCamera.getMediaOffset();
-        assetInfo.isSelfie = mBaseCamera.isSelfie();
+        assetInfo.captureCameraName = baseCamera.getCameraType();
+        assetInfo.offset = baseCamera.getMediaOffset();
+        assetInfo.isSelfie = baseCamera.isSelfie();
         assetInfo.isX3Selfie = captureMode == CaptureMode.SELFIE_RECORD;
 
-        StreamResolution currentResolution = mBaseCamera.getCurFirstStreamResolution();
+        StreamResolution currentResolution = baseCamera.getCurFirstStreamResolution();
         // With no current stream resolution, every crop field keeps its AssetInfo default.
         if (currentResolution != null) {
             // The source window is always a 5952x5952 square. Each destination window below must
@@ -135,7 +137,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
 
         // Selfie recording reports two lenses; every other mode reports one.
         assetInfo.cameraLensCount = (captureMode == CaptureMode.SELFIE_RECORD ? 2 : 1);
-        assetInfo.cameraLensType = mBaseCamera.getLensType();
+        assetInfo.cameraLensType = baseCamera.getLensType();
 
         return assetInfo;
     }
@@ -147,9 +149,9 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final PreviewParams getPreviewParams(CaptureMode captureMode, boolean isSuperHigh, boolean isHigh, boolean isParallax) {
-        RecordResolutionFinder.RecordResolutionResolver resolver = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera,
+        RecordResolutionSelector resolver = new RecordResolutionSelector(baseCamera,
                 supportNewCaptureControlFlow());
-        RecordResolution recordResolution = resolver.resolve(captureMode);
+        RecordResolution recordResolution = resolver.getRecordResolution(captureMode);
         // getDefaultRecordResolution assigns a constant on every path, so recordResolution is
         // non-null from here on.
         if (null == recordResolution) {
@@ -189,8 +191,8 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
 
     @Override
     public final LiveStream.LiveStreamParams getLiveParams(CaptureMode captureMode, int bitrate, int fps) {
-        RecordResolution recordResolution = new RecordResolutionFinder.RecordResolutionResolver(mBaseCamera,
-                supportNewCaptureControlFlow()).resolve(captureMode);
+        RecordResolution recordResolution = new RecordResolutionSelector(baseCamera,
+                supportNewCaptureControlFlow()).getRecordResolution(captureMode);
         // The switch below needs a non-null value; the default resolution guarantees one.
         if (null == recordResolution) {
             recordResolution = getDefaultRecordResolution(captureMode);
@@ -305,7 +307,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         List<CaptureSetting> retList = new ArrayList<>();
         // The result ignores both the mode and the setting and depends only on firmware. From
         // 1.0.50, getSupportShutterList also starts to vary with photo resolution.
-        if (VersionUtils.FirmwareVersionComparator.compare(mBaseCamera.getFWVersion(), "1.0.50") >= 0) {
+        if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             retList.add(CaptureSetting.SHUTTER);
         }
         return retList;
@@ -316,7 +318,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         List<RecordResolution> recordResolutionList = null;
         // This is queried for every mode, though only the RECORD_NORMAL and LOOPER_RECORDING
         // branch reads it.
-        final boolean isSupportFlowState = mBaseCamera.getFlowstateEnable(captureMode.nativeValue);
+        final boolean isSupportFlowState = baseCamera.getFlowstateEnable(captureMode.nativeValue);
         switch (captureMode) {
             case RECORD_NORMAL:
             case LOOPER_RECORDING: {
@@ -368,7 +370,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
 
                 // Selfie 24, 25 and 50 fps need firmware 1.0.21 or later. Older firmware gets only
                 // the 30 and 60 fps entries.
-                if (VersionUtils.FirmwareVersionComparator.compare(mBaseCamera.getFWVersion(), "1.0.21") >= 0) {
+                if (new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.21") >= 0) {
                     selfResolutionList.add(RecordResolution.CAPTURE_2880_1440_24FPS);
                     selfResolutionList.add(RecordResolution.CAPTURE_2880_1440_25FPS);
                     selfResolutionList.add(RecordResolution.CAPTURE_2880_1440_50FPS);
@@ -530,7 +532,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
 
         // An AEB count the enum cannot map is treated as 3 frames. The more frames in a bracket,
         // the fewer and smaller intervals are offered: 12 for 3 frames down to 3 for 9 frames.
-        AEB aeb = AEB.nativeValueOf(mBaseCamera.getAEBCaptureNum(captureMode.nativeValue));
+        AEB aeb = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(captureMode.nativeValue));
         if (aeb == null) {
             aeb = AEB.AEB_3;
         }
@@ -566,7 +568,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         // This uses the same fallback to 3 frames as getSupportEVIntervalList, so each default
         // below is in the matching supported list. For example, 7 and 9 frames both default to
         // EV_INTERVAL_6, the largest value both lists share.
-        AEB aeb = AEB.nativeValueOf(mBaseCamera.getAEBCaptureNum(captureMode.nativeValue));
+        AEB aeb = AEB.nativeValueOf(baseCamera.getAEBCaptureNum(captureMode.nativeValue));
         if (aeb == null) {
             aeb = AEB.AEB_3;
         }
@@ -623,7 +625,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
                 Shutter.SHUTTER_50, Shutter.SHUTTER_60, Shutter.SHUTTER_80,
                 Shutter.SHUTTER_100, Shutter.SHUTTER_120));
 
-        PhotoResolution photoResolution = PhotoResolution.nativeValueOf(mBaseCamera.getPhotoResolutionId(captureMode.nativeValue));
+        PhotoResolution photoResolution = PhotoResolution.nativeValueOf(baseCamera.getPhotoResolutionId(captureMode.nativeValue));
         // An unreadable photo resolution id falls back to 5984x5984, so on new enough firmware an
         // unknown id still gets the 1/7200 substitution.
         if (photoResolution == null) {
@@ -631,7 +633,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
         }
 
         if (captureMode.isPhotoMode() && photoResolution == PhotoResolution.PHOTO_5984_5984
-                && VersionUtils.FirmwareVersionComparator.compare(mBaseCamera.getFWVersion(), "1.0.50") >= 0) {
+                && new VersionComparator().compare(baseCamera.getFWVersion(), "1.0.50") >= 0) {
             // Only the 1/8000 entry is swapped for 1/7200, in place, so the list keeps its order
             // and length. The swap applies only to photo modes at 5984x5984 on firmware 1.0.50 or
             // later. The mapped list feeds both the CAPTURE_NORMAL branch and the video filter
@@ -652,10 +654,10 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
             case RECORD_NORMAL:
             case LOOPER_RECORDING:
             case SELFIE_RECORD:{
-                RecordResolutionFinder.RecordResolutionResolver
-                        resolutionResolver = new RecordResolutionFinder.RecordResolutionResolver(
-                        mBaseCamera, supportNewCaptureControlFlow());
-                RecordResolution recordResolution = resolutionResolver.resolve(captureMode);
+                RecordResolutionSelector
+                        resolutionResolver = new RecordResolutionSelector(
+                        baseCamera, supportNewCaptureControlFlow());
+                RecordResolution recordResolution = resolutionResolver.getRecordResolution(captureMode);
                 if (recordResolution == null) {
                     recordResolution = getDefaultRecordResolution(captureMode);
                 }
@@ -699,7 +701,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
             default: {
                 // A sensor dimension type of 0 selects landscape 2720x1530; any other value
                 // selects portrait 1530x2720. Both run at 30 fps.
-                recordResolution = mBaseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue) == 0 ?
+                recordResolution = baseCamera.getCameraSingleSensorDimensionType(captureMode.nativeValue) == 0 ?
                         RecordResolution.CAPTURE_2720_1530_30FPS : RecordResolution.CAPTURE_1530_2720_30FPS;
                 break;
             }

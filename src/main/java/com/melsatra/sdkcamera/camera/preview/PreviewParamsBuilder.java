@@ -1,11 +1,11 @@
 package com.melsatra.sdkcamera.camera.preview;
 
-import com.melsatra.sdkcamera.camera.resolution.PreviewStreamResolution;
+import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
 
 public class PreviewParamsBuilder {
 
-    private PreviewStreamResolution streamResolution;
-    private PreviewStreamResolution secondStreamResolution;
+    private StreamResolution streamResolution;
+    private StreamResolution secondStreamResolution;
     private int previewType;
     /**
      * Once setAudioEnabled is called, audioMode never returns to -1, so the default based on
@@ -41,20 +41,20 @@ public class PreviewParamsBuilder {
         return this;
     }
 
-    public PreviewStreamResolution getSecondStreamResolution() {
+    public StreamResolution getSecondStreamResolution() {
         return secondStreamResolution;
     }
 
-    public PreviewParamsBuilder setSecondStreamResolution(PreviewStreamResolution resolution){
+    public PreviewParamsBuilder setSecondStreamResolution(StreamResolution resolution){
         secondStreamResolution = resolution;
         return this;
     }
 
-    public PreviewStreamResolution getStreamResolution(){
+    public StreamResolution getStreamResolution(){
         return streamResolution;
     }
 
-    public PreviewParamsBuilder setStreamResolution(PreviewStreamResolution streamResolution) {
+    public PreviewParamsBuilder setStreamResolution(StreamResolution streamResolution) {
         this.streamResolution = streamResolution;
         return this;
     }

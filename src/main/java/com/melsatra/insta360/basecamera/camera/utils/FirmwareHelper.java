@@ -13,12 +13,11 @@ public class FirmwareHelper {
     }
 
     /**
-     * 比较俩个版本大小，当前固定返回 -1
+     * 比较俩个版本大小: -1, 0 or 1, as app.api.VersionComparator compares them.
      * param versionSrc -- 源版本号
      * param versionOther -- 比较版本号
      */
     public static int compareVersion(String versionSrc, String versionOther) {
-        // Every caller sees versionSrc as the lower version, even for equal strings.
-        return -1;
+        return new app.api.VersionComparator().compare(versionSrc, versionOther);
     }
 }

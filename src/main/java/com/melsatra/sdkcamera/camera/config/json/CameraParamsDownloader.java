@@ -171,7 +171,7 @@ public class CameraParamsDownloader {
                     }
                 });
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.c()).subscribe(new Consumer<File>() {
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File downloadedFile) throws Exception {
                 if (listener != null) {

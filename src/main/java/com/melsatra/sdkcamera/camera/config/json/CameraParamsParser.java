@@ -54,7 +54,7 @@ import java.util.stream.Collectors;
 
 import app.exposure.ExposureHelper;
 
-import resolution.RecordResolutionSelector;
+import app.camera.resolution.RecordResolutionSelector;
 
 /**
  * 用于读取JSON配置文件中相机参数的工具类。
@@ -215,7 +215,7 @@ public class CameraParamsParser {
             // One onNext, so onSuccess runs once. An exception thrown in this block arrives as
             // onError and reaches onFailed with its message.
             emitter.onNext(0);
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> callback.onSuccess(), e -> callback.onFailed(e.getMessage()));
     }
@@ -876,7 +876,7 @@ public class CameraParamsParser {
             case RECORD_DURATION:
                 return String.valueOf(((RecordDuration) value).nativeValue);
             case DARK_EIS_ENABLE:
-                return String.valueOf(((Boolean) value).booleanValue());
+                return String.valueOf(((DarkEisType) value).nativeValue);
             case PANO_EXPOSURE_MODE:
                 return String.valueOf(((PanoExposureMode) value).nativeValue);
             case BURST_CAPTURE:

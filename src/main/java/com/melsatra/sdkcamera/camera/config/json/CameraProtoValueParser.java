@@ -117,7 +117,7 @@ public class CameraProtoValueParser {
                     emitter.onNext(0);
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Integer>() {
                 @Override
