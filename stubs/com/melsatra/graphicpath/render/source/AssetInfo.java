@@ -1,3 +1,4 @@
+// Stand-in for the media renderer's AssetInfo (the renderer is not rebuilt): the fields the capture configs write.
 package com.melsatra.graphicpath.render.source;
 
 /**
