@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Wraps a caller's AI tracker callback. The cached standby time changes only on success, and the
  * caller always hears the outcome afterwards.
@@ -25,7 +27,7 @@ public final class AiTrackerAutoStandbyTimeCallback implements ICameraController
      */
     @Override
     public final void onError(int errorCode) {
-        CameraLogs.CameraWarnLog.logWarn("[setAiTrackerAutoStandbyTime] error, errorCode: ", errorCode, FlowCameraController.logger);
+        CameraWarnLog.logWarn("[setAiTrackerAutoStandbyTime] error, errorCode: ", errorCode, FlowCameraController.logger);
         this.callback.onError(errorCode);
     }
 

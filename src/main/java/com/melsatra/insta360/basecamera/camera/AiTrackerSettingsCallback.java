@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * The cached onePlamShoot changes only after the device reports success. callback is used without
  * a null check, so it must be non-null.

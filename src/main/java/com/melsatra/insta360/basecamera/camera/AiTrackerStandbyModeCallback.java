@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Wraps a caller's AI tracker callback for a standby-mode write. The cached mode changes only on
  * success.
@@ -24,7 +26,7 @@ public final class AiTrackerStandbyModeCallback implements ICameraController.IFm
      */
     @Override
     public final void onError(int errorCode) {
-        CameraLogs.CameraWarnLog.logWarn("[setAiTrackerStandbyMode] error, errorCode: ", errorCode, FlowCameraController.logger);
+        CameraWarnLog.logWarn("[setAiTrackerStandbyMode] error, errorCode: ", errorCode, FlowCameraController.logger);
         this.callback.onError(errorCode);
     }
 

@@ -62,7 +62,7 @@ public final class CameraQueryDelegate implements CameraQueryProvider {
     public ICameraController createController(BleDevice bleDevice) {
         ICameraController controller;
         // A null device or a null name falls back to BaseCameraController.
-        String deviceName = bleDevice != null ? bleDevice.k() : null;
+        String deviceName = bleDevice != null ? bleDevice.getName() : null;
         // Flow gimbals get their own controller
         if (deviceName != null
                 && CameraType.getForType(CameraWifiPrefix

@@ -50,6 +50,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import camera.info.CameraVersionInfo;
+import camera.info.TrackerDeviceInfo;
+import camera.check.CameraCheckRunner;
+
 /**
  * 云台设备操作类
  * <p>
@@ -65,7 +69,7 @@ public final class FlowCameraController implements ICameraController {
     public BaseCamera.CameraSyncStatus syncStatus;
     public BaseCamera.CameraSyncStatus lastSyncStatus = syncStatus = BaseCamera.CameraSyncStatus.IDLE;
     public boolean frozen; // 是否被冻结状态
-    public CameraChecker.CameraCheckRunner cameraCheckDelegate;
+    public CameraCheckRunner cameraCheckDelegate;
     // callback
     public ISyncStatusChangedListener syncStatusListener;
     public IBaseCameraChangedCallback baseCameraChangedCallback;
@@ -78,8 +82,8 @@ public final class FlowCameraController implements ICameraController {
     // data
     public List checkActivationList;
     public BaseCamera.ConnectType connectType;
-    public CameraInfo.CameraVersionInfo fmgDeviceInfo;
-    public CameraInfo.TrackerDeviceInfo aiTrackerDeviceInfo;
+    public CameraVersionInfo fmgDeviceInfo;
+    public TrackerDeviceInfo aiTrackerDeviceInfo;
     public FmgDeviceStatus deviceStatus; // 缓存从相机获取到的状态参数
     public FmgSettingsParams settingsParams; // 缓存从相机同步过来的数据
     public float verticalTrimDegree; // 缓存从相机同步过来的垂直机位角度
@@ -305,7 +309,7 @@ public final class FlowCameraController implements ICameraController {
         if (frozen) {
             logger.sd("startCameraCheckInner, but camera is frozen");
         } else {
-            cameraCheckDelegate = new CameraChecker.CameraCheckRunner(baseCamera, checkActivationList, new CameraCheckCallback(this, rightNowCallback));
+            cameraCheckDelegate = new CameraCheckRunner(baseCamera, checkActivationList, new CameraCheckCallback(this, rightNowCallback));
             cameraCheckDelegate.startChecks();
         }
     }
@@ -344,7 +348,7 @@ public final class FlowCameraController implements ICameraController {
                 // has the expected type.
                 Object o = pendingCallbacks.remove(resp.requestID);
                 if (o instanceof ICameraController.IFmgGetDeviceInfoCallback) {
-                    CameraInfo.CameraVersionInfo info = new CameraInfo.CameraVersionInfo();
+                    CameraVersionInfo info = new CameraVersionInfo();
                     info.cameraType = resp.cameraType;
                     info.serialNumber = resp.serial;
                     info.fwVersion = resp.fwVersion;
@@ -1378,7 +1382,7 @@ public final class FlowCameraController implements ICameraController {
         long requestId = instaCamera.getAiTrackerDeviceInfo();
         pendingCallbacks.put(requestId, (ICameraController.IFmgGetAiTrackerDeviceInfoCallback) resp -> {
             logger.d("updateAiTrackerDeviceInfo onhandle resp");
-            aiTrackerDeviceInfo = new CameraInfo.TrackerDeviceInfo(resp.sn, resp.type, resp.kernelVersion, resp.modelVersionList);
+            aiTrackerDeviceInfo = new TrackerDeviceInfo(resp.sn, resp.type, resp.kernelVersion, resp.modelVersionList);
             aiTrackerInfoSynced = true;
             notifyIfAllSynced(normalCallback);
         });
@@ -1683,7 +1687,7 @@ public final class FlowCameraController implements ICameraController {
             FmgModel.PtzRcSpeed lastRcSpeed = settingsParams.ptzRcSpeed;
             settingsParams.ptzRcSpeed = rcSpeed;
             long requestId = instaCamera.setFmgSettingRcSpeed(rcSpeed);
-            pendingCallbacks.put(requestId, new FmgRcSpeedCallback(this, lastRcSpeed));
+            pendingCallbacks.put(requestId, new PtzRcSpeedSettingsCallback(this, lastRcSpeed));
         }
     }
 
@@ -1695,7 +1699,7 @@ public final class FlowCameraController implements ICameraController {
             FmgModel.PtzZoomSpeed lastZoomSpeed = settingsParams.ptzZoomSpeed;
             settingsParams.ptzZoomSpeed = zoomSpeedNumber;
             long requestId = instaCamera.setFmgSettingZoomSpeed(zoomSpeedNumber);
-            pendingCallbacks.put(requestId, new FmgZoomSpeedCallback(this, lastZoomSpeed));
+            pendingCallbacks.put(requestId, new PtzZoomSpeedSettingsCallback(this, lastZoomSpeed));
         }
     }
 
@@ -1707,7 +1711,7 @@ public final class FlowCameraController implements ICameraController {
             FmgModel.PtzMode lastMode = settingsParams.ptzMode;
             settingsParams.ptzMode = mode;
             long requestId = instaCamera.setFmgSettingsMode(mode);
-            pendingCallbacks.put(requestId, new FmgModeCallback(this, lastMode));
+            pendingCallbacks.put(requestId, new PtzModeSettingsCallback(this, lastMode));
         }
     }
 
@@ -1738,7 +1742,7 @@ public final class FlowCameraController implements ICameraController {
             FmgModel.PtzRcHorizontalDir lastHorizontalDir = settingsParams.ptzRcHorizontalDir;
             settingsParams.ptzRcHorizontalDir = horizontalDir;
             long requestId = instaCamera.setFmgSettingRcHorizontalDir(horizontalDir);
-            pendingCallbacks.put(requestId, new FmgHorizontalDirCallback(this, lastHorizontalDir));
+            pendingCallbacks.put(requestId, new PtzRcHorizontalDirSettingsCallback(this, lastHorizontalDir));
         }
     }
 
@@ -1750,7 +1754,7 @@ public final class FlowCameraController implements ICameraController {
             FmgModel.PtzFollowSpeed lastFollowSpeed = settingsParams.ptzFollowSpeed;
             settingsParams.ptzFollowSpeed = followSpeed;
             long requestId = instaCamera.setFmgSettingFollowSpeed(followSpeed);
-            pendingCallbacks.put(requestId, new FmgFollowSpeedCallback(this, lastFollowSpeed));
+            pendingCallbacks.put(requestId, new PtzFollowSpeedSettingsCallback(this, lastFollowSpeed));
         }
     }
 
@@ -2031,7 +2035,7 @@ public final class FlowCameraController implements ICameraController {
         if (aiTrackerSettingsParams == null || onePlamShoot == null) return;
 
         final long requestId = instaCamera.setAiTrackerOnePlamShoot(onePlamShoot);
-        pendingCallbacks.put(requestId, new AiTrackerOnePlamShootCallback(this, onePlamShoot, callback));
+        pendingCallbacks.put(requestId, new AiTrackerSettingsCallback(this, onePlamShoot, callback));
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.onecamera.MultiPhotoOptions;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Callback for setting the flow state of a single-sensor mode option.
  * On error, applies the stored flow state to the cached MultiPhotoOptions and forwards the result to the caller.
@@ -28,7 +30,7 @@ public final class FlowStateSetCallback implements ICameraController.ISetCameraS
         // On failure, the cached entry at optionIndex gets the enableFlowState value given at
         // construction. That entry must already exist, or the call throws NullPointerException.
         if (errorCode != 0) {
-            CameraLogger2.CameraWarnLog.logWarn("setCameraSingleSensorFlowstate failed, errorCode: ", errorCode, BaseCameraController.getLogger());
+            CameraWarnLog.logWarn("setCameraSingleSensorFlowstate failed, errorCode: ", errorCode, BaseCameraController.getLogger());
             ((MultiPhotoOptions) BaseCameraController.getCacheMaps(controller).secondaryMap.get(optionIndex))
                     .enableFlowState(this.enableFlowState);
         }

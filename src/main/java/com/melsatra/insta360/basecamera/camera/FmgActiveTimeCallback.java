@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.CameraErrorCodeMapper;
+
 /**
  * Stores the device active time as one option-sync step, then checks whether all steps are done.
  */
@@ -27,7 +29,7 @@ public final class FmgActiveTimeCallback implements ICameraController.IFmgGetAct
         } else {
             // A nonzero code moves the whole sync to ERROR and leaves activeTime unchanged.
             this.camera.changeSyncStatus(BaseCamera.CameraSyncStatus.ERROR,
-                    CameraErrors.CameraErrorCodeMapper.mapErrorCode(errorCode),
+                    CameraErrorCodeMapper.mapErrorCode(errorCode),
                     "fmg get active time failed: " + errorCode);
         }
     }

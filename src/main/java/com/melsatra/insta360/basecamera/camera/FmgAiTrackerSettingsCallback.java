@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgAiTrackerSettingsParams;
 
+import camera.error.CameraErrorCodeMapper;
+
 /**
  * Stores AI tracker settings as one sync step and reports to the camera's own normal callback, not
  * to one passed in.
@@ -24,7 +26,7 @@ public final class FmgAiTrackerSettingsCallback implements ICameraController.IFm
             this.camera.notifyIfAllSynced(this.camera.normalCallback);
         } else {
             this.camera.changeSyncStatus(BaseCamera.CameraSyncStatus.ERROR,
-                    CameraErrors.CameraErrorCodeMapper.mapErrorCode(errorCode),
+                    CameraErrorCodeMapper.mapErrorCode(errorCode),
                     "fmg get ai tracker setting failed: " + errorCode);
         }
     }

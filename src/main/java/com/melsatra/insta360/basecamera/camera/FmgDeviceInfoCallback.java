@@ -1,5 +1,8 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.CameraErrorCodeMapper;
+import camera.info.CameraVersionInfo;
+
 /**
  * Stores the device info as one step of option syncing, then hands the caller's callback to the
  * shared all-synced check.
@@ -14,7 +17,7 @@ public final class FmgDeviceInfoCallback implements ICameraController.IFmgGetDev
     }
 
     @Override
-    public final void onGetDeviceInfoResult(int errorCode, FmgInfo.FmgDeviceInfo fmgDeviceInfo) {
+    public final void onGetDeviceInfoResult(int errorCode, CameraVersionInfo fmgDeviceInfo) {
         // Replies that arrive once syncing has left the options stage are dropped, so they cannot
         // change a sync that has ended or failed.
         if (this.camera.syncStatus != BaseCamera.CameraSyncStatus.SYNCING_OPTIONS) {
@@ -28,7 +31,7 @@ public final class FmgDeviceInfoCallback implements ICameraController.IFmgGetDev
         } else {
             // Any nonzero code fails the whole sync, not only this step.
             this.camera.changeSyncStatus(BaseCamera.CameraSyncStatus.ERROR,
-                    CameraErrors.CameraErrorCodeMapper.mapErrorCode(errorCode),
+                    CameraErrorCodeMapper.mapErrorCode(errorCode),
                     "fmg syncs option failed: " + errorCode);
         }
     }

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgSettingsParams;
 
+import camera.error.CameraErrorCodeMapper;
+
 /**
  * Caches the whole settings object during option syncing. The set-settings callbacks later write
  * single fields into this cached object.
@@ -30,7 +32,7 @@ public final class FmgGetSettingsCallback implements ICameraController.IFmgGetSe
         } else {
             // Failure puts the whole sync into ERROR and leaves any cached settings as they were.
             this.camera.changeSyncStatus(BaseCamera.CameraSyncStatus.ERROR,
-                    CameraErrors.CameraErrorCodeMapper.mapErrorCode(errorCode),
+                    CameraErrorCodeMapper.mapErrorCode(errorCode),
                     "fmg get setting failed: " + errorCode);
         }
     }

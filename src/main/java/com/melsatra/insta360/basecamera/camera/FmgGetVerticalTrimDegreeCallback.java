@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.CameraErrorCodeMapper;
+
 /**
  * Reads the vertical trim during option syncing. The set-trim callback later writes into the same
  * camera field.
@@ -28,7 +30,7 @@ public final class FmgGetVerticalTrimDegreeCallback implements ICameraController
         } else {
             // Failure ends syncing with the mapped code, and the trim field keeps its old value.
             this.camera.changeSyncStatus(BaseCamera.CameraSyncStatus.ERROR,
-                    CameraErrors.CameraErrorCodeMapper.mapErrorCode(errorCode),
+                    CameraErrorCodeMapper.mapErrorCode(errorCode),
                     "fmg get vertical trim failed: " + errorCode);
         }
     }

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for an HV-mode settings write. Only a nonzero error code is acted on.
  */
@@ -17,7 +19,7 @@ public final class FmgHvModeCallback implements ICameraController.IFmgSetSetting
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setFmgHvMode failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setFmgHvMode failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held mode is written into the cached settings. This is skipped when
             // none are cached.
             if (this.camera.settingsParams != null) {

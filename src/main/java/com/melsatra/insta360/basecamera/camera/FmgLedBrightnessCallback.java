@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for an LED brightness write. The brightness is a plain int with no range check
  * here.
@@ -16,7 +18,7 @@ public final class FmgLedBrightnessCallback implements ICameraController.IFmgSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setFmgLedBrightness failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setFmgLedBrightness failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held brightness goes into the cached settings, if any are cached.
             if (this.camera.settingsParams != null) {
                 this.camera.settingsParams.ptzLedBrightness = this.brightness;

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a motor-strength settings write. A zero error code counts as success and
  * nothing further happens.
@@ -18,7 +20,7 @@ public final class FmgMotorStrengthCallback implements ICameraController.IFmgSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setMotorStrength failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setMotorStrength failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held strength is written into the cached settings. This is skipped
             // while no settings are cached.
             if (camera.settingsParams != null) {

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a pitch-LED settings write. Success is neither logged nor stored.
  */
@@ -17,7 +19,7 @@ public final class FmgPitchLedCallback implements ICameraController.IFmgSetSetti
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setPitchLed failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setPitchLed failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held LED value goes into the cached settings. This is skipped when
             // none are cached.
             if (camera.settingsParams != null) {

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a quick-start settings write. Nothing happens when the error code is zero.
  */
@@ -17,7 +19,7 @@ public final class FmgQuickStartCallback implements ICameraController.IFmgSetSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setQuickStartEnable failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setQuickStartEnable failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held quick-start value goes into the cached settings, if any are
             // cached.
             if (camera.settingsParams != null) {

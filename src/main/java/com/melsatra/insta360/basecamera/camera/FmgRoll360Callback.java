@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a roll-360 settings write. Only failures are acted on.
  */
@@ -17,7 +19,7 @@ public final class FmgRoll360Callback implements ICameraController.IFmgSetSettin
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setRoll360 failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setRoll360 failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held roll value is written into the cached settings. This is skipped
             // when none are cached.
             if (camera.settingsParams != null) {

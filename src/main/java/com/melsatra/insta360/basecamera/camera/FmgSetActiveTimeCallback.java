@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for an active-time write. It also forwards the raw error code to an optional
  * caller callback.
@@ -19,7 +21,7 @@ public final class FmgSetActiveTimeCallback implements ICameraController.IFmgSet
     public final void onSetActiveTimeResult(int errorCode) {
         // On failure the held time is written to the camera before the caller is notified.
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setActiveTime failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setActiveTime failed, errorCode: ", errorCode, FlowCameraController.logger);
             this.camera.activeTime = this.activeTime;
         }
         // The caller is told on success and failure alike. A null callback is allowed.

@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a vertical trim write. The degree is kept as a plain float.
  */
@@ -17,7 +19,7 @@ public final class FmgSetVerticalTrimDegreeCallback implements ICameraController
         // On failure the held degree is written into the camera's trim field. Success changes
         // nothing.
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setFmgVerticalTrimDegree failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setFmgVerticalTrimDegree failed, errorCode: ", errorCode, FlowCameraController.logger);
             this.camera.verticalTrimDegree = this.trimDegree;
         }
     }

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a sound-mode settings write. Only a nonzero error code changes anything.
  */
@@ -17,7 +19,7 @@ public final class FmgSoundEnableCallback implements ICameraController.IFmgSetSe
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setFmgSoundEnable failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setFmgSoundEnable failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held mode goes into the cached settings. There is no null check on
             // the mode itself.
             if (this.camera.settingsParams != null) {

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a switch-mode-way settings write. Only a nonzero error code is acted on.
  */
@@ -17,7 +19,7 @@ public final class FmgSwitchModeWayCallback implements ICameraController.IFmgSet
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setFmgSettingSwitchModeWay failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setFmgSettingSwitchModeWay failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held value is written into the cached settings. This is skipped while
             // no settings are cached.
             if (this.camera.settingsParams != null) {

@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera;
 
+import camera.error.CameraErrorCodeMapper;
+
 /**
  * Records the device UUID during option syncing and passes the caller's callback to the all-synced
  * check.
@@ -28,7 +30,7 @@ public final class FmgUuidCallback implements ICameraController.IFmgGetUUIDCallb
         } else {
             // Failure ends syncing with a mapped error code, and the uuid field is left unchanged.
             this.camera.changeSyncStatus(BaseCamera.CameraSyncStatus.ERROR,
-                    CameraErrors.CameraErrorCodeMapper.mapErrorCode(errorCode),
+                    CameraErrorCodeMapper.mapErrorCode(errorCode),
                     "fmg get uuid failed: " + errorCode);
         }
     }

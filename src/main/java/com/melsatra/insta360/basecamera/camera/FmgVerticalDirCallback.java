@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Reply handler for a vertical-direction settings write. A zero error code leaves the cached
  * settings alone.
@@ -18,7 +20,7 @@ public final class FmgVerticalDirCallback implements ICameraController.IFmgSetSe
     @Override
     public final void onSetSettingsCallback(int errorCode) {
         if (errorCode != 0) {
-            CameraLogs.CameraWarnLog.logWarn("setFmgVerticalDir failed, errorCode: ", errorCode, FlowCameraController.logger);
+            CameraWarnLog.logWarn("setFmgVerticalDir failed, errorCode: ", errorCode, FlowCameraController.logger);
             // On failure the held direction goes into the cache. This is skipped when no settings
             // are cached or the direction is null.
             if (this.camera.settingsParams != null &&

@@ -67,6 +67,9 @@ import com.melsatra.onestream.Gyro.OneGyroField;
 import com.melsatra.onestream.ImageData;
 import com.melsatra.onestream.pipeline.ICameraPreviewPipeline;
 
+import camera.info.CameraVersionInfo;
+import camera.info.SensorRotate;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -1800,7 +1803,7 @@ public interface ICameraController {
     /**
      * Defaults to NORMAL rather than null, so callers always get a value.
      */
-    default FmgDeviceInfoHolder.SensorRotate getSensorRotate() { return FmgDeviceInfoHolder.SensorRotate.NORMAL; }
+    default SensorRotate getSensorRotate() { return SensorRotate.NORMAL; }
 
     default void setFmgZoomScale(short scale) {}
 
@@ -1859,7 +1862,7 @@ public interface ICameraController {
     }
 
     interface IFmgGetDeviceInfoCallback extends IBaseOperationCallback {
-        void onGetDeviceInfoResult(int resultCode, FmgDeviceInfoHolder.FmgDeviceInfo deviceInfo);
+        void onGetDeviceInfoResult(int resultCode, CameraVersionInfo deviceInfo);
     }
 
     interface IFmgButtonClickListener {

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.fmg.response.model.FmgModel;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Only a failure touches settingsParams. The speed held here is then written into ptzZoomSpeed.
  * Success leaves it unchanged, and a null on either side skips the write.

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.camera.RequestOptions;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Callback for setting the sensor mode. On failure, re-applies the stored sensor mode.
  * Afterwards, if the camera is in working state, applies a new RequestOptions.
@@ -23,7 +25,7 @@ public final class SensorModeSetCallback implements ICameraController.ISetCamera
     @Override
     public void onSetCameraSensorModeResult(int errorCode) {
         if (errorCode != 0) {
-            CameraLogger2.CameraWarnLog.logWarn("setMultiVideoMode failed, errorCode: ", errorCode, BaseCameraController.getLogger());
+            CameraWarnLog.logWarn("setMultiVideoMode failed, errorCode: ", errorCode, BaseCameraController.getLogger());
             // On failure, the mode captured at construction is applied again.
             BaseCameraController.applySensorMode(controller, this.sensorMode);
         }

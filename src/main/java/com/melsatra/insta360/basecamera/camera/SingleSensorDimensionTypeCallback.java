@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.onecamera.MultiPhotoOptions;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Set dimension type for a single-sensor mode option. On failure, applies the stored
  * dimensionType to the cached MultiPhotoOptions and forwards the error.
@@ -28,7 +30,7 @@ public final class SingleSensorDimensionTypeCallback implements ICameraControlle
         // On failure, the cached entry at index gets the dimensionType given at construction. That
         // entry must exist, or the call throws NullPointerException.
         if (errorCode != 0) {
-            CameraLogger2.CameraWarnLog.logWarn("setCameraSingleSensorDimensionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
+            CameraWarnLog.logWarn("setCameraSingleSensorDimensionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
             ((MultiPhotoOptions) BaseCameraController.getCacheMaps(controller).secondaryMap.get(this.index))
                     .setDimensionType(this.dimensionType);
         }

@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.onecamera.MultiPhotoOptions;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Set resolution for a single-sensor mode option. On failure, applies the stored resolution
  * to the cached MultiPhotoOptions and forwards the error to the caller.
@@ -28,7 +30,7 @@ public final class SingleSensorResolutionCallback implements ICameraController.I
         // On failure, the cached entry at index gets the resolution given at construction. That
         // entry must exist, or the call throws NullPointerException.
         if (errorCode != 0) {
-            CameraLogger2.CameraWarnLog.logWarn("setCameraSingleSensorResolution failed, errorCode: ", errorCode, BaseCameraController.getLogger());
+            CameraWarnLog.logWarn("setCameraSingleSensorResolution failed, errorCode: ", errorCode, BaseCameraController.getLogger());
             ((MultiPhotoOptions) BaseCameraController.getCacheMaps(controller).secondaryMap.get(this.index))
                     .setResolution(this.resolution);
         }

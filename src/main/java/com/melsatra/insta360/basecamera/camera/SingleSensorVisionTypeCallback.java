@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.onecamera.MultiPhotoOptions;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Set vision type for a single-sensor mode option.
  * On failure, applies the stored visionType to the cached MultiPhotoOptions.
@@ -26,7 +28,7 @@ public final class SingleSensorVisionTypeCallback implements ICameraController.I
     public void onSetCameraSingleSensorOptionsResult(int errorCode) {
         // The entry at index must already exist; a missing one throws NullPointerException.
         if (errorCode != 0) {
-            CameraLogger2.CameraWarnLog.logWarn("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
+            CameraWarnLog.logWarn("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
             ((MultiPhotoOptions) BaseCameraController.getCacheMaps(controller).secondaryMap.get(this.index))
                     .setVisionType(this.visionType);
         }

@@ -6,8 +6,12 @@ import com.melsatra.insta360.basecamera.camera.utils.OptionsHelper;
 import com.melsatra.insta360.basecamera.log.CameraLogger;
 import com.melsatra.onecamera.Options;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import camera.state.CameraRegistry;
+import camera.state.CameraState;
 
 /**
  * Syncs options in batches. indexRange holds a [start, end) window into optionNames, and each
@@ -53,14 +57,15 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
                 String sn = options.getSN();
                 BaseCameraController.setCameraSn(controller, sn);
 
-                if (CameraSessionHolder.SessionRegistry.instance == null) {
-                    CameraSessionHolder.SessionRegistry.instance = new CameraSessionHolder.SessionRegistry();
+                if (CameraRegistry.instance == null) {
+                    CameraRegistry.instance = new CameraRegistry();
                 }
-                CameraSessionHolder.SessionRegistry sf = CameraSessionHolder.SessionRegistry.instance;
+                CameraRegistry sf = CameraRegistry.instance;
                 String cameraSn = BaseCameraController.getCameraSn(controller);
-                CameraSessionHolder.SessionEntry e = (CameraSessionHolder.SessionEntry) sf.registry.get(cameraSn);
+                CameraState e = (CameraState) sf.registry.get(cameraSn);
                 if(e == null){
-                    e = new CameraSessionHolder.SessionEntry(sf);
+                    e = new CameraState(sf);
+                    sf.registry.put(cameraSn, e);
                 }
                 e.state++;
                 BaseCameraController.setCameraCache(controller, e.cache);
@@ -76,7 +81,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
             String optionName;
             while(iterator.hasNext()) {
                 optionName = iterator.next();
-                Options cachedOptions = BaseCameraController.getCameraCache(this.controller).options;
+                HashMap cachedOptions = BaseCameraController.getCameraCache(this.controller).primaryMap;
                 OptionsHelper.mergeOptions(cachedOptions, options, optionName);
             }
 

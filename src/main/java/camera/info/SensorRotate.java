@@ -1,0 +1,8 @@
+package camera.info;
+
+/**
+ * How the camera's sensor is rotated.
+ */
+public enum SensorRotate {
+    NORMAL
+}

@@ -1,0 +1,62 @@
+package com.melsatra.camera;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in: a camera within BLE range of the phone, as the camera driver stand-in (InstaCamera)
+ * sees it. A test or the start puts cameras in IN_RANGE; the driver scans them, connects to them
+ * and reads and writes their options. The camera answers with what it was made with and what the
+ * SDK set on it.
+ */
+public final class CameraDevice {
+
+    public static final List<CameraDevice> IN_RANGE = new CopyOnWriteArrayList<>();
+
+    public final BleDevice bleDevice;
+    /** Option values by protocol key: the camera's own (type, serial, firmware...) and those set on it. */
+    public final Map<String, Object> options = new HashMap<>();
+    /** A sleeping camera does not advertise until a wake-up advertisement names its Wi-Fi ("wifi_ssid"). */
+    public boolean asleep;
+    /** The BLE code the camera refuses connections with; 0 accepts them. */
+    public int connectError;
+    /** Refuses to bond. */
+    public boolean rejectsBond;
+    /** Takes requests without answering them. */
+    public boolean silent;
+    /** The error code the camera answers every request with; 0 answers normally. */
+    public int answerError;
+
+    InstaCamera connectedTo;
+
+    public CameraDevice(String bleName, String mac) {
+        this.bleDevice = new BleDevice(bleName, mac);
+    }
+
+    /** The BLE link drops (the camera went out of range or off). */
+    public void dropLink() {
+        if (connectedTo != null) {
+            connectedTo.onLinkDropped();
+        }
+    }
+
+    /** The camera session over the link drops with the driver's error code. */
+    public void dropSession(int errorCode) {
+        if (connectedTo != null) {
+            connectedTo.onSessionDropped(errorCode);
+        }
+    }
+
+    static CameraDevice awake(String mac) {
+        for (CameraDevice device : IN_RANGE) {
+            if (!device.asleep && device.bleDevice.getMac().equals(mac)) {
+                return device;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.melsatra.fmg.response;
+
+/**
+ * Stand-in: gimbal (Flow) protocol data handed over by the camera driver (a device).
+ */
+public class FmgGetVerticalTrimDegreeResp {
+
+    public long requestID;
+    public float degree;
+}

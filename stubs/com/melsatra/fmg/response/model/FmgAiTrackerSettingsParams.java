@@ -1,0 +1,10 @@
+package com.melsatra.fmg.response.model;
+
+/**
+ * Stand-in: gimbal (Flow) protocol data handed over by the camera driver (a device).
+ */
+public class FmgAiTrackerSettingsParams {
+    public FmgModel.PtzAiTrackerOnePlamShoot onePlamShoot;
+    public FmgModel.PtzAiTrackerStandbyMode standbyMode;
+    public FmgModel.PtzAiTrackerAutoStandbyTime autoStandbyTime;
+}

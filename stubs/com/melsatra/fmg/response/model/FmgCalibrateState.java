@@ -1,0 +1,8 @@
+package com.melsatra.fmg.response.model;
+
+/**
+ * Stand-in: gimbal (Flow) protocol data handed over by the camera driver (a device).
+ */
+public class FmgCalibrateState {
+    public int percentage;
+}

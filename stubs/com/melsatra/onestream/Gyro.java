@@ -1,0 +1,10 @@
+package com.melsatra.onestream;
+
+/**
+ * Stand-in: gyro data types of the camera stream.
+ */
+public final class Gyro {
+
+    public static class OneGyroField {
+    }
+}
