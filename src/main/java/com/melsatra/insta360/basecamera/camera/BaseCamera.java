@@ -234,7 +234,9 @@ public class BaseCamera {
         handler.removeCallbacksAndMessages(null);
         closeLink(true);
         bleDevice = null;
-        changeStatus(this, CameraStatus.IDLE, 0, "release");
+        if (status != CameraStatus.IDLE) {
+            changeStatus(this, CameraStatus.IDLE, 0, "release");
+        }
     }
 
     /**
@@ -324,14 +326,14 @@ public class BaseCamera {
     }
 
     /**
-     * Drops the connection (the camera session too when closeCamera) and opens the camera again
-     * over the same BLE device.
+     * Drops the connection (the camera session too when closeCamera) and, after the retry delay,
+     * opens the camera again over the same BLE device.
      */
     static void disconnectAndReconnect(BaseCamera camera, boolean closeCamera) {
         logger.sd("disconnectAndReconnect, status: " + camera.status + ", connectType: " + camera.connectType);
         camera.closeLink(closeCamera);
         if (camera.connectType == ConnectType.BLE && camera.bleDevice != null) {
-            camera.open();
+            camera.handler.postDelayed(camera::open, camera.retryDelay);
         }
     }
 

@@ -33,8 +33,11 @@ public final class BaseCameraController implements ICameraController {
 
     private static final CameraLogger logger = CameraLogger.getLogger(BaseCameraController.class);
     private static final long SYNC_TIMEOUT = 30000L;
-    /** Options asked of the camera per request while syncing. */
-    private static final int OPTIONS_BATCH_SIZE = 20;
+    /**
+     * Options asked of the camera per request while syncing. The first batch holds the serial, the
+     * type, the firmware and the battery level that SyncOptionsCallback reads from it.
+     */
+    private static final int OPTIONS_BATCH_SIZE = 64;
 
     BaseCamera baseCamera;
     InstaCamera instaCamera;

@@ -84,7 +84,7 @@ public final class CameraManager {
     }
 
     /**
-     * Nothing is tested against other behaviour: there is no callback.
+     * The callers only touch it on some errors and ignore the result: no A/B test callback is set.
      */
     public Object getBaseCameraABTestCallback() {
         return null;
