@@ -2,7 +2,7 @@ package camera.activation;
 
 import com.melsatra.sdkcamera.api.bean.CameraActivateResponse;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
-import com.melsatra.sdkcamera.camera.u965fu74e0u9b52u8e31u8922u690du8789u569c;
+import com.melsatra.sdkcamera.camera.ActivateCameraResponseHandler;
 import com.melsatra.sdkcamera.okgo.callback.StringCallback;
 import com.melsatra.sdkcamera.okgo.model.Response;
 
@@ -24,7 +24,7 @@ public final class ActivateCallback extends StringCallback {
     String message = response.getException().getMessage();
     // The holder must be this concrete type, or the cast throws ClassCastException.
     InstaCameraManager.IActivateCameraCallback activateCallback =
-        ((u965fu74e0u9b52u8e31u8922u690du8789u569c) holder).肌緭;
+        ((ActivateCameraResponseHandler) holder).activateCallback;
     if (activateCallback != null) {
       // A null exception message yields "Api Error: null".
       activateCallback.onFailed("Api Error: " + message);
@@ -53,7 +53,7 @@ public final class ActivateCallback extends StringCallback {
     if (holder != null) {
       // clang-format off
       repository.mainHandler.post(
-          () -> ((u965fu74e0u9b52u8e31u8922u690du8789u569c) holder).肌緭(resp));
+          () -> ((ActivateCameraResponseHandler) holder).onActivateResponse(resp));
       // clang-format on
     }
   }

@@ -8,7 +8,7 @@ import com.melsatra.insta360.basecamera.util.DeviceUtils;
 import com.melsatra.sdkcamera.api.bean.CameraActivateRequest;
 import com.melsatra.sdkcamera.api.bean.SecretInfo;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
-import com.melsatra.sdkcamera.camera.u965fu74e0u9b52u8e31u8922u690du8789u569c;
+import com.melsatra.sdkcamera.camera.ActivateCameraResponseHandler;
 import com.melsatra.sdkcamera.okgo.OkGo;
 import com.melsatra.sdkcamera.okgo.model.HttpHeaders;
 import com.melsatra.sdkcamera.okgo.request.PostRequest;
@@ -39,7 +39,7 @@ public final class CameraApiRepository {
   public final CameraLogger logger = CameraLogger.getLogger("ApiRepositoryManager");
 
   public final void activate(
-      CameraActivateRequest params, u965fu74e0u9b52u8e31u8922u690du8789u569c handler) {
+      CameraActivateRequest params, ActivateCameraResponseHandler handler) {
     final ActivateCallbackHolder finalHolder = handler;
     executor.execute(()  -> sendActivateRequest(params, finalHolder));
   }
@@ -52,7 +52,7 @@ public final class CameraApiRepository {
     if (secretInfo == null) {
       if (callback != null) {
         InstaCameraManager.IActivateCameraCallback activateCallback =
-            ((u965fu74e0u9b52u8e31u8922u690du8789u569c) callback).肌緭;
+            ((ActivateCameraResponseHandler) callback).activateCallback;
         if (activateCallback != null) {
           activateCallback.onFailed("Api Error: Params Error: SecretInfo is null");
         }
@@ -130,7 +130,7 @@ public final class CameraApiRepository {
   public static void notifyRequestError(ActivateCallbackHolder callback, Exception e) {
     String message = e.getMessage();
     InstaCameraManager.IActivateCameraCallback activateCallback =
-        ((u965fu74e0u9b52u8e31u8922u690du8789u569c) callback).肌緭;
+        ((ActivateCameraResponseHandler) callback).activateCallback;
     if (activateCallback != null) {
       activateCallback.onFailed("Api Error: " + message);
     }

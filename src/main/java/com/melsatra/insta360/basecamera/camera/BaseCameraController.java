@@ -368,7 +368,7 @@ public final class BaseCameraController implements ICameraController {
     /**
      * Registers the callback of the request with that id.
      */
-    static void handleGetOptionsResult(BaseCameraController controller, long requestId, IGetOptionsCallback callback) {
+    static void handleGetOptionsResult(BaseCameraController controller, long requestId, IBaseOperationCallback callback) {
         controller.pendingCallbacks.put(requestId, callback);
     }
 }

@@ -34,19 +34,19 @@ public final class PhotoOptionsBatchCallback implements ICameraController.IGetPh
 
     @Override
     public final void onGetPhotoOptionsResult(int errorCode, PhotoOptions options) {
-        BaseCameraController.logger().sd(
+        BaseCameraController.getLogger().sd(
                 "syncPhotoOptions, errorCode: " + errorCode +
                 ", funcMode: " + this.funcMode +
                 ", index: " + this.range[0] + " - " + this.range[1]);
         if (errorCode == 0) {
             // Create the cache entry on the first batch so each later batch merges into the same
             // object.
-            if (BaseCameraController.getCacheMaps(this.controller).tertiaryMap.get(this.funcMode) == null) {
-                BaseCameraController.getCacheMaps(this.controller)
+            if (BaseCameraController.getCameraCache(this.controller).tertiaryMap.get(this.funcMode) == null) {
+                BaseCameraController.getCameraCache(this.controller)
                         .tertiaryMap.put(this.funcMode, new PhotoOptions());
             }
             PhotoOptions photoOptions =
-                    (PhotoOptions) BaseCameraController.getCacheMaps(this.controller)
+                    (PhotoOptions) BaseCameraController.getCameraCache(this.controller)
                             .tertiaryMap.get(this.funcMode);
             // Merge only the keys asked for in this batch. For example, 25 keys with batchSize 10
             // go out as 0-10, 10-20, then 20-25.
@@ -60,8 +60,8 @@ public final class PhotoOptionsBatchCallback implements ICameraController.IGetPh
                 this.range[0] = this.range[1];
                 // Clamp so the last batch stops at keys.size().
                 this.range[1] = Math.min(this.range[1] + this.batchSize, this.keys.size());
-                BaseCameraController.setPhotoOptionsRequest(this.controller,
-                        BaseCameraController.getCamera(this.controller)
+                BaseCameraController.handleGetOptionsResult(this.controller,
+                        BaseCameraController.getInstaCamera(this.controller)
                                 .getPhotoOptionsAsync(this.funcMode,
                                         this.keys.subList(this.range[0], this.range[1]),
                                         this.requestOptions),
