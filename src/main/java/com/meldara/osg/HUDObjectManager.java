@@ -645,6 +645,7 @@ public class HUDObjectManager extends BaseObjectManager implements IObjectSelect
     public LineBuffer addLineBuffer(LineBufferOptions options) {
         LineBuffer result = new LineBuffer(options);
         submitAdd(() -> _drawLineBuffer(mViewId, options.getLayerName(), options.getID(), toDoubleArray(options.getPoints()), options.getColors()));
+        result.setObjectManager(this);
         return result;
     }
 

@@ -795,6 +795,7 @@ public class OSGObjectManager extends BaseObjectManager implements IObjectSelect
             );
             mEntityConvert.addEntity(text);
         });
+        text.setObjectManager(this);
         return text;
     }
 
@@ -1628,7 +1629,9 @@ public class OSGObjectManager extends BaseObjectManager implements IObjectSelect
 
     @Override
     public LineBuffer addLineBuffer(LineBufferOptions options) {
-        return new LineBuffer(options);
+        LineBuffer lineBuffer = new LineBuffer(options);
+        lineBuffer.setObjectManager(this);
+        return lineBuffer;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class OSGSceneManager extends BaseSceneManager {
         _set3dDurationT(config.get3dDurationT());
         _enable3dSetHeading(config.is3dSetHeading());
         _setGestureMirroringX(config.isGestureMirroringX());
-        _setSkyboxType(config.getSkyboxType().ordinal());
+        _setSkyboxType(config.getSkyboxType().getValue());
         _setDefaultSkyDomeName(config.getDefaultSkyDomeTextureName());
 
         //OSGCAD的初始化
@@ -495,7 +495,7 @@ public class OSGSceneManager extends BaseSceneManager {
 
     @Override
     public void updatePosition(double x, double y, double z, float angle) {
-        updatePosition(x, y, z, angle + dAzimuth, false);
+        updatePosition(x, y, z, angle, false);
     }
 
     /**

@@ -36,7 +36,7 @@ public class U {
             //地球椭球第一偏心率(开方前为第一偏心率的平方)
             double W = Math.sqrt(0.0066943799901413165);
             double sinB = Math.sin(Math.toRadians(srcPoint.getY()));
-            double param = 1.0 - W * W - sinB * sinB;
+            double param = 1.0 - W * W * sinB * sinB;
 
             NN = RE_WGS84 / Math.sqrt(param);
             primeVertical = NN + srcPoint.getZ();
