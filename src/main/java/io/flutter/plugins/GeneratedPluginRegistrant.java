@@ -25,5 +25,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin zhd_device_connect, com.meldara.flutter_component_device_connect.zhd_device_connect.ZhdDeviceConnectPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new com.meldara.flutter_component_point_collect.point_collect.PointCollectPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin point_collect, com.meldara.flutter_component_point_collect.point_collect.PointCollectPlugin", e);
+    }
   }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.meldara.osg.RendererShadows.calls;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -47,6 +48,7 @@ import com.meldara.osg.util.U;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,140 +65,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-/** The 3D view SDK's Java side over the no-op renderer; the shadows below record what reaches it. */
+/** The 3D view SDK's Java side over the no-op renderer; RendererShadows record what reaches it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OsgSdkTest.ShadowScene.class, OsgSdkTest.ShadowObjects.class, OsgSdkTest.ShadowHudObjects.class,
-        OsgSdkTest.ShadowRender.class, OsgSdkTest.ShadowHudRender.class, OsgSdkTest.ShadowTouch.class})
+@Config(shadows = {RendererShadows.Scene.class, RendererShadows.OsgObjects.class, RendererShadows.HudObjects.class,
+        RendererShadows.Render.class, RendererShadows.HudRender.class, RendererShadows.Touch.class})
 public class OsgSdkTest {
-    /** Renderer calls in order: name, then arguments. */
-    static final List<Object[]> CALLS = Collections.synchronizedList(new ArrayList<>());
-
-    static void record(Object... call) {
-        CALLS.add(call);
-    }
-
-    static List<Object[]> calls(String name) {
-        List<Object[]> found = new ArrayList<>();
-        synchronized (CALLS) {
-            for (Object[] call : CALLS) if (call[0].equals(name)) found.add(call);
-        }
-        return found;
-    }
-
-    @Implements(OSGSceneManager.class)
-    public static class ShadowScene {
-        @Implementation
-        protected static void _setSkyboxType(int type) {
-            record("sky", type);
-        }
-
-        @Implementation
-        protected void _updateCurrentPosition(double x, double y, double z, float heading, boolean anim) {
-            record("position", heading);
-        }
-
-        @Implementation
-        protected void _updateCurrentPosition(double x, double y, double z, float heading, float pitch, boolean anim) {
-            record("position", heading, pitch);
-        }
-
-        @Implementation
-        protected void _setMapType(int type, String url, String layers, String format, int maxLod) {
-            record("mapType", type, url, layers, format, maxLod);
-        }
-
-        @Implementation
-        protected void _setCoordSystemWithDam(String epsg, String unit, int type) {
-            record("coord", epsg, unit, type);
-        }
-    }
-
-    @Implements(OSGObjectManager.class)
-    public static class ShadowObjects {
-        @Implementation
-        protected static void _calENU(double[] blh, double[] enu) {
-            System.arraycopy(blh, 0, enu, 0, 3);
-        }
-
-        @Implementation
-        protected static void _calBLH(double[] enu, double[] blh) {
-            System.arraycopy(enu, 0, blh, 0, 3);
-        }
-
-        @Implementation
-        protected void _drawLineWithStyle(String layer, int id, double[] points, int color, float width, int style,
-                                          int rotateLabel, String name, int background, int fontSize, boolean selectable) {
-            record("line", id, points, style);
-        }
-
-        @Implementation
-        protected void _updateLine(String layer, int id, double[] points) {
-            record("updateLine", id, points);
-        }
-    }
-
-    @Implements(HUDObjectManager.class)
-    public static class ShadowHudObjects {
-        static IMarkerDragCall drag;
-
-        @Implementation
-        protected void _setOnDragListener(int viewId, IMarkerDragCall listener) {
-            drag = listener;
-        }
-    }
-
-    @Implements(OSGRender.class)
-    public static class ShadowRender {
-        @Implementation
-        protected static void init(int mask, int width, int height) {
-            record("init", width, height);
-        }
-
-        @Implementation
-        protected static void draw() {
-            record("draw");
-        }
-    }
-
-    @Implements(OSGHUDRender.class)
-    public static class ShadowHudRender {
-        @Implementation
-        protected static void hudCameraInit(int id, int contextHash, int width, int height) {
-            record("hudInit", id, width, height);
-        }
-
-        @Implementation
-        protected static void hudCameraDraw(int id) {
-            record("hudDraw", id);
-        }
-    }
-
-    @Implements(TouchManager.class)
-    public static class ShadowTouch {
-        @Implementation
-        protected static void _touchBegan(int viewId, int pointerId, float x, float y) {
-            record("began", viewId, pointerId, x, y);
-        }
-
-        @Implementation
-        protected static void _touchMove(int viewId, int pointerId, float x, float y) {
-            record("move", viewId, pointerId, x, y);
-        }
-
-        @Implementation
-        protected static void _touchEnded(int viewId, int pointerId, float x, float y) {
-            record("ended", viewId, pointerId, x, y);
-        }
-    }
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        CALLS.clear();
+        RendererShadows.reset();
         // Managers run their work inline unless a test sets a threaded config.
         BaseSceneManager.sGlobalConfig = null;
         BaseObjectManager.sGlobalConfig = null;
@@ -335,6 +214,8 @@ public class OsgSdkTest {
         waitFor(() -> shots.size() == 1);
         Thread.sleep(60);
         render.release();
+        // The render holds its listener weakly: the caller keeps it alive until it is served.
+        Reference.reachabilityFence(listener);
         assertEquals(1, shots.size());
         assertEquals(30, shots.get(0).getWidth());
         assertEquals(20, shots.get(0).getHeight());
@@ -549,10 +430,10 @@ public class OsgSdkTest {
         });
         Marker marker = objects.addMarker(marker("area"));
         Thread nativeThread = new Thread(() -> {
-            ShadowHudObjects.drag.onMarkerDragStart("area", marker.getID(), 1, 2, 3);
-            ShadowHudObjects.drag.onMarkerDrag("area", marker.getID(), 4, 5, 6);
-            ShadowHudObjects.drag.onMarkerDrag("area", 99999, 4, 5, 6);
-            ShadowHudObjects.drag.onMarkerDragEnd("area", marker.getID(), 7, 8, 9);
+            RendererShadows.drag.onMarkerDragStart("area", marker.getID(), 1, 2, 3);
+            RendererShadows.drag.onMarkerDrag("area", marker.getID(), 4, 5, 6);
+            RendererShadows.drag.onMarkerDrag("area", 99999, 4, 5, 6);
+            RendererShadows.drag.onMarkerDragEnd("area", marker.getID(), 7, 8, 9);
         });
         nativeThread.start();
         nativeThread.join();

@@ -90,6 +90,8 @@ public class PointFlutterMessageHelper implements Messages.PointCollectHostApi {
                     }else{
                         result.success("");
                     }
+                }else{
+                    result.success("");
                 }
             }
             case deletePointMarker -> {
@@ -153,6 +155,7 @@ public class PointFlutterMessageHelper implements Messages.PointCollectHostApi {
                     // parseBoolean gives true only for "true", ignoring case. Any other text turns
                     // the range visibility off.
                     ZHD3DViewHelper.getInstance().setPointCloudOutOfRangeVisiable(Boolean.parseBoolean(arg.getData().get("enable")));
+                    result.success("");
                 }else{
                     result.success("");
                 }

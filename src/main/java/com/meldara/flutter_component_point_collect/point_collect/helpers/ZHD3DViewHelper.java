@@ -792,8 +792,8 @@ public class ZHD3DViewHelper {
     }
 
     /**
-     * Adds a named trace marker on the painting pool and calls back afterwards. With no renderer
-     * the callback is not called. A repeated name replaces the map entry; this method does not
+     * Adds a named trace marker on the painting pool and calls back afterwards; with no renderer
+     * it only calls back. A repeated name replaces the map entry; this method does not
      * remove the earlier marker from the scene.
      */
     public void addTraceMarker(float x, float y, float z, String name, VoidCallback callback) {
@@ -801,6 +801,9 @@ public class ZHD3DViewHelper {
             MarkerOptions options = new MarkerOptions().position(new PointD(x, y, z)).title(name).textColor(Color.WHITE).textAlignment(7).textHeight(50).collision(2).iconIdWhite(mIconTraceMarkerId).draggable(false).iconSize(30).faceToScreen(true).showDistance(false).renderTop(false);
             if (mRenderer == null) {
                 Log.d("SLAM-++", "getView " + "null");
+                if (callback != null) {
+                    callback.call();
+                }
                 return;
             }
             Marker marker = mRenderer.getObjectManager().addMarker(options);
@@ -1313,7 +1316,8 @@ public class ZHD3DViewHelper {
                 result.success(gson.toJson(pointMap));
                 Log.d("getSelectedCloudPoints", "success: " + gson.toJson(pointMap));
             } catch (IOException e) {
-                e.getMessage();
+                Log.e(TAG, "getSelectedCloudPoints", e);
+                result.success("");
             }
         }).start();
     }
@@ -1740,16 +1744,23 @@ public class ZHD3DViewHelper {
      */
     public void setInclinedDatumPointZValue(int pointId, float value, Messages.Result<String> result) {
         mPaintingService.submit(() -> {
-            if (mRenderer == null)
+            if (mRenderer == null) {
+                result.success("");
                 return;
+            }
             if (pointId < 0 || pointId >= inclinedDatumMarkerArray.size()) {
+                result.success("");
                 return;
             }
             Marker marker = inclinedDatumMarkerArray.get(pointId);
-            if (marker == null)
+            if (marker == null) {
+                result.success("");
                 return;
-            if (marker.getPosition() == null)
+            }
+            if (marker.getPosition() == null) {
+                result.success("");
                 return;
+            }
             PointCollectLogUtil.getInstance().writeLog("setInclinedDatumPointZValue:" + "input: " + pointId + " z:" + value);
             PointD pointD = new PointD(marker.getPosition().getX(), marker.getPosition().getY(), value);
             Map<String, String> pointMap = new HashMap<>();
