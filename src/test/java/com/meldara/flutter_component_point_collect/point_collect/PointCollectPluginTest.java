@@ -310,6 +310,8 @@ public class PointCollectPluginTest {
         assertEquals(true, call("deleteAreaPointWithId", map("id", "" + id(inserted))));
         assertEquals(false, call("deleteAreaPointWithId", map("id", "99999")));
         waitForPoints("line", 15, xyz(a, b, c));
+        assertEquals("", callAsync("setPointCloudOutOfRangeVisible", map("enable", "false")));
+        waitFor(() -> Integer.valueOf(2).equals(cloud(15).get("hideMode")));
         assertEquals(true, call("clearEarthworkPainting", map()));
         waitFor(() -> calls("remove", 15).stream().anyMatch(call -> call[2].equals(id(first))));
     }
@@ -383,6 +385,9 @@ public class PointCollectPluginTest {
             PICKS.add(new PointD(1, 1, 1));
         }
         assertEquals("overSize", callAsync("addInclinedDatumPoint", map("index", "4", "x", "1", "y", "1")));
+        assertEquals("", callAsync("setInclinedDatumPointZValue", map("index", "3", "zValue", "5")));
+        Map<?, ?> lifted = new Gson().fromJson(callAsync("setInclinedDatumPointZValue", map("index", "1", "zValue", "5")), Map.class);
+        assertEquals(Arrays.asList("10.0", "0.0", "5.0"), Arrays.asList(lifted.get("x"), lifted.get("y"), lifted.get("z")));
     }
 
     @Test

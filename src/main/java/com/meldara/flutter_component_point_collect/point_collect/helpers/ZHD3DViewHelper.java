@@ -1316,7 +1316,7 @@ public class ZHD3DViewHelper {
                 result.success(gson.toJson(pointMap));
                 Log.d("getSelectedCloudPoints", "success: " + gson.toJson(pointMap));
             } catch (IOException e) {
-                Log.e(TAG, "getSelectedCloudPoints", e);
+                e.getMessage();
                 result.success("");
             }
         }).start();
