@@ -2,6 +2,8 @@ package com.melsatra.insta360.basecamera.camera;
 
 import com.melsatra.onecamera.MultiPhotoOptions;
 
+import camera.state.CameraWarnLog;
+
 /**
  * Set vision type for a single-sensor mode option.
  * On failure, applies the stored visionType to the cached MultiPhotoOptions.
@@ -26,8 +28,8 @@ public final class SingleSensorVisionTypeCallback implements ICameraController.I
     public void onSetCameraSingleSensorOptionsResult(int errorCode) {
         // The entry at index must already exist; a missing one throws NullPointerException.
         if (errorCode != 0) {
-            CameraLogger2.CameraWarnLog.logWarn("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
-            ((MultiPhotoOptions) BaseCameraController.getCacheMaps(controller).secondaryMap.get(this.index))
+            CameraWarnLog.logWarn("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
+            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).secondaryMap.get(this.index))
                     .setVisionType(this.visionType);
         }
     }
