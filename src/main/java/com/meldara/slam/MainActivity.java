@@ -214,6 +214,7 @@ public class MainActivity extends FlutterActivity {
                 R.mipmap.point_trace_marker,
                 R.mipmap.point_trace_start,
                 R.mipmap.point_trace_end);
+        handler.post(dataPollTask);
     }
     /**
      * True only when the process named exactly like the package has foreground importance. A null
@@ -254,6 +255,7 @@ public class MainActivity extends FlutterActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.v("MainActivity", "onDestroy");
+        handler.removeCallbacks(dataPollTask);
         if(proxyServer !=null){
             try {
                 proxyServer.stop();

@@ -9,12 +9,14 @@ import android.os.Looper;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DartExecutor implements BinaryMessenger {
-    private final End host = new End();
-    private final End dart = new End();
+    private final End host = new End(false);
+    private final End dart = new End(true);
 
     public DartExecutor() {
         host.peer = dart;
@@ -68,7 +70,14 @@ public class DartExecutor implements BinaryMessenger {
 
     private static final class End implements BinaryMessenger {
         private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
+        /** Dart buffers what reaches a channel before its handler is set, as Flutter's channel buffers do. */
+        private final Map<String, List<Runnable>> pending = new ConcurrentHashMap<>();
+        private final boolean buffers;
         private End peer;
+
+        End(boolean buffers) {
+            this.buffers = buffers;
+        }
 
         @Override
         public void send(String channel, ByteBuffer message) {
@@ -78,20 +87,24 @@ public class DartExecutor implements BinaryMessenger {
         @Override
         public void send(String channel, ByteBuffer message, BinaryReply callback) {
             ByteBuffer sent = copy(message);
-            onMain(() -> {
-                BinaryMessageHandler handler = peer.handlers.get(channel);
-                if (handler == null) {
-                    if (callback != null) {
-                        callback.reply(null);
-                    }
-                    return;
+            onMain(() -> peer.deliver(channel, sent, callback));
+        }
+
+        private void deliver(String channel, ByteBuffer message, BinaryReply callback) {
+            BinaryMessageHandler handler = handlers.get(channel);
+            if (handler == null) {
+                if (buffers) {
+                    pending.computeIfAbsent(channel, c -> new ArrayList<>()).add(() -> deliver(channel, message, callback));
+                } else if (callback != null) {
+                    callback.reply(null);
                 }
-                handler.onMessage(sent, reply -> {
-                    ByteBuffer answer = copy(reply);
-                    if (callback != null) {
-                        onMain(() -> callback.reply(answer));
-                    }
-                });
+                return;
+            }
+            handler.onMessage(message, reply -> {
+                ByteBuffer answer = copy(reply);
+                if (callback != null) {
+                    onMain(() -> callback.reply(answer));
+                }
             });
         }
 
@@ -99,8 +112,12 @@ public class DartExecutor implements BinaryMessenger {
         public void setMessageHandler(String channel, BinaryMessageHandler handler) {
             if (handler == null) {
                 handlers.remove(channel);
-            } else {
-                handlers.put(channel, handler);
+                return;
+            }
+            handlers.put(channel, handler);
+            List<Runnable> waiting = pending.remove(channel);
+            if (waiting != null) {
+                onMain(() -> waiting.forEach(Runnable::run));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.nfc.NfcAdapter;
 import android.telephony.CellInfoCdma;
 import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
@@ -68,6 +69,9 @@ public class FlutterMessageHelper implements Messages.SlamHostApi {
     @Override
     public void callAsync(@NonNull Messages.MessageData message, @NonNull Messages.Result<String> result) {
         if (message.getCode().equals("checkNfcDetect")) {
+            // "1" when this device has an NFC adapter and it is on, as the sync codes answer.
+            NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(context);
+            result.success(nfcAdapter != null && nfcAdapter.isEnabled() ? "1" : "0");
         }
     }
 
