@@ -1,5 +1,7 @@
 package com.meldara.component.setitem;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -40,5 +42,15 @@ public class SetCheckBoxItemView extends LinearLayout {
 
     protected SetCheckBoxItemView() {
         super(null);
+    }
+
+    public SetCheckBoxItemView(Context context) {
+        this(context, null);
+    }
+
+    public SetCheckBoxItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        checkBox = new CheckBox(context);
+        addView(checkBox);
     }
 }

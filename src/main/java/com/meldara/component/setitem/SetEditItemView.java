@@ -1,11 +1,15 @@
 package com.meldara.component.setitem;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.meldara.component.R;
 
@@ -261,6 +265,35 @@ public class SetEditItemView extends FrameLayout {
 
 	protected SetEditItemView() {
 		super(null);
+	}
+
+	public SetEditItemView(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Builds the container with the edit field and the clear image (hidden until the field has
+	 * focus), and attaches OnClick to the image and OnFocused to the field.
+	 */
+	public SetEditItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LinearLayout row = new LinearLayout(context);
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		row.setBackgroundResource(R.drawable.bg_edittext_normal);
+		container = row;
+		edit = new EditText(context);
+		row.addView(edit, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		image = new ImageView(context);
+		image.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+		image.setVisibility(View.GONE);
+		row.addView(image, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		OnClick onClick = new OnClick();
+		onClick.owner = this;
+		image.setOnClickListener(onClick);
+		OnFocused onFocused = new OnFocused();
+		onFocused.owner = this;
+		edit.setOnFocusChangeListener(onFocused);
 	}
 
 	public static ImageView getImageOf(SetEditItemView owner) {

@@ -1,5 +1,8 @@
 package com.meldara.component.setitem;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 /**
  * 文件类型布局,浏览功能
  */
@@ -16,5 +19,13 @@ public class SetFileItemView extends SetTextItemView {
 
 	public void setPath(String path) {
 		this.path = path;
+	}
+
+	public SetFileItemView(Context context) {
+		super(context);
+	}
+
+	public SetFileItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -1,5 +1,8 @@
 package com.meldara.component.setitem;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 /**
  * 下拉选择框类型
  */
@@ -16,5 +19,13 @@ public class SetSelectItemView extends SetTextItemView {
 
 	public void setPositon(int position) {
 		this.position = position;
+	}
+
+	public SetSelectItemView(Context context) {
+		super(context);
+	}
+
+	public SetSelectItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

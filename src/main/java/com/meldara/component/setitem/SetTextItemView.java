@@ -1,6 +1,9 @@
 package com.meldara.component.setitem;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,6 +102,22 @@ public class SetTextItemView extends FrameLayout {
 
 	protected SetTextItemView() {
 		super(null);
+	}
+
+	public SetTextItemView(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Builds the text (maxLine lines) at the start and the image at the end.
+	 */
+	public SetTextItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		text = new TextView(context);
+		text.setMaxLines(maxLine);
+		addView(text, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
+		image = new ImageView(context);
+		addView(image, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
 	}
 
 	public interface OnEnableStateChangedListener {

@@ -25,6 +25,11 @@ public class AutoCompleteEditViewAdapter extends BaseAdapter implements Filterab
 
 	public ArrayFilter filter;
 
+	public AutoCompleteEditViewAdapter(Context context, List<String> allItems) {
+		this.context = context;
+		this.allItems = allItems;
+	}
+
 	@Override
 	public int getCount() {
 		// Returns 0 until the first filter result is published, so an unset list shows as empty.

@@ -2,8 +2,9 @@ package com.meldara.component.support;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -16,6 +17,12 @@ public class FragmentViewPagerAdapter extends FragmentPagerAdapter {
 
 	protected FragmentViewPagerAdapter() {
 		super(null);
+	}
+
+	public FragmentViewPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
+		super(fragmentManager);
+		this.fragments = fragments;
+		this.count = fragments.size();
 	}
 
 	/**

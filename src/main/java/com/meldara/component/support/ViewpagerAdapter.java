@@ -4,8 +4,8 @@ import android.os.Parcelable;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 /**
  * Pages are the views in the views array, keyed by position. count sets how many pages there are.

@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 public class AmMarqueeRadioButton extends RadioButton {
@@ -11,5 +13,13 @@ public class AmMarqueeRadioButton extends RadioButton {
 
 	protected AmMarqueeRadioButton() {
 		super(null);
+	}
+
+	public AmMarqueeRadioButton(Context context) {
+		super(context);
+	}
+
+	public AmMarqueeRadioButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

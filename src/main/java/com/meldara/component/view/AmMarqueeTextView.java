@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AmMarqueeTextView extends TextView {
@@ -11,5 +13,13 @@ public class AmMarqueeTextView extends TextView {
 
 	protected AmMarqueeTextView() {
 		super(null);
+	}
+
+	public AmMarqueeTextView(Context context) {
+		super(context);
+	}
+
+	public AmMarqueeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

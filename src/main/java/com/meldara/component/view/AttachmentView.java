@@ -1,7 +1,9 @@
 package com.meldara.component.view;
 
 import android.content.Context;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -60,5 +62,25 @@ public class AttachmentView extends RelativeLayout {
 
 	protected AttachmentView() {
 		super(null);
+	}
+
+	public AttachmentView(Context context) {
+		this(context, null);
+	}
+
+	public AttachmentView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		titleView = new TextView(context);
+		titleView.setCompoundDrawablePadding(DensityUtil.dp2px(context, 4f));
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		titleParams.addRule(CENTER_VERTICAL);
+		addView(titleView, titleParams);
+		deleteView = new ImageView(context);
+		deleteView.setImageResource(android.R.drawable.ic_delete);
+		RelativeLayout.LayoutParams deleteParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		deleteParams.addRule(ALIGN_PARENT_RIGHT);
+		deleteParams.addRule(CENTER_VERTICAL);
+		addView(deleteView, deleteParams);
 	}
 }

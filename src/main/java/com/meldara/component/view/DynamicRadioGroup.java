@@ -1,9 +1,13 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Scroller;
 
@@ -34,6 +38,10 @@ public class DynamicRadioGroup extends FrameLayout implements RadioGroup.OnCheck
 
 		protected InnerRadioGroup() {
 			super(null);
+		}
+
+		public InnerRadioGroup(Context context) {
+			super(context);
 		}
 
 		@Override
@@ -168,6 +176,41 @@ public class DynamicRadioGroup extends FrameLayout implements RadioGroup.OnCheck
 
 	protected DynamicRadioGroup() {
 		super(null);
+	}
+
+	public DynamicRadioGroup(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Builds the horizontal inner group that holds the items (five visible at a time) and the
+	 * previous and next buttons at its ends, both hidden until there are more items than fit.
+	 */
+	public DynamicRadioGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		visibleCount = 5;
+		showNextButton = true;
+		innerGroup = new InnerRadioGroup(context);
+		innerGroup.owner = this;
+		innerGroup.scroller = new Scroller(context);
+		innerGroup.setOrientation(RadioGroup.HORIZONTAL);
+		innerGroup.setOnCheckedChangeListener(this);
+		// addViewInLayout, as the addView overrides hand every child to innerGroup.
+		addViewInLayout(innerGroup, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		MoreItemOnClickAdapter moreClick = new MoreItemOnClickAdapter();
+		moreClick.group = this;
+		prevButton = moreButton(context, R.id.more_prev, R.drawable.bg_prev, Gravity.START, moreClick);
+		nextButton = moreButton(context, R.id.more_next, R.drawable.bg_next, Gravity.END, moreClick);
+	}
+
+	private View moreButton(Context context, int id, int image, int gravity, OnClickListener onClick) {
+		ImageView button = new ImageView(context);
+		button.setId(id);
+		button.setImageResource(image);
+		button.setVisibility(View.GONE);
+		button.setOnClickListener(onClick);
+		addViewInLayout(button, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity | Gravity.CENTER_VERTICAL));
+		return button;
 	}
 
 	/**

@@ -2,10 +2,12 @@ package com.meldara.component.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.constraint.ConstraintLayout;
 
 import com.meldara.core.helper.PreferenceHelper;
 
@@ -158,6 +160,25 @@ public class FloatingButton extends RelativeLayout {
 
     protected FloatingButton() {
         super(null);
+    }
+
+    public FloatingButton(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Attaches the touch listener that drags the button; positionKey and positionSlot name the saved
+     * position (by default the Context's class name and slot 0).
+     */
+    public FloatingButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        preferences = PreferenceHelper.getInstance(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pressed = new AtomicBoolean();
+        FloatingButtonTouchListener touchListener = new FloatingButtonTouchListener();
+        touchListener.button = this;
+        setOnTouchListener(touchListener);
     }
 
 }

@@ -2,11 +2,13 @@ package com.meldara.component.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.support.constraint.ConstraintLayout;
 
 import com.meldara.core.helper.PreferenceHelper;
 
@@ -164,6 +166,25 @@ public class FloatingImageButton extends ImageButton {
 
     protected FloatingImageButton() {
         super(null);
+    }
+
+    public FloatingImageButton(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Attaches the touch listener that drags the button; positionKey and positionSlot name the saved
+     * position (by default the Context's class name and slot 0).
+     */
+    public FloatingImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        preferences = PreferenceHelper.getInstance(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pressed = new AtomicBoolean();
+        FloatingImageButtonTouchListener touchListener = new FloatingImageButtonTouchListener();
+        touchListener.button = this;
+        setOnTouchListener(touchListener);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
@@ -20,6 +22,14 @@ public class HGridView extends GridView {
 
     protected HGridView() {
         super(null);
+    }
+
+    public HGridView(Context context) {
+        super(context);
+    }
+
+    public HGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

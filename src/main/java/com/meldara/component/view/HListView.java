@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
@@ -19,6 +21,14 @@ public class HListView extends ListView {
 
     protected HListView() {
         super(null);
+    }
+
+    public HListView(Context context) {
+        super(context);
+    }
+
+    public HListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -1,7 +1,9 @@
 package com.meldara.component.view;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -189,6 +191,25 @@ public class HVListView extends ListView {
 
     protected HVListView() {
         super(null);
+    }
+
+    public HVListView(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Builds the gesture detector that scrolls the header and rows sideways, and checkAllText, whose
+     * click checks or unchecks all through checkAllManager; the caller places it in its header.
+     */
+    public HVListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        HVListViewScrollListener scrollListener = new HVListViewScrollListener();
+        scrollListener.listView = this;
+        gestureDetector = new GestureDetector(context, scrollListener);
+        HVListViewCheckAllListener checkAllListener = new HVListViewCheckAllListener();
+        checkAllListener.listView = this;
+        checkAllText = new TextView(context);
+        checkAllText.setOnClickListener(checkAllListener);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -8,5 +10,13 @@ import android.widget.TextView;
 public class HelpTitleView extends TextView {
    protected HelpTitleView() {
       super(null);
+   }
+
+   public HelpTitleView(Context context) {
+      super(context);
+   }
+
+   public HelpTitleView(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 }

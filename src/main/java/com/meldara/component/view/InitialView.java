@@ -1,6 +1,8 @@
 package com.meldara.component.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -10,6 +12,33 @@ import android.widget.ImageView;
 public class InitialView extends ImageView implements Runnable {
     protected InitialView() {
         super(null);
+    }
+
+    public InitialView(Context context) {
+        super(context);
+    }
+
+    public InitialView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Starts the frame thread once the frames are set and the view is in a window; leaving the window
+     * stops it.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (imageCount > 1) {
+            stopped = false;
+            new Thread(this).start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        stopped = true;
+        super.onDetachedFromWindow();
     }
 
     public int imageCount;

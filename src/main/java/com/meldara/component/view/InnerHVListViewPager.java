@@ -1,11 +1,25 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 public class InnerHVListViewPager extends ViewPager {
+    public InnerHVListViewPager(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Pages by swiping from the start; setScrollAble(false) stops it.
+     */
+    public InnerHVListViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scrollAble = true;
+    }
+
     @Override
     public boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         // Reporting a nested HVListView as scrollable makes the pager leave horizontal drags to

@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -35,5 +37,13 @@ public class InterceptTouchEventLayout extends FrameLayout {
 
     protected InterceptTouchEventLayout() {
         super(null);
+    }
+
+    public InterceptTouchEventLayout(Context context) {
+        super(context);
+    }
+
+    public InterceptTouchEventLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

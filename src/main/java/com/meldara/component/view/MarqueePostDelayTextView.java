@@ -1,8 +1,11 @@
 package com.meldara.component.view;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class MarqueePostDelayTextView extends TextView {
@@ -53,5 +56,14 @@ public class MarqueePostDelayTextView extends TextView {
 
     protected MarqueePostDelayTextView() {
         super(null);
+    }
+
+    public MarqueePostDelayTextView(Context context) {
+        this(context, null);
+    }
+
+    public MarqueePostDelayTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        handler = new Handler(Looper.getMainLooper());
     }
 }

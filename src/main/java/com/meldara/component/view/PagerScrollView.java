@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
@@ -25,6 +27,15 @@ public class PagerScrollView extends ScrollView {
 
     protected PagerScrollView() {
         super(null);
+    }
+
+    public PagerScrollView(Context context) {
+        this(context, null);
+    }
+
+    public PagerScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        gestureDetector = new GestureDetector(context, new YScrollDetector());
     }
 
     public class YScrollDetector implements GestureDetector.OnGestureListener{

@@ -10,7 +10,7 @@ class RightViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click passes a new EventRightViewClick to k on the default bus.
-        EventBus.getDefault().k(new EventRightViewClick());
+        // Each click passes a new EventRightViewClick to post on the default bus.
+        EventBus.getDefault().post(new EventRightViewClick());
     }
 }

@@ -10,7 +10,7 @@ class RtkClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each click passes a new EventRtkClick to k on the default bus.
-        EventBus.getDefault().k(new EventRtkClick());
+        // Each click passes a new EventRtkClick to post on the default bus.
+        EventBus.getDefault().post(new EventRtkClick());
     }
 }

@@ -10,7 +10,7 @@ class SatelliteClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each click passes a new EventSatelliteClick to k on the default bus.
-        EventBus.getDefault().k(new EventSatelliteClick());
+        // Each click passes a new EventSatelliteClick to post on the default bus.
+        EventBus.getDefault().post(new EventSatelliteClick());
     }
 }

@@ -11,6 +11,6 @@ class SecondRightViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same event type as RightViewClickListener; its subscribers react to both.
-        EventBus.getDefault().k(new EventRightViewClick());
+        EventBus.getDefault().post(new EventRightViewClick());
     }
 }

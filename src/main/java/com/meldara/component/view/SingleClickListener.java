@@ -10,7 +10,7 @@ class SingleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each click passes a new EventSingleClick to k on the default bus.
-        EventBus.getDefault().k(new EventSingleClick());
+        // Each click passes a new EventSingleClick to post on the default bus.
+        EventBus.getDefault().post(new EventSingleClick());
     }
 }

@@ -1,9 +1,11 @@
 package com.meldara.component.view;
 
+import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.Gallery;
@@ -16,6 +18,17 @@ import android.widget.ImageView;
 public class TDGallery extends Gallery {
    protected TDGallery() {
       super(null);
+   }
+
+   public TDGallery(Context context) {
+      this(context, null);
+   }
+
+   public TDGallery(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      camera = new Camera();
+      maxRotationAngle = 60;
+      setStaticTransformationsEnabled(true);
    }
 
    public Camera camera;

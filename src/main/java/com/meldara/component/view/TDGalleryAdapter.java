@@ -2,6 +2,7 @@ package com.meldara.component.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -12,6 +13,15 @@ import com.meldara.core.utils.DensityUtil;
 
 public class TDGalleryAdapter extends BaseAdapter<Integer>{
    public Context context;
+
+   /**
+    * Rows come from layout td_gallery_item, a TDGalleryImageView with id img.
+    */
+   public TDGalleryAdapter(Context context) {
+      this.context = context;
+      inflater = LayoutInflater.from(context);
+      layoutRes = R.layout.td_gallery_item;
+   }
 
 
    @SuppressWarnings("deprecation")

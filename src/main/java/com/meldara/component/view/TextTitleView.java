@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -8,5 +10,13 @@ import android.widget.TextView;
 public class TextTitleView extends TextView {
    protected TextTitleView() {
       super(null);
+   }
+
+   public TextTitleView(Context context) {
+      super(context);
+   }
+
+   public TextTitleView(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 }

@@ -10,7 +10,7 @@ class TiltMeasureClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Each click passes a new EventTiltMeasureClick to k on the default bus.
-        EventBus.getDefault().k(new EventTiltMeasureClick());
+        // Each click passes a new EventTiltMeasureClick to post on the default bus.
+        EventBus.getDefault().post(new EventTiltMeasureClick());
     }
 }

@@ -1,5 +1,7 @@
 package com.meldara.component.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
@@ -8,5 +10,13 @@ import android.widget.RelativeLayout;
 public class TitleBar extends RelativeLayout {
    protected TitleBar() {
       super(null);
+   }
+
+   public TitleBar(Context context) {
+      super(context);
+   }
+
+   public TitleBar(Context context, AttributeSet attrs) {
+      super(context, attrs);
    }
 }

@@ -1,11 +1,14 @@
 package com.meldara.component.view;
 
 import android.app.Instrumentation;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -182,7 +185,7 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
     public ImageView backImageView;
     public ImageView moreImageView;
-    public MarqueeTextView titleText;
+    public MarqueePostDelayTextView titleText;
     public RelativeLayout titleLayoutRoot;
 
     public View contentView;
@@ -193,6 +196,82 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
     protected TitleLayout() {
         super(null);
+    }
+
+    public TitleLayout(Context context) {
+        this(context, null);
+    }
+
+    /**
+     * Inflates the bar's views, attaches the back handler and the click listeners that post the click
+     * events, and registers with EventBus so the @Subscribe handlers below receive the status events.
+     */
+    public TitleLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        contentView = LayoutInflater.from(context).inflate(R.layout.component_title_layout, this, false);
+        addView(contentView);
+        titleLayoutRoot = (RelativeLayout) contentView;
+        backImageView = findViewById(R.id.title_back);
+        titleText = findViewById(R.id.title_text);
+        childTitleText = findViewById(R.id.title_child_text);
+        moreImageView = findViewById(R.id.title_more);
+        middleView = findViewById(R.id.title_middle);
+        centerView = findViewById(R.id.title_center);
+        promptTextPrimary = findViewById(R.id.title_prompt_primary);
+        promptTextSecondary = findViewById(R.id.title_prompt_secondary);
+        iconView = findViewById(R.id.title_icons);
+        tsSwitchBtnLayout = findViewById(R.id.title_ts_switch_btn);
+        tsIconImageView = findViewById(R.id.title_ts_icon);
+        tsSwitchView = findViewById(R.id.title_ts_switch);
+        tsLockImageView = findViewById(R.id.title_ts_lock);
+        tsBiasImageView = findViewById(R.id.title_ts_bias);
+        rtkSwitchView = findViewById(R.id.title_rtk_switch);
+        signalImageView = findViewById(R.id.title_signal);
+        dataLinkImageView = findViewById(R.id.title_data_link);
+        rtkFrame = findViewById(R.id.title_rtk);
+        rtkImageView = findViewById(R.id.title_rtk_image);
+        rtkSignalRatioText = findViewById(R.id.title_rtk_ratio);
+        singleLayout = findViewById(R.id.title_single);
+        singleImageView = findViewById(R.id.title_single_image);
+        singleName = findViewById(R.id.title_single_name);
+        singleNum = findViewById(R.id.title_single_num);
+        satelliteLayout = findViewById(R.id.title_satellite);
+        satelliteImageView = findViewById(R.id.title_satellite_image);
+        satelliteDate = findViewById(R.id.title_satellite_date);
+        satellitePdop = findViewById(R.id.title_satellite_pdop);
+        biasImageView = findViewById(R.id.title_bias);
+        powerAllLayout = findViewById(R.id.title_power_all);
+        allPowerLayout = findViewById(R.id.title_all_power);
+        bsPowerLayout = findViewById(R.id.title_bs_power);
+        bsPowerImageView = findViewById(R.id.title_bs_power_image);
+        bsPowerText = findViewById(R.id.title_bs_power_text);
+        msPowerLayout = findViewById(R.id.title_ms_power);
+        msPowerImageView = findViewById(R.id.title_ms_power_image);
+        msPowerText = findViewById(R.id.title_ms_power_text);
+        currentPowerLayout = findViewById(R.id.title_current_power);
+        currentPowerImageView = findViewById(R.id.title_current_power_image);
+        currentPowerText = findViewById(R.id.title_current_power_text);
+        // onSingleName sets the colour of this background.
+        singleName.setBackground(new GradientDrawable());
+        if (hasCustomPadding) {
+            backImageView.setPadding(btnLeftPadding, 0, btnRightPadding, 0);
+        }
+        titleText.setPadding(textPadding, 0, textPadding, 0);
+        enabled = true;
+        backEnabled = true;
+        showMiddleView = true;
+        backImageView.setOnClickListener(this);
+        titleText.setOnClickListener(this);
+        childTitleText.setOnClickListener(this);
+        rtkFrame.setOnClickListener(new RtkClickListener());
+        singleLayout.setOnClickListener(new SingleClickListener());
+        satelliteLayout.setOnClickListener(new SatelliteClickListener());
+        moreImageView.setOnClickListener(new RightViewClickListener());
+        iconView.setOnClickListener(new SecondRightViewClickListener());
+        tsLockImageView.setOnClickListener(new TsLockClickListener());
+        tsSwitchBtnLayout.setOnClickListener(new TsRtkSwitchClickListener());
+        biasImageView.setOnClickListener(new TiltMeasureClickListener());
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -440,7 +519,7 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
     public void unregisterEventBus() {
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().o(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -768,7 +847,7 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
         // API 33 及以上通过事件返回，否则模拟返回键
         if (Build.VERSION.SDK_INT >= 33) {
-            EventBus.getDefault().k(new EventGoBack());
+            EventBus.getDefault().post(new EventGoBack());
         } else {
             // Instrumentation key sending may not run on the main thread, so it runs on a new
             // thread for each click.

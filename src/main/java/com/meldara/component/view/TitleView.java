@@ -1,7 +1,9 @@
 package com.meldara.component.view;
 
 import android.app.Instrumentation;
+import android.content.Context;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
@@ -97,7 +99,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
 			// From API 33 on, back is posted as an EventGoBack carrying backType; earlier versions
 			// inject a back key press.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				EventBus.b().k(new EventGoBack(backType));
+				EventBus.getDefault().post(new EventGoBack(backType));
 			} else {
 				// Instrumentation's synchronous key sending cannot run on the main thread, hence
 				// the worker thread.
@@ -155,5 +157,41 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
 
 	protected TitleView() {
 		super(null);
+	}
+
+	public TitleView(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * Builds the back image (id BTN_BACK_ID) on the left and the title, centred alone or above the
+	 * subtitle; both the back image and the title call onClick.
+	 */
+	public TitleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		backImageView = new ImageView(context);
+		backImageView.setId(BTN_BACK_ID);
+		backImageView.setImageResource(android.R.drawable.ic_media_previous);
+		if (btnPaddingSet) {
+			backImageView.setPadding(btnLeftPadding, 0, btnRightPadding, 0);
+		}
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		backParams.addRule(ALIGN_PARENT_LEFT);
+		addView(backImageView, backParams);
+		titleTextView = new TextView(context);
+		titleTextView.setPadding(textPadding, 0, textPadding, 0);
+		sonTitleGoneParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		sonTitleGoneParams.addRule(CENTER_IN_PARENT);
+		sonTitleVisibleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		sonTitleVisibleParams.addRule(CENTER_HORIZONTAL);
+		addView(titleTextView, sonTitleGoneParams);
+		sonTitleTextView = new TextView(context);
+		sonTitleTextView.setVisibility(GONE);
+		RelativeLayout.LayoutParams sonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		sonParams.addRule(CENTER_HORIZONTAL);
+		sonParams.addRule(ALIGN_PARENT_BOTTOM);
+		addView(sonTitleTextView, sonParams);
+		backImageView.setOnClickListener(this);
+		titleTextView.setOnClickListener(this);
 	}
 }

@@ -10,7 +10,7 @@ class TsLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click passes a new EventTsLockClick to k on the default bus.
-        EventBus.getDefault().k(new EventTsLockClick());
+        // Each click passes a new EventTsLockClick to post on the default bus.
+        EventBus.getDefault().post(new EventTsLockClick());
     }
 }

@@ -10,7 +10,7 @@ class TsRtkSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click passes a new EventTsRtkSwitchClick to k on the default bus.
-        EventBus.getDefault().k(new EventTsRtkSwitchClick());
+        // Each click passes a new EventTsRtkSwitchClick to post on the default bus.
+        EventBus.getDefault().post(new EventTsRtkSwitchClick());
     }
 }

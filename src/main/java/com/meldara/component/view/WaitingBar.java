@@ -1,7 +1,9 @@
 package com.meldara.component.view;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -17,9 +19,40 @@ public class WaitingBar extends LinearLayout {
 	public int normalResId;
 	@DrawableRes
 	public int activeResId;
+	public UpdateHandler updateHandler;
 
 	protected WaitingBar() {
 		super(null);
+	}
+
+	public WaitingBar(Context context) {
+		this(context, null);
+	}
+
+	public WaitingBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		updateHandler = new UpdateHandler(this);
+	}
+
+	/**
+	 * Starts the highlight cycle over the children (all of them unless childCount is set) while the
+	 * bar is in a window.
+	 */
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (childCount == 0) {
+			childCount = getChildCount();
+		}
+		if (childCount > 0) {
+			updateHandler.sendEmptyMessage(0);
+		}
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		updateHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 	
 	// Highlights one child after another, every 200 ms, wrapping around at the end
