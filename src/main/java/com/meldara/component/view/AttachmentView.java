@@ -1,7 +1,6 @@
 package com.meldara.component.view;
 
 import android.content.Context;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
