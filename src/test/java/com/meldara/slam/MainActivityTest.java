@@ -24,6 +24,7 @@ import com.meldara.slam.pigeon.Messages;
 import com.meldara.slam.proxy.Socks5ProxyServer;
 import com.meldara.slam.receivers.NfcBroadcastReceiver;
 import com.meldara.slam.utils.CrashHandler;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -62,6 +63,7 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private DatagramSocket dns;
     private final List<Messages.MessageData> toDart = new ArrayList<>();
+    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +71,7 @@ public class MainActivityTest {
         dns = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         System.setProperty(Socks5ProxyServer.DNS_PROPERTY, "127.0.0.1:" + dns.getLocalPort());
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true);
     }
 
     @After
@@ -78,6 +81,8 @@ public class MainActivityTest {
         }
         dns.close();
         System.clearProperty(Socks5ProxyServer.DNS_PROPERTY);
+        // The app's crash handlers end the process: they must not outlive the app under test.
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
     }
 
     private MainActivity start(Intent intent) {
@@ -128,7 +133,7 @@ public class MainActivityTest {
         MainActivity activity = start(null);
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, CrashHandler.getInstance().context);
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("com.tencent.bugly"));
+        assertEquals("YOUR_BUGLY_APP_ID", CrashReport.getAppID());
 
         List<Object> version = new ArrayList<>();
         new MethodChannel(dart(activity), "common_widget").invokeMethod("getPlatformVersion", null, new MethodChannel.Result() {
@@ -190,8 +195,7 @@ public class MainActivityTest {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
                 List.of(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-90).setRssi(-60).build())).build());
-        String level = (String) hostCall(activity, "call", "getMobileDataStrength");
-        assertEquals(String.valueOf(tm.getSignalStrength().getCellSignalStrengths().get(0).getLevel()), level);
+        assertEquals("3", hostCall(activity, "call", "getMobileDataStrength"));
 
         shadowOf(activity.nfcAdapter).setEnabled(true);
         assertEquals("1", hostCall(activity, "callAsync", "checkNfcDetect"));

@@ -12,7 +12,10 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public class DartExecutor implements BinaryMessenger {
     private final End host = new End(false);
@@ -30,6 +33,16 @@ public class DartExecutor implements BinaryMessenger {
     /** The Dart end: what it sends reaches the Android handlers, and the other way round. */
     public BinaryMessenger getDartSide() {
         return dart;
+    }
+
+    /** The channels that the Android side has set up (for the start's listing). */
+    public Set<String> getHostChannels() {
+        return new TreeSet<>(host.handlers.keySet());
+    }
+
+    /** Hears each message that reaches Dart on a channel Dart has not set up (for the start). */
+    public void setDartListener(BiConsumer<String, ByteBuffer> listener) {
+        dart.listener = listener;
     }
 
     @Override
@@ -74,6 +87,7 @@ public class DartExecutor implements BinaryMessenger {
         private final Map<String, List<Runnable>> pending = new ConcurrentHashMap<>();
         private final boolean buffers;
         private End peer;
+        private BiConsumer<String, ByteBuffer> listener;
 
         End(boolean buffers) {
             this.buffers = buffers;
@@ -93,6 +107,9 @@ public class DartExecutor implements BinaryMessenger {
         private void deliver(String channel, ByteBuffer message, BinaryReply callback) {
             BinaryMessageHandler handler = handlers.get(channel);
             if (handler == null) {
+                if (listener != null && message != null) {
+                    listener.accept(channel, message.duplicate());
+                }
                 if (buffers) {
                     pending.computeIfAbsent(channel, c -> new ArrayList<>()).add(() -> deliver(channel, message, callback));
                 } else if (callback != null) {

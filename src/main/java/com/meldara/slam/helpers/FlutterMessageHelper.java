@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.meldara.slam.pigeon.Messages;
 import com.meldara.slam.utils.LocalLogUtil;

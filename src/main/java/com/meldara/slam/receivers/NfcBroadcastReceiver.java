@@ -16,6 +16,8 @@ public class NfcBroadcastReceiver extends BroadcastReceiver {
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())){
             Intent mainIntent = new Intent();
             mainIntent.setClass(context, MainActivity.class);
+            // A receiver's context has no task: the activity needs one of its own.
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mainIntent);
         }
     }
