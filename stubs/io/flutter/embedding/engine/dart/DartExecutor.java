@@ -9,12 +9,17 @@ import android.os.Looper;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 public class DartExecutor implements BinaryMessenger {
-    private final End host = new End();
-    private final End dart = new End();
+    private final End host = new End(false);
+    private final End dart = new End(true);
 
     public DartExecutor() {
         host.peer = dart;
@@ -28,6 +33,16 @@ public class DartExecutor implements BinaryMessenger {
     /** The Dart end: what it sends reaches the Android handlers, and the other way round. */
     public BinaryMessenger getDartSide() {
         return dart;
+    }
+
+    /** The channels that the Android side has set up (for the start's listing). */
+    public Set<String> getHostChannels() {
+        return new TreeSet<>(host.handlers.keySet());
+    }
+
+    /** Hears each message that reaches Dart on a channel Dart has not set up (for the start). */
+    public void setDartListener(BiConsumer<String, ByteBuffer> listener) {
+        dart.listener = listener;
     }
 
     @Override
@@ -68,7 +83,15 @@ public class DartExecutor implements BinaryMessenger {
 
     private static final class End implements BinaryMessenger {
         private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
+        /** Dart buffers what reaches a channel before its handler is set, as Flutter's channel buffers do. */
+        private final Map<String, List<Runnable>> pending = new ConcurrentHashMap<>();
+        private final boolean buffers;
         private End peer;
+        private BiConsumer<String, ByteBuffer> listener;
+
+        End(boolean buffers) {
+            this.buffers = buffers;
+        }
 
         @Override
         public void send(String channel, ByteBuffer message) {
@@ -78,20 +101,27 @@ public class DartExecutor implements BinaryMessenger {
         @Override
         public void send(String channel, ByteBuffer message, BinaryReply callback) {
             ByteBuffer sent = copy(message);
-            onMain(() -> {
-                BinaryMessageHandler handler = peer.handlers.get(channel);
-                if (handler == null) {
-                    if (callback != null) {
-                        callback.reply(null);
-                    }
-                    return;
+            onMain(() -> peer.deliver(channel, sent, callback));
+        }
+
+        private void deliver(String channel, ByteBuffer message, BinaryReply callback) {
+            BinaryMessageHandler handler = handlers.get(channel);
+            if (handler == null) {
+                if (listener != null && message != null) {
+                    listener.accept(channel, message.duplicate());
                 }
-                handler.onMessage(sent, reply -> {
-                    ByteBuffer answer = copy(reply);
-                    if (callback != null) {
-                        onMain(() -> callback.reply(answer));
-                    }
-                });
+                if (buffers) {
+                    pending.computeIfAbsent(channel, c -> new ArrayList<>()).add(() -> deliver(channel, message, callback));
+                } else if (callback != null) {
+                    callback.reply(null);
+                }
+                return;
+            }
+            handler.onMessage(message, reply -> {
+                ByteBuffer answer = copy(reply);
+                if (callback != null) {
+                    onMain(() -> callback.reply(answer));
+                }
             });
         }
 
@@ -99,8 +129,12 @@ public class DartExecutor implements BinaryMessenger {
         public void setMessageHandler(String channel, BinaryMessageHandler handler) {
             if (handler == null) {
                 handlers.remove(channel);
-            } else {
-                handlers.put(channel, handler);
+                return;
+            }
+            handlers.put(channel, handler);
+            List<Runnable> waiting = pending.remove(channel);
+            if (waiting != null) {
+                onMain(() -> waiting.forEach(Runnable::run));
             }
         }
     }
