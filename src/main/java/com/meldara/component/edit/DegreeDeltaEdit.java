@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -24,6 +26,16 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
 
     protected DegreeDeltaEdit() {
         super(null);
+    }
+
+    public DegreeDeltaEdit(Context context) {
+        this(context, null);
+    }
+
+    public DegreeDeltaEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[D_DELTA_PATTERN.length()];
+        degreeLimit = 180;
     }
 
     /**
@@ -95,7 +107,7 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
             // At the sign, a digit is written into index 1 and the cursor moves past it. Only + or
             // - may go on to replace the sign itself.
             if (selection >= 9 || selection < 1) {
-                if (U.isDigitsOnly(text)) {
+                if (selection < 1 && U.isDigitsOnly(text)) {
                     refreshChars(DegreeDeltaEdit.this);
                     boolean valid = checkAcceptable(DegreeDeltaEdit.this, selection + 1, getDegreeLimit(DegreeDeltaEdit.this), text.toString());
                     if (!valid) {
@@ -155,10 +167,10 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                 // 输入的是数字键
                 number = (char) (event.getKeyCode() + 48 - 7);
             } else {
-                // 81 and 69 are KEYCODE_PLUS and KEYCODE_MINUS. 67 is KEYCODE_DEL, handled as a
-                // one-character backspace.
+                // 81 and 69 are KEYCODE_PLUS and KEYCODE_MINUS, which give '+' and '-'. 67 is
+                // KEYCODE_DEL, handled as a one-character backspace.
                 if (event.getKeyCode() == 81|| event.getKeyCode() == 69) {
-                    number = (char) event.getKeyCode();
+                    number = event.getKeyCode() == 81 ? '+' : '-';
                 } else {
                     if (event.getKeyCode() == 67) {
                         deleteSurroundingText(1, 0);
@@ -226,7 +238,7 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
             // At the sign, a digit is written into index 1 and the cursor moves to 2. Other
             // characters continue only if they are + or -.
             if (selection >= 9 || selection < 1) {
-                if (U.isDigitsOnly(number)) {
+                if (selection < 1 && U.isDigitsOnly(number)) {
                     refreshChars(DegreeDeltaEdit.this);
                     if (!checkAcceptable(DegreeDeltaEdit.this, selection + 1, degreeLimit, number)) {
                         return true;

@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -24,6 +26,16 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
 
     protected DegreeLatEdit() {
         super(null);
+    }
+
+    public DegreeLatEdit(Context context) {
+        this(context, null);
+    }
+
+    public DegreeLatEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[D_LAT_PATTERN.length()];
+        degreeLimit = 90;
     }
 
     /**
@@ -156,13 +168,13 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
             }
             char number;
             // KEYCODE_0 to KEYCODE_9 map to '0'-'9' by adding 41. 42 and 47 are KEYCODE_N and
-            // KEYCODE_S, and 67 is KEYCODE_DEL.
+            // KEYCODE_S, which map to 'N' and 'S', and 67 is KEYCODE_DEL.
             if (event.getKeyCode() >= 7 && event.getKeyCode() <= 16) {
                 // 输入的是数字键
                 number = (char) (event.getKeyCode() + 48 - 7);
             } else {
                 if (event.getKeyCode() == 42 || event.getKeyCode() == 47) {
-                    number = (char) event.getKeyCode();
+                    number = (char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A');
                 } else {
                     if (event.getKeyCode() == 67) {
                         deleteSurroundingText(1, 0);

@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -39,6 +41,16 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
     public              int      degreeLimit;
     protected DegreeLonEdit() {
         super(null);
+    }
+
+    public DegreeLonEdit(Context context) {
+        this(context, null);
+    }
+
+    public DegreeLonEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[D_LON_PATTERN.length()];
+        degreeLimit = 180;
     }
     public static  void  readChars(DegreeLonEdit obj){
         obj.getAllChars();
@@ -279,7 +291,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 0);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_W || event.getKeyCode() == KeyEvent.KEYCODE_E) {
-                commitText(String.valueOf((char) event.getKeyCode()), 0);
+                commitText(String.valueOf((char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A')), 0);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 deleteSurroundingText(1, 0);

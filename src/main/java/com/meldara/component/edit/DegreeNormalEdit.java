@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -37,6 +39,17 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
 
     protected DegreeNormalEdit() {
         super(null);
+    }
+
+    public DegreeNormalEdit(Context context) {
+        this(context, null);
+    }
+
+    public DegreeNormalEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // one more for the '-' that trySetData shows for a negative angle
+        chars = new char[D_PATTERN.length() + 1];
+        degreeLimit = 360;
     }
 
     public static void readChars(DegreeNormalEdit obj) {

@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -41,6 +43,16 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
 
     protected DmDeltaEdit() {
         super(null);
+    }
+
+    public DmDeltaEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmDeltaEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[DMDELTA_PATTERN.length()];
+        degreeLimit = 180;
     }
     public static  void  readChars(DmDeltaEdit obj){
         obj.getAllChars();
@@ -107,7 +119,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 }
             } else {
                 // a digit typed on the sign goes into the first degree digit
-                if (U.isDigitsOnly(temp)) {
+                if (slectIndex < 1 && U.isDigitsOnly(temp)) {
                     getAllChars();
                     if (!isValidInput(slectIndex + 1, degreeLimit, temp)) {
                         return true;
@@ -142,8 +154,8 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                     return true;
                 }
                 // Minutes must stay below 60. For example, typing '6' at 5 makes "6x", which is 60
-                // or more, and is refused.
-                if (!isValidInput(slectIndex, 60, temp)) {
+                // or more, and is refused. The fraction digits (7-11) are not minutes.
+                if (slectIndex <= 6 && !isValidInput(slectIndex, 60, temp)) {
                     return true;
                 }
             }
@@ -304,7 +316,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             } else {
                 // At the sign slot, a digit is written straight into slot 1. The commit itself is
                 // swallowed by returning false, because the text is already changed.
-                if (U.isDigitsOnly(text)) {
+                if (slectIndex < 1 && U.isDigitsOnly(text)) {
                     readChars(DmDeltaEdit.this);
                     if (!isValidInputOf(DmDeltaEdit.this, slectIndex + 1, getDegreeLimit(DmDeltaEdit.this), text.toString())) {
                         return false;
@@ -328,7 +340,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 } else if (!isValidInputOf(DmDeltaEdit.this, slectIndex, 1, text.toString())) {
                     return false;
                 }
-                if (!isValidInputOf(DmDeltaEdit.this, slectIndex, 60, text.toString())) {
+                if (slectIndex <= 6 && !isValidInputOf(DmDeltaEdit.this, slectIndex, 60, text.toString())) {
                     return false;
                 }
             }
@@ -356,7 +368,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 0);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_PLUS || event.getKeyCode() == KeyEvent.KEYCODE_MINUS) {
-                commitText(String.valueOf((char) event.getKeyCode()), 0);
+                commitText(event.getKeyCode() == KeyEvent.KEYCODE_PLUS ? "+" : "-", 0);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 deleteSurroundingText(1, 0);

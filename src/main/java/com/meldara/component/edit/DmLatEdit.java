@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -31,6 +33,16 @@ public class DmLatEdit extends EditText implements DataAdapter {
      */
     protected DmLatEdit() {
         super(null);
+    }
+
+    public DmLatEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmLatEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[DMLAT_PATTERN.length()];
+        degreeLimit = 90;
     }
 
     @Override
@@ -400,7 +412,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                     // (12) gives 12 + 48 - 7 = 53, which is '5'.
                     keycode = event.getKeyCode() + '0' - KeyEvent.KEYCODE_0;
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_N || event.getKeyCode() == KeyEvent.KEYCODE_S) {
-                    keycode = event.getKeyCode();
+                    keycode = event.getKeyCode() - KeyEvent.KEYCODE_A + 'A';
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                     // The delete is routed through the override so it zeroes a digit rather than
                     // shortening the text.

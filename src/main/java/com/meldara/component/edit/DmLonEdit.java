@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -31,6 +33,16 @@ public class DmLonEdit extends EditText implements DataAdapter{
      */
     protected DmLonEdit() {
         super(null);
+    }
+
+    public DmLonEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmLonEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[DMLON_PATTERN.length()];
+        degreeLimit = 180;
     }
 
     @Override
@@ -151,7 +163,7 @@ public class DmLonEdit extends EditText implements DataAdapter{
                     // KEYCODE_9 (16) gives 16 + 48 - 7 = 57, which is '9'.
                     keycode = event.getKeyCode() + '0' - KeyEvent.KEYCODE_0;
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_W || event.getKeyCode() == KeyEvent.KEYCODE_E) {
-                    keycode = event.getKeyCode();
+                    keycode = event.getKeyCode() - KeyEvent.KEYCODE_A + 'A';
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                     // The delete is routed through the override so it zeroes a digit instead of
                     // shortening the text.

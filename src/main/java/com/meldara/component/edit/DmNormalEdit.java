@@ -1,7 +1,9 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -278,5 +280,16 @@ public class DmNormalEdit extends EditText implements DataAdapter {
 
     protected DmNormalEdit() {
         super(null);
+    }
+
+    public DmNormalEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmNormalEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // one more for the '-' that trySetData shows for a negative angle
+        chars = new char[DM_PATTERN.length() + 1];
+        degreeLimit = 360;
     }
 }

@@ -1,7 +1,9 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -433,5 +435,15 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
 
     protected DmsDeltaEdit() {
         super(null);
+    }
+
+    public DmsDeltaEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmsDeltaEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        chars = new char[DMS_PATTERN.length()];
+        degreeLimit = 180;
     }
 }

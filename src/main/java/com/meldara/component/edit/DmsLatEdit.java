@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -165,7 +167,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
                     c=(char)(event.getKeyCode()+48-7);
                 }
                 else if((event.getKeyCode()==KeyEvent.KEYCODE_N)||(event.getKeyCode()==KeyEvent.KEYCODE_S)){
-                    c=(char)event.getKeyCode();
+                    c=(char)(event.getKeyCode()-KeyEvent.KEYCODE_A+'A');
                 }
                 else if(event.getKeyCode()==KeyEvent.KEYCODE_DEL){
                     // Routes to the backspace branch above with a length of one.
@@ -448,5 +450,15 @@ public class DmsLatEdit extends EditText implements DataAdapter{
 
     protected DmsLatEdit(){
         super(null);
+    }
+
+    public DmsLatEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmsLatEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        textChars = new char[DMSLAT_PATTERN.length()];
+        degreeLimit = 90;
     }
 }

@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -159,7 +161,7 @@ public class DmsLonEdit extends EditText implements DataAdapter{
                     c=(char)(event.getKeyCode()+48-7);
                 }
                 else if((event.getKeyCode()==KeyEvent.KEYCODE_W)||(event.getKeyCode()==KeyEvent.KEYCODE_E)){
-                    c=(char)event.getKeyCode();
+                    c=(char)(event.getKeyCode()-KeyEvent.KEYCODE_A+'A');
                 }
                 else if(event.getKeyCode()==KeyEvent.KEYCODE_DEL){
                     // Uses the backspace branch above with a length of one.
@@ -424,5 +426,15 @@ public class DmsLonEdit extends EditText implements DataAdapter{
 
     protected DmsLonEdit(){
         super(null);
+    }
+
+    public DmsLonEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmsLonEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        textChars = new char[DMSLON_PATTERN.length()];
+        degreeLimit = 180;
     }
 }

@@ -1,8 +1,10 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -40,6 +42,19 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
 
     protected DmsMinusEdit(){
         super(null);
+    }
+
+    public DmsMinusEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmsMinusEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        charBuffer = new char["+000:00:00.00000".length()];
+        degreeLimit = 180;
+        editWatcher = new EditWatcher();
+        editWatcher.owner = this;
+        addTextChangedListener(editWatcher);
     }
 
     public static void fillCharBuffer(DmsMinusEdit edit) {

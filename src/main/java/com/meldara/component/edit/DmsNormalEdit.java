@@ -1,8 +1,10 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -41,6 +43,20 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
 
     protected DmsNormalEdit(){
         super(null);
+    }
+
+    public DmsNormalEdit(Context context) {
+        this(context, null);
+    }
+
+    public DmsNormalEdit(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // one more for the '-' that trySetData shows for a negative angle
+        charBuffer = new char[DMS_PATTERN.length() + 1];
+        degreeLimit = 360;
+        editWatcher = new EditWatcher();
+        editWatcher.owner = this;
+        addTextChangedListener(editWatcher);
     }
 
     public static void fillCharBuffer(DmsNormalEdit edit) {

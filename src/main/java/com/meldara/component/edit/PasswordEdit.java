@@ -1,8 +1,12 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import com.meldara.component.R;
 
 public class PasswordEdit extends RelativeLayout {
 
@@ -68,5 +72,25 @@ public class PasswordEdit extends RelativeLayout {
 
 	protected PasswordEdit() {
 		super(null);
+	}
+
+	public PasswordEdit(Context context) {
+		this(context, null);
+	}
+
+	public PasswordEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		editText = new EditText(context);
+		editText.setInputType(129);
+		addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		toggleIcon = new ImageView(context);
+		toggleIcon.setBackgroundResource(R.drawable.pwd_hide);
+		LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(ALIGN_PARENT_RIGHT);
+		iconParams.addRule(CENTER_VERTICAL);
+		addView(toggleIcon, iconParams);
+		PasswordEdit$1 toggle = new PasswordEdit$1();
+		toggle.owner = this;
+		toggleIcon.setOnClickListener(toggle);
 	}
 }

@@ -1,11 +1,13 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.meldara.core.utils.U;
@@ -131,6 +133,19 @@ public class RealEdit extends EditText implements DataAdapter {
 	
 	protected RealEdit() {
 		super(null);
+	}
+
+	public RealEdit(Context context) {
+		this(context, null);
+	}
+
+	public RealEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		unit = "";
+		prec = -1;
+		normalColor = getTextColors();
+		setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 
 import com.meldara.core.utils.U;
 
@@ -11,6 +13,19 @@ public class RealIntTagEdit extends RealEdit {
 	public static int prefix;
 	
 	public static String tagText = "";
+
+	/** The no-argument constructor the class had while it declared none. */
+	protected RealIntTagEdit() {
+		super();
+	}
+
+	public RealIntTagEdit(Context context) {
+		super(context);
+	}
+
+	public RealIntTagEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
 	public boolean matchesPrefix() {
 		if (prefix > 0) {

@@ -1,7 +1,9 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
 import android.text.InputFilter;
 import android.text.method.MovementMethod;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -237,6 +239,15 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 
 	protected RealLatLonEdit() {
 		super(null);
+	}
+
+	public RealLatLonEdit(Context context) {
+		this(context, null);
+	}
+
+	public RealLatLonEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setPrec(-1);
 	}
 	
 	public void setLengthFilter(int length) {

@@ -1,5 +1,8 @@
 package com.meldara.component.edit;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import com.meldara.core.utils.U;
 
 public class RealNormalEdit extends RealEdit {
@@ -7,6 +10,19 @@ public class RealNormalEdit extends RealEdit {
 	public double scale;
 
 	public double currentValue;
+
+	/** The no-argument constructor the class had while it declared none. */
+	protected RealNormalEdit() {
+		super();
+	}
+
+	public RealNormalEdit(Context context) {
+		super(context);
+	}
+
+	public RealNormalEdit(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
 	@Override
 	public boolean trySetData(double data) {

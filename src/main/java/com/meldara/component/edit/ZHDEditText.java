@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
+import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -110,6 +112,64 @@ public class ZHDEditText extends FrameLayout {
 
     protected ZHDEditText() {
         super(null);
+    }
+
+    public ZHDEditText(Context context) {
+        this(context, null);
+    }
+
+    public ZHDEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        editText = new EditText(context);
+        degreeNormalEdit = new DegreeNormalEdit(context);
+        degreeLatEdit = new DegreeLatEdit(context);
+        degreeLonEdit = new DegreeLonEdit(context);
+        degreeDeltaEdit = new DegreeDeltaEdit(context);
+        dmsNormalEdit = new DmsNormalEdit(context);
+        dmsMinusEdit = new DmsMinusEdit(context);
+        dmsLatEdit = new DmsLatEdit(context);
+        dmsLonEdit = new DmsLonEdit(context);
+        dmsDeltaEdit = new DmsDeltaEdit(context);
+        dmNormalEdit = new DmNormalEdit(context);
+        dmLatEdit = new DmLatEdit(context);
+        dmLonEdit = new DmLonEdit(context);
+        dmDeltaEdit = new DmDeltaEdit(context);
+        realEdit = new RealEdit(context);
+        realLatLonEdit = new RealLatLonEdit(context);
+        realNormalEdit = new RealNormalEdit(context);
+        realIntTagEdit = new RealIntTagEdit(context);
+        OnFocusedChanged focusListener = new OnFocusedChanged();
+        focusListener.owner = this;
+        ZHDEditText$1 touchListener = new ZHDEditText$1();
+        touchListener.owner = this;
+        for (EditText edit : new EditText[]{editText, degreeNormalEdit, degreeLatEdit, degreeLonEdit,
+                degreeDeltaEdit, dmsNormalEdit, dmsMinusEdit, dmsLatEdit, dmsLonEdit, dmsDeltaEdit,
+                dmNormalEdit, dmLatEdit, dmLonEdit, dmDeltaEdit, realEdit, realLatLonEdit,
+                realNormalEdit, realIntTagEdit}) {
+            edit.setOnFocusChangeListener(focusListener);
+            edit.setOnTouchListener(touchListener);
+        }
+        imageView = new ImageView(context);
+        imageView.setVisibility(View.GONE);
+        OnClearClick clearClick = new OnClearClick();
+        clearClick.owner = this;
+        imageView.setOnClickListener(clearClick);
+        textWatchers = new ArrayList<>();
+        layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        inputType = InputType.DEFAULT;
+        addView(editText, 0, layoutParams);
+        addView(imageView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    /**
+     * Adds the watcher to the current edit and keeps it in textWatchers, which setInputType moves
+     * to each new edit.
+     */
+    public void addTextChangedListener(TextWatcher watcher) {
+        textWatchers.add(watcher);
+        getCurrentEdit().addTextChangedListener(watcher);
     }
 
     /**
@@ -233,7 +293,7 @@ public class ZHDEditText extends FrameLayout {
         // every other type yields an empty string.
         switch (this.inputType) {
             case INT_TAG_REALNUMBER:
-                return RealIntTagEdit.errorMessage;
+                return RealIntTagEdit.tagText;
 
             default:
                 return "";
