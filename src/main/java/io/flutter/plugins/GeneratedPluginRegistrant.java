@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin point_collect, com.meldara.flutter_component_point_collect.point_collect.PointCollectPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new com.example.flutter_ffmpeg.FlutterFfmpegPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin flutter_ffmpeg, com.example.flutter_ffmpeg.FlutterFfmpegPlugin", e);
+    }
   }
 }
