@@ -63,7 +63,6 @@ public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private DatagramSocket dns;
     private final List<Messages.MessageData> toDart = new ArrayList<>();
-    private final Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +81,7 @@ public class MainActivityTest {
         dns.close();
         System.clearProperty(Socks5ProxyServer.DNS_PROPERTY);
         // The app's crash handlers end the process: they must not outlive the app under test.
-        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     private MainActivity start(Intent intent) {
