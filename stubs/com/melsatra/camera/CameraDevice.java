@@ -1,6 +1,7 @@
 package com.melsatra.camera;
 
 import com.clj.fastble.data.BleDevice;
+import com.melsatra.fmg.RcScrValueData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +31,12 @@ public final class CameraDevice {
     public boolean silent;
     /** The error code the camera answers every request with; 0 answers normally. */
     public int answerError;
+    /** The camera's HTTP server (it takes firmware uploads): none while the host is null. */
+    public String httpHost;
+    public int httpPort;
+    public String firmwareUploadPath = "";
+    /** Set for a Flow gimbal: what it holds. */
+    public Gimbal gimbal;
 
     InstaCamera connectedTo;
 
@@ -48,6 +55,23 @@ public final class CameraDevice {
     public void dropSession(int errorCode) {
         if (connectedTo != null) {
             connectedTo.onSessionDropped(errorCode);
+        }
+    }
+
+    /** The gimbal's dial wheel is turned: its raw value goes to the SDK. */
+    public void turnDialWheel(byte value) {
+        if (connectedTo != null) {
+            connectedTo.onGimbalEvent(2008, value);
+        }
+    }
+
+    /** The gimbal's joystick is moved. */
+    public void moveJoystick(int leftRight, int upDown) {
+        RcScrValueData value = new RcScrValueData();
+        value.leftRight = leftRight;
+        value.upDown = upDown;
+        if (connectedTo != null) {
+            connectedTo.onGimbalEvent(2011, value);
         }
     }
 

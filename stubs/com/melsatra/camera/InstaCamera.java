@@ -14,6 +14,19 @@ import com.melsatra.camera.listener.IBleConnectListener;
 import com.melsatra.camera.listener.IBleScanListener;
 import com.melsatra.camera.listener.ICameraConnectionListener;
 import com.melsatra.camera.listener.IReconnectCallback;
+import com.melsatra.fmg.response.FmgBackCenterResp;
+import com.melsatra.fmg.response.FmgGetActiveTimeResp;
+import com.melsatra.fmg.response.FmgGetAiTrackerDeviceInfoResp;
+import com.melsatra.fmg.response.FmgGetAiTrackerSettingsResp;
+import com.melsatra.fmg.response.FmgGetDeviceInfoResp;
+import com.melsatra.fmg.response.FmgGetRunControlResp;
+import com.melsatra.fmg.response.FmgGetSettingsResp;
+import com.melsatra.fmg.response.FmgGetUUIDResp;
+import com.melsatra.fmg.response.FmgGetVerticalTrimDegreeResp;
+import com.melsatra.fmg.response.FmgSetAiTrackerSettingsResp;
+import com.melsatra.fmg.response.FmgSetRunControlResp;
+import com.melsatra.fmg.response.FmgSetSettingsResp;
+import com.melsatra.fmg.response.FmgSetVerticalTrimDegreeResp;
 import com.melsatra.fmg.response.model.FmgAngleBean;
 import com.melsatra.fmg.response.model.FmgButtonAbleParams;
 import com.melsatra.fmg.response.model.FmgModel;
@@ -25,17 +38,22 @@ import com.melsatra.onecamera.Options;
 import com.melsatra.onecamera.cameraresponse.AsyncReqResult;
 import com.melsatra.utils.CLogUtils;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * Stand-in for the camera driver (the maker's device library, a device): one handle per camera
  * the SDK opens. It scans for, wakes, connects to and talks with the stand-in cameras of
  * CameraDevice.IN_RANGE, and answers each request with what that camera holds. Requests return an
  * id at once; answers and events come later on the main looper, as the driver's do, answers
- * through the InfoUpdateListener with the request id in the payload.
+ * through the InfoUpdateListener with the request id in the payload. A gimbal (a CameraDevice with
+ * a Gimbal) answers from what it holds too, and sends its status every second.
  */
 public class InstaCamera {
 
@@ -144,6 +162,10 @@ public class InstaCamera {
                 camera.connectedTo = this;
                 BleManager.getInstance().connected.add(bleDevice.getMac());
                 listener.onConnectSuccess(bleDevice, null, 0);
+                if (camera.gimbal != null) {
+                    handler.removeCallbacks(pushGimbalStatus);
+                    handler.postDelayed(pushGimbalStatus, session, GIMBAL_STATUS_PERIOD);
+                }
             }
         });
     }
@@ -214,20 +236,105 @@ public class InstaCamera {
         }, session, 0);
     }
 
+    // ---------------------------------------------------------------- the camera's HTTP server
+
+    public String getHttpHost() {
+        CameraDevice camera = device;
+        return camera != null ? camera.httpHost : null;
+    }
+
+    public int getHttpPort() {
+        CameraDevice camera = device;
+        return camera != null ? camera.httpPort : 0;
+    }
+
+    public String getFirmwareUploadPath() {
+        CameraDevice camera = device;
+        return camera != null ? camera.firmwareUploadPath : "";
+    }
+
     // ---------------------------------------------------------------- gimbal (Flow) requests
 
-    /** The stand-in gimbal takes each request and gives it an id; it sends no answer. */
-    private long gimbalRequest(String name) {
+    /** How often a gimbal sends its status. */
+    private static final long GIMBAL_STATUS_PERIOD = 1000L;
+
+    private final Runnable pushGimbalStatus = new Runnable() {
+        @Override
+        public void run() {
+            CameraDevice camera = device;
+            if (camera == null || camera.gimbal == null) {
+                return;
+            }
+            if (!camera.silent) {
+                answer(2000, 0, copy(camera.gimbal.status));
+            }
+            handler.postDelayed(this, session, GIMBAL_STATUS_PERIOD);
+        }
+    };
+
+    void onGimbalEvent(int type, Object payload) {
+        if (device != null && !device.silent) {
+            answer(type, 0, payload);
+        }
+    }
+
+    /**
+     * A gimbal request gets an id. A linked gimbal that is not silent makes the change asked (unless
+     * it answers every request with an error) and, for a request it answers, sends the reply of
+     * that type with the id. Requests it does not answer (answerType 0) only get their id.
+     */
+    private long gimbalRequest(String name, int answerType, Consumer<Gimbal> change, Function<CameraDevice, Object> reply) {
+        long requestId = ++lastRequestId;
         CLogUtils.i(TAG, "gimbal request " + name);
-        return ++lastRequestId;
+        CameraDevice camera = device;
+        if (camera == null || camera.gimbal == null || camera.silent) {
+            return requestId;
+        }
+        if (camera.answerError == 0 && change != null) {
+            change.accept(camera.gimbal);
+        }
+        if (answerType != 0) {
+            Object payload = reply.apply(camera);
+            try {
+                // every answer type carries the id in its public requestID field
+                payload.getClass().getField("requestID").setLong(payload, requestId);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            answer(answerType, camera.answerError, payload);
+        }
+        return requestId;
+    }
+
+    private long gimbalRequest(String name) {
+        return gimbalRequest(name, 0, null, null);
+    }
+
+    /** A setting written, answered with 1007. */
+    private long gimbalSetting(String name, Consumer<Gimbal> change) {
+        return gimbalRequest(name, 1007, change, camera -> new FmgSetSettingsResp());
+    }
+
+    /** A copy of a data object's public fields, so that what the SDK caches is not the gimbal's own. */
+    @SuppressWarnings("unchecked")
+    private static <T> T copy(T source) {
+        try {
+            T copy = (T) source.getClass().getConstructor().newInstance();
+            for (Field field : source.getClass().getFields()) {
+                field.set(copy, field.get(source));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public long SetFmgSettingSwitchModeWay(FmgModel.PtzSwitchModeWay modeWay) {
-        return gimbalRequest("SetFmgSettingSwitchModeWay");
+        return gimbalSetting("SetFmgSettingSwitchModeWay", gimbal -> gimbal.settings.ptzSwitchModeWay = modeWay);
     }
 
     public long backCenter() {
-        return gimbalRequest("backCenter");
+        return gimbalRequest("backCenter", 1042, gimbal -> Arrays.fill(gimbal.angle, 0f), camera -> new FmgBackCenterResp());
     }
 
     public long cancelFmgAITrackUpgrade() {
@@ -255,7 +362,7 @@ public class InstaCamera {
     }
 
     public long exitFmgTargetFollow() {
-        return gimbalRequest("exitFmgTargetFollow");
+        return gimbalRequest("exitFmgTargetFollow", 0, gimbal -> gimbal.followTarget = null, null);
     }
 
     public long fmgVibration() {
@@ -263,19 +370,35 @@ public class InstaCamera {
     }
 
     public long getAiTrackerDeviceInfo() {
-        return gimbalRequest("getAiTrackerDeviceInfo");
+        return gimbalRequest("getAiTrackerDeviceInfo", 1041, null, camera -> {
+            FmgGetAiTrackerDeviceInfoResp resp = new FmgGetAiTrackerDeviceInfoResp();
+            resp.sn = camera.gimbal.aiTrackerSerial;
+            resp.type = camera.gimbal.aiTrackerType;
+            resp.kernelVersion = camera.gimbal.aiTrackerKernelVersion;
+            resp.modelVersionList = camera.gimbal.aiTrackerModelVersions;
+            return resp;
+        });
     }
 
     public long getAiTrackerSettings() {
-        return gimbalRequest("getAiTrackerSettings");
+        return gimbalRequest("getAiTrackerSettings", 1043, null, camera -> {
+            FmgGetAiTrackerSettingsResp resp = new FmgGetAiTrackerSettingsResp();
+            resp.aiTrackerSettingsParams = copy(camera.gimbal.aiTrackerSettings);
+            return resp;
+        });
     }
 
     public long getFmgActiveTime() {
-        return gimbalRequest("getFmgActiveTime");
+        // never activated
+        return gimbalRequest("getFmgActiveTime", 1005, null, camera -> new FmgGetActiveTimeResp());
     }
 
     public long getFmgAllSettings() {
-        return gimbalRequest("getFmgAllSettings");
+        return gimbalRequest("getFmgAllSettings", 1006, null, camera -> {
+            FmgGetSettingsResp resp = new FmgGetSettingsResp();
+            resp.settingsParams = copy(camera.gimbal.settings);
+            return resp;
+        });
     }
 
     public long getFmgAnalyticsData() {
@@ -283,11 +406,24 @@ public class InstaCamera {
     }
 
     public long getFmgDeviceInfo() {
-        return gimbalRequest("getFmgDeviceInfo");
+        return gimbalRequest("getFmgDeviceInfo", 1003, null, camera -> {
+            FmgGetDeviceInfoResp resp = new FmgGetDeviceInfoResp();
+            resp.cameraType = (String) camera.options.get("camera_type");
+            resp.serial = (String) camera.options.get("serial_number");
+            resp.fwVersion = (String) camera.options.get("firmwarerevision");
+            return resp;
+        });
     }
 
     public long getFmgRunControl(FmgModel.PtzGrfState state) {
-        return gimbalRequest("getFmgRunControl");
+        return gimbalRequest("getFmgRunControl", 1018, null, camera -> {
+            float[] values = state == FmgModel.PtzGrfState.GRF_ANGLE ? camera.gimbal.angle : camera.gimbal.speed;
+            FmgGetRunControlResp resp = new FmgGetRunControlResp();
+            resp.yaw = values[0];
+            resp.pitch = values[1];
+            resp.roll = values[2];
+            return resp;
+        });
     }
 
     public long getFmgTrackSensitivityMode() {
@@ -295,11 +431,19 @@ public class InstaCamera {
     }
 
     public long getFmgUUID() {
-        return gimbalRequest("getFmgUUID");
+        return gimbalRequest("getFmgUUID", 1028, null, camera -> {
+            FmgGetUUIDResp resp = new FmgGetUUIDResp();
+            resp.uuid = camera.gimbal.uuid;
+            return resp;
+        });
     }
 
     public long getFmgVerticalTrimDegree() {
-        return gimbalRequest("getFmgVerticalTrimDegree");
+        return gimbalRequest("getFmgVerticalTrimDegree", 1008, null, camera -> {
+            FmgGetVerticalTrimDegreeResp resp = new FmgGetVerticalTrimDegreeResp();
+            resp.degree = camera.gimbal.verticalTrimDegree;
+            return resp;
+        });
     }
 
     public long initFmgRecMode(FmgModel.PtzRecMode mode) {
@@ -323,15 +467,18 @@ public class InstaCamera {
     }
 
     public long setAiTrackerAutoStandbyTime(FmgModel.PtzAiTrackerAutoStandbyTime autoStandbyTime) {
-        return gimbalRequest("setAiTrackerAutoStandbyTime");
+        return gimbalRequest("setAiTrackerAutoStandbyTime", 1044, gimbal -> gimbal.aiTrackerSettings.autoStandbyTime = autoStandbyTime,
+                camera -> new FmgSetAiTrackerSettingsResp());
     }
 
     public long setAiTrackerOnePlamShoot(FmgModel.PtzAiTrackerOnePlamShoot onePlamShoot) {
-        return gimbalRequest("setAiTrackerOnePlamShoot");
+        return gimbalRequest("setAiTrackerOnePlamShoot", 1044, gimbal -> gimbal.aiTrackerSettings.onePlamShoot = onePlamShoot,
+                camera -> new FmgSetAiTrackerSettingsResp());
     }
 
     public long setAiTrackerStandbyMode(FmgModel.PtzAiTrackerStandbyMode standbyMode) {
-        return gimbalRequest("setAiTrackerStandbyMode");
+        return gimbalRequest("setAiTrackerStandbyMode", 1044, gimbal -> gimbal.aiTrackerSettings.standbyMode = standbyMode,
+                camera -> new FmgSetAiTrackerSettingsResp());
     }
 
     public long setDwSrcEventState(boolean enable) {
@@ -375,55 +522,67 @@ public class InstaCamera {
     }
 
     public long setFmgRunControl(FmgModel.PtzGrfState state, float yaw, float pitch, float roll) {
-        return gimbalRequest("setFmgRunControl");
+        long requestId = gimbalRequest("setFmgRunControl", 1017, gimbal -> {
+            gimbal.runState = state;
+            float[] values = state == FmgModel.PtzGrfState.GRF_ANGLE ? gimbal.angle : gimbal.speed;
+            values[0] = yaw;
+            values[1] = pitch;
+            values[2] = roll;
+        }, camera -> new FmgSetRunControlResp());
+        CameraDevice camera = device;
+        if (state == FmgModel.PtzGrfState.GRF_ANGLE && camera != null && camera.gimbal != null && !camera.silent && camera.answerError == 0) {
+            // it has turned to the angle: a state other than those the SDK tells apart
+            answer(2010, 0, null);
+        }
+        return requestId;
     }
 
     public long setFmgSettingFollowSpeed(FmgModel.PtzFollowSpeed followSpeed) {
-        return gimbalRequest("setFmgSettingFollowSpeed");
+        return gimbalSetting("setFmgSettingFollowSpeed", gimbal -> gimbal.settings.ptzFollowSpeed = followSpeed);
     }
 
     public long setFmgSettingHvMode(FmgModel.PtzHvMode hvMode) {
-        return gimbalRequest("setFmgSettingHvMode");
+        return gimbalSetting("setFmgSettingHvMode", gimbal -> gimbal.settings.ptzHvMode = gimbal.status.hvMode = hvMode);
     }
 
     public long setFmgSettingMotorStrength(FmgModel.PtzMotorStrength motorStrength) {
-        return gimbalRequest("setFmgSettingMotorStrength");
+        return gimbalSetting("setFmgSettingMotorStrength", gimbal -> gimbal.settings.ptzMotorStrength = motorStrength);
     }
 
     public long setFmgSettingPitchLed(FmgModel.PtzPitchLed pitchLed) {
-        return gimbalRequest("setFmgSettingPitchLed");
+        return gimbalSetting("setFmgSettingPitchLed", gimbal -> gimbal.settings.ptzPitchLed = pitchLed);
     }
 
     public long setFmgSettingQuickStart(FmgModel.PtzQuickStart quickStart) {
-        return gimbalRequest("setFmgSettingQuickStart");
+        return gimbalSetting("setFmgSettingQuickStart", gimbal -> gimbal.settings.ptzQuickStart = quickStart);
     }
 
     public long setFmgSettingRcHorizontalDir(FmgModel.PtzRcHorizontalDir horizontalDir) {
-        return gimbalRequest("setFmgSettingRcHorizontalDir");
+        return gimbalSetting("setFmgSettingRcHorizontalDir", gimbal -> gimbal.settings.ptzRcHorizontalDir = horizontalDir);
     }
 
     public long setFmgSettingRcSpeed(FmgModel.PtzRcSpeed rcSpeed) {
-        return gimbalRequest("setFmgSettingRcSpeed");
+        return gimbalSetting("setFmgSettingRcSpeed", gimbal -> gimbal.settings.ptzRcSpeed = rcSpeed);
     }
 
     public long setFmgSettingRcVerticalDir(FmgModel.PtzRcVerticalDir verticalDir) {
-        return gimbalRequest("setFmgSettingRcVerticalDir");
+        return gimbalSetting("setFmgSettingRcVerticalDir", gimbal -> gimbal.settings.ptzRcVerticalDir = verticalDir);
     }
 
     public long setFmgSettingRoll360(FmgModel.PtzRoll360 roll360) {
-        return gimbalRequest("setFmgSettingRoll360");
+        return gimbalSetting("setFmgSettingRoll360", gimbal -> gimbal.settings.ptzRoll360 = roll360);
     }
 
     public long setFmgSettingSoundEnable(FmgModel.PtzSoundMode soundMode) {
-        return gimbalRequest("setFmgSettingSoundEnable");
+        return gimbalSetting("setFmgSettingSoundEnable", gimbal -> gimbal.settings.ptzSoundEnable = soundMode);
     }
 
     public long setFmgSettingZoomSpeed(FmgModel.PtzZoomSpeed zoomSpeedNumber) {
-        return gimbalRequest("setFmgSettingZoomSpeed");
+        return gimbalSetting("setFmgSettingZoomSpeed", gimbal -> gimbal.settings.ptzZoomSpeed = zoomSpeedNumber);
     }
 
     public long setFmgSettingsMode(FmgModel.PtzMode mode) {
-        return gimbalRequest("setFmgSettingsMode");
+        return gimbalSetting("setFmgSettingsMode", gimbal -> gimbal.settings.ptzMode = gimbal.status.ptzMode = mode);
     }
 
     public long setFmgTimeElapse(FmgModel.PtzTemMode mode, FmgModel.PtzTemState state, int degreePerSecond) {
@@ -435,7 +594,8 @@ public class InstaCamera {
     }
 
     public long setFmgVerticalTrimDegree(float degree) {
-        return gimbalRequest("setFmgVerticalTrimDegree");
+        return gimbalRequest("setFmgVerticalTrimDegree", 1009, gimbal -> gimbal.verticalTrimDegree = degree,
+                camera -> new FmgSetVerticalTrimDegreeResp());
     }
 
     public long setFmgVirtualRc(short x, short y) {
@@ -451,7 +611,7 @@ public class InstaCamera {
     }
 
     public long setSettingLedBrightness(int brightness) {
-        return gimbalRequest("setSettingLedBrightness");
+        return gimbalSetting("setSettingLedBrightness", gimbal -> gimbal.settings.ptzLedBrightness = brightness);
     }
 
     public long speculateFmgTargetFollow(FmgTargetFollowParams params) {
@@ -479,7 +639,7 @@ public class InstaCamera {
     }
 
     public long startOrUpdateFmgTargetFollow(FmgTargetFollowParams params) {
-        return gimbalRequest("startOrUpdateFmgTargetFollow");
+        return gimbalRequest("startOrUpdateFmgTargetFollow", 0, gimbal -> gimbal.followTarget = params, null);
     }
 
     public long stopFmgHeartBeat() {

@@ -6,5 +6,8 @@ package com.melsatra.onestream;
 public final class Gyro {
 
     public static class OneGyroField {
+        public long timestampMs;
+        public double[] accels;
+        public double[] gyros;
     }
 }

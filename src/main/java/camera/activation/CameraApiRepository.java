@@ -66,7 +66,7 @@ public final class CameraApiRepository {
       mainHandler.post(callback::onStart);
     }
     try {
-      MediaType mediaType = MediaType.d("application/json");
+      MediaType mediaType = MediaType.parse("application/json");
       JSONObject bodyObject = new JSONObject();
       String serial = params.getSerial();
       bodyObject.put("serial", serial);

@@ -6,4 +6,8 @@ package com.melsatra.fmg.response;
 public class FmgGetRunControlResp {
 
     public long requestID;
+    /** The angles, or the speeds, asked for. */
+    public float yaw;
+    public float pitch;
+    public float roll;
 }

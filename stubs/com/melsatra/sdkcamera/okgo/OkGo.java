@@ -1,6 +1,7 @@
 package com.melsatra.sdkcamera.okgo;
 
 import com.melsatra.sdkcamera.okgo.request.GetRequest;
+import com.melsatra.sdkcamera.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -21,6 +22,11 @@ public final class OkGo {
 
     public static <T> GetRequest<T> get(String url) {
         return new GetRequest<>(url);
+    }
+
+    /** A POST: see PostRequest, it reaches no server. */
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -6,11 +6,13 @@ import com.melsatra.sdkcamera.api.bean.CameraActivateResponse;
 
 import java.util.Locale;
 
+import camera.activation.ActivateCallbackHolder;
+
 /**
  * Passes the outcome of an activation request to an optional caller callback. When the callback is
  * null, no outcome is reported.
  */
-public final class ActivateCameraResponseHandler implements ActivationApi.ActivateCallbackHolder {
+public final class ActivateCameraResponseHandler implements ActivateCallbackHolder {
     public final InstaCameraManager cameraManager;
 
     public final InstaCameraManager.IActivateCameraCallback activateCallback;

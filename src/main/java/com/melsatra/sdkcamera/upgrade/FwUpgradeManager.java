@@ -9,6 +9,8 @@ import com.melsatra.insta360.basecamera.camera.CameraManager;
 import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.insta360.basecamera.log.CameraLogger;
 
+import app.firmware.upload.FirmwareUploadTask;
+
 /**
  * 固件升级
  */
@@ -30,7 +32,7 @@ public class FwUpgradeManager {
         return manager.mainHandler;
     }
 
-    public static void setUpgradeTask(FwUpgradeManager manager, FirmwareUpload.FirmwareUploadTask task) {
+    public static void setUpgradeTask(FwUpgradeManager manager, FirmwareUploadTask task) {
         manager.upgradeTask = task;
     }
 
@@ -38,7 +40,7 @@ public class FwUpgradeManager {
         return logger;
     }
 
-    private FirmwareUpload.FirmwareUploadTask upgradeTask = null;
+    private FirmwareUploadTask upgradeTask = null;
 
     /**
      * A task counts as running from execute() until a terminal callback clears it.
@@ -84,13 +86,13 @@ public class FwUpgradeManager {
 
         // The wrapper posts callbacks to the main thread and resets upgradeTask on success, fail
         // or cancel.
-        upgradeTask = new FirmwareUpload.FirmwareUploadTask(primaryActiveCamera, firmwarePath, new MainThreadUpgradeListener(this, listener));
+        upgradeTask = new FirmwareUploadTask(primaryActiveCamera, firmwarePath, new MainThreadUpgradeListener(this, listener));
         upgradeTask.execute();
     }
 
     public void cancelUpgrade() {
         // The field is read once, so the null check and the call use the same task.
-        FirmwareUpload.FirmwareUploadTask task = upgradeTask;
+        FirmwareUploadTask task = upgradeTask;
         if (task != null) {
             task.cancelUpload();
         }

@@ -1,9 +1,9 @@
 package com.melsatra.graphicpath.render.util;
 
-import com.melsatra.insbase.joml.Matrix4f;
-import com.melsatra.insbase.joml.Quaternionf;
-import com.melsatra.insbase.joml.Vector3f;
-import com.melsatra.insbase.joml.Vector4f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
 
 public class RotationUtil {
     /**
@@ -13,7 +13,7 @@ public class RotationUtil {
     public static Matrix4f removeRoll(Matrix4f rotation) {
         Vector4f forward = new Vector4f(0, 0,1,0);
         forward.mul(rotation);
-        rotation.setLookAtCompat(new Vector3f(forward.x, forward.y, forward.z));
+        rotation.rotationTowards(new Vector3f(forward.x, forward.y, forward.z), new Vector3f(0, 1, 0));
         return rotation;
     }
 
@@ -23,7 +23,7 @@ public class RotationUtil {
     public static Quaternionf removeRoll(Quaternionf rotation) {
         Vector3f forward = new Vector3f(0, 0, 1);
         forward.rotate(rotation);
-        rotation.setLookAtCompat(forward);
+        new Matrix4f().rotationTowards(forward, new Vector3f(0, 1, 0)).getNormalizedRotation(rotation);
         return rotation;
     }
 }

@@ -1,7 +1,8 @@
 package com.melsatra.insbase.joml.sampling;
 
-import com.melsatra.insbase.joml.Math;
-import com.melsatra.insbase.joml.Random;
+import org.joml.Math;
+import org.joml.Random;
+import org.joml.sampling.Callback2d;
 
 /**
  * Places samples on a spiral whose angle and radius both grow linearly with the sample index.
@@ -56,8 +57,8 @@ public class SpiralSampling {
       u += rad;
       // sin of π/2 + r is the cosine, so the point is (cos r, sin r) scaled by u.
       callback.onNewSample(
-          (float) Math.sin_roquen_9(1.5707964f + r) * u,
-          (float) Math.sin_roquen_9(             r) * u);
+          (float) Math.sin(1.5707964f + r) * u,
+          (float) Math.sin(             r) * u);
     }
   }
 
@@ -71,8 +72,8 @@ public class SpiralSampling {
       float r = i * numTurns * 6.2831855f / numSamples;
       float rad = i * radius / (float)(numSamples - 1);
       callback.onNewSample(
-          (float) Math.sin_roquen_9(1.5707964f + r) * rad,
-          (float) Math.sin_roquen_9(             r) * rad);
+          (float) Math.sin(1.5707964f + r) * rad,
+          (float) Math.sin(             r) * rad);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.melsatra.insbase.joml.sampling;
 
-import com.melsatra.insbase.joml.Random;
+import org.joml.Random;
+import org.joml.sampling.Callback2d;
 
 /**
  * Splits [-1..1]² into numPerSide × numPerSide cells and emits one sample per cell, row by row

@@ -452,4 +452,30 @@ public class BaseCamera {
     static Runnable getSocketReadyRunnable(BaseCamera camera) {
         return camera.socketReadyRunnable;
     }
+
+    // ---------------------------------------------------------------- firmware and activation
+
+    public String getCameraHost() {
+        return controller.getCameraHost();
+    }
+
+    public int getPort() {
+        return controller.getPort();
+    }
+
+    public String getFirmwareUploadPath() {
+        return controller.getFirmwareUploadPath();
+    }
+
+    public int getBatteryLevel() {
+        return controller.getBatteryLevel();
+    }
+
+    public boolean isCharging() {
+        return controller.isCharging();
+    }
+
+    public void setActiveTime(long activeTime, ICameraController.ISetOptionsCallback callback) {
+        controller.setActiveTime(activeTime, callback);
+    }
 }

@@ -241,6 +241,24 @@ public final class BaseCameraController implements ICameraController {
         return cameraSn != null ? cameraSn : "";
     }
 
+    /**
+     * The camera's HTTP server, as the driver knows it: "http://host:" + port + path.
+     */
+    @Override
+    public String getCameraHost() {
+        return "http://" + instaCamera.getHttpHost() + ":";
+    }
+
+    @Override
+    public int getPort() {
+        return instaCamera.getHttpPort();
+    }
+
+    @Override
+    public String getFirmwareUploadPath() {
+        return instaCamera.getFirmwareUploadPath();
+    }
+
     @Override
     public int getVersionValidLength() {
         return 3;

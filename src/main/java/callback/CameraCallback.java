@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * A camera callback; EmptyCameraCallback is the one there is.
+ */
+public interface CameraCallback {
+}

@@ -1,0 +1,9 @@
+package camera.activation;
+
+/**
+ * Takes an activation's outcome; told first when the request starts.
+ */
+public interface ActivateCallbackHolder {
+
+    void onStart();
+}

@@ -1,0 +1,8 @@
+package com.melsatra.graphicpath.render.Stabilization;
+
+/**
+ * Stand-in: a data type of the maker's native renderer and media library (not served), with only the
+ * members the SDK calls.
+ */
+public class QuaternionData {
+}

@@ -1,0 +1,8 @@
+package com.melsatra.graphicpath.render.rendermodel;
+
+/**
+ * Stand-in: a data type of the maker's native renderer and media library (not served), with only the
+ * members the SDK calls.
+ */
+public enum RenderModelType {
+}
