@@ -15,10 +15,7 @@ import okhttp3.RequestBody;
  */
 public class PostRequest<T> {
 
-    private final String url;
-
     public PostRequest(String url) {
-        this.url = url;
     }
 
     public PostRequest<T> headers(HttpHeaders headers) {
@@ -30,6 +27,6 @@ public class PostRequest<T> {
     }
 
     public void execute(StringCallback callback) {
-        callback.onError(new Response<>(null, new IOException("refused: " + url)));
+        callback.onError(new Response<>(null, new IOException("refused")));
     }
 }
