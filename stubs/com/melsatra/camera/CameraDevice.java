@@ -1,7 +1,10 @@
 package com.melsatra.camera;
 
 import com.clj.fastble.data.BleDevice;
+import com.melsatra.onecamera.camerarequest.TimelapseOptionsInfo;
+import com.melsatra.onecamera.cameraresponse.CameraFileInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +33,25 @@ public final class CameraDevice {
     public boolean silent;
     /** The error code the camera answers every request with; 0 answers normally. */
     public int answerError;
+    /** Photography options by function mode, keyed by the protocol keys (OneDriverInfo.PhotographyOptions). */
+    public final Map<Integer, Map<String, Object>> photoOptions = new HashMap<>();
+    /** Single-sensor options by sensor id, keyed by the protocol keys (OneDriverInfo.MultiVideoOptions). */
+    public final Map<Integer, Map<String, Object>> singleSensorOptions = new HashMap<>();
+    /** Timelapse options by timelapse mode. */
+    public final Map<Integer, TimelapseOptionsInfo> timelapseOptions = new HashMap<>();
+    /** The sensor mode the camera is in. */
+    public int sensorMode;
+    /** Whether records start pre-recording (set by the SDK). */
+    public boolean preRecord;
+    /** Protocol code and function mode of the last capture asked for. */
+    public int captureCode;
+    public int captureMode;
+    /** The files on the card, oldest first. */
+    public final List<String> files = new ArrayList<>();
+    /** The camera's own files by type (a file's uri and version), served at httpHost + httpPort + uri. */
+    public final Map<Integer, CameraFileInfo> cameraFiles = new HashMap<>();
+    public String httpHost = "";
+    public int httpPort;
 
     InstaCamera connectedTo;
 

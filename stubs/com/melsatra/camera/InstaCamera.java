@@ -20,9 +20,19 @@ import com.melsatra.fmg.response.model.FmgModel;
 import com.melsatra.fmg.response.model.FmgSetAngleSeqBean;
 import com.melsatra.fmg.response.model.FmgTargetFollowParams;
 import com.melsatra.fmg.upgrade.AITrackUpgradeConfig;
+import com.melsatra.camera.listener.ICameraLiveStateListener;
+import com.melsatra.camera.listener.ICameraPreviewListener;
 import com.melsatra.onecamera.InfoUpdateListener;
+import com.melsatra.onecamera.MultiPhotoOptions;
 import com.melsatra.onecamera.Options;
+import com.melsatra.onecamera.PhotoOptions;
+import com.melsatra.onecamera.camerarequest.CtrlPreRecord;
+import com.melsatra.onecamera.camerarequest.TimelapseOptionsInfo;
 import com.melsatra.onecamera.cameraresponse.AsyncReqResult;
+import com.melsatra.onecamera.cameraresponse.CameraCaptureStatus;
+import com.melsatra.onecamera.cameraresponse.CameraFileInfo;
+import com.melsatra.onecamera.cameraresponse.FileListResp;
+import com.melsatra.onecamera.cameraresponse.MultiVideoModeResp;
 import com.melsatra.utils.CLogUtils;
 
 import java.util.ArrayList;
@@ -43,6 +53,8 @@ public class InstaCamera {
     private static final long SCAN_TIMEOUT = 10000L;
     /** Notification type of an options answer. */
     private static final int TYPE_OPTIONS = 1100;
+    /** Notification type of a capture state push. */
+    private static final int TYPE_CAPTURE_STATUS = 1200;
     private static long lastRequestId;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -56,6 +68,9 @@ public class InstaCamera {
     private boolean wakingUp;
     private IBleConnectListener bleConnectListener;
     private CameraDevice device;
+    private ICameraLiveStateListener liveListener;
+    private boolean recording;
+    private String liveUrl;
 
     public void setInfoUpdateListener(InfoUpdateListener listener) {
         infoUpdateListener = listener;
@@ -212,6 +227,185 @@ public class InstaCamera {
                 infoUpdateListener.onCameraInfoNotify(type, error, payload);
             }
         }, session, 0);
+    }
+
+    /**
+     * A request to the connected camera: unless it is silent, it answers later with its error
+     * code, or with what work makes of it (which also changes it) when it has none.
+     */
+    private long request(java.util.function.Function<CameraDevice, AsyncReqResult> work) {
+        long requestId = ++lastRequestId;
+        CameraDevice camera = device;
+        if (camera != null && !camera.silent) {
+            AsyncReqResult result = camera.answerError == 0 ? work.apply(camera) : new AsyncReqResult();
+            result.requestID = requestId;
+            answer(TYPE_OPTIONS, camera.answerError, result);
+        }
+        return requestId;
+    }
+
+    /** The photography options of a function mode: the camera sends them all, the SDK takes the keys it asked for. */
+    public long getPhotoOptionsAsync(int funcMode, List<String> keys, RequestOptions requestOptions) {
+        return request(camera -> new PhotoOptions(new HashMap<>(camera.photoOptions.computeIfAbsent(funcMode, m -> new HashMap<>()))));
+    }
+
+    public long setPhotoOptionsAsync(int funcMode, PhotoOptions options) {
+        return request(camera -> {
+            camera.photoOptions.computeIfAbsent(funcMode, m -> new HashMap<>()).putAll(options.values);
+            return new AsyncReqResult();
+        });
+    }
+
+    public long getMultiPhotoOptions(int sensorId, int sensorMode, List<String> keys) {
+        return request(camera -> new MultiPhotoOptions(new HashMap<>(camera.singleSensorOptions.computeIfAbsent(sensorId, m -> new HashMap<>()))));
+    }
+
+    public long setMultiPhotoOptions(int sensorId, MultiPhotoOptions options) {
+        return request(camera -> {
+            camera.singleSensorOptions.computeIfAbsent(sensorId, m -> new HashMap<>()).putAll(options.values);
+            return new AsyncReqResult();
+        });
+    }
+
+    public long getTimelapseOptions(int mode) {
+        return request(camera -> {
+            TimelapseOptionsInfo info = camera.timelapseOptions.get(mode);
+            return info == null ? new TimelapseOptionsInfo(mode, 0, 0) : new TimelapseOptionsInfo(mode, info.lapseTimeMs, info.durationS);
+        });
+    }
+
+    public long setTimelapseOptions(TimelapseOptionsInfo info) {
+        return request(camera -> {
+            camera.timelapseOptions.put(info.mode, new TimelapseOptionsInfo(info.mode, info.lapseTimeMs, info.durationS));
+            return new AsyncReqResult();
+        });
+    }
+
+    public long getMultiVideoMode() {
+        return request(camera -> {
+            MultiVideoModeResp resp = new MultiVideoModeResp();
+            resp.mode = camera.sensorMode;
+            return resp;
+        });
+    }
+
+    public long setMultiVideoMode(int mode) {
+        return request(camera -> {
+            camera.sensorMode = mode;
+            return new AsyncReqResult();
+        });
+    }
+
+    /** Empties the card. */
+    public long formatStorage() {
+        return request(camera -> {
+            camera.files.clear();
+            camera.options.put("storage_state-free_space", camera.options.get("storage_state-total_space"));
+            return new AsyncReqResult();
+        });
+    }
+
+    public long getFileList(int type, int start, int count) {
+        return request(camera -> {
+            FileListResp resp = new FileListResp();
+            resp.uris = new ArrayList<>(camera.files.subList(Math.min(start, camera.files.size()), Math.min(start + count, camera.files.size())));
+            resp.total = camera.files.size();
+            return resp;
+        });
+    }
+
+    public long getCameraFile(int type) {
+        return request(camera -> {
+            CameraFileInfo file = camera.cameraFiles.get(type);
+            return file == null ? new CameraFileInfo(null, 0) : new CameraFileInfo(file.uri, file.version);
+        });
+    }
+
+    public String getCameraHost() {
+        return device != null ? device.httpHost : "";
+    }
+
+    public int getCameraPort() {
+        return device != null ? device.httpPort : 0;
+    }
+
+    // ---------------------------------------------------------------- capture
+
+    private void pushCaptureStatus(CameraCaptureStatus status) {
+        answer(TYPE_CAPTURE_STATUS, status.errorCode, status);
+    }
+
+    /** Takes a shot: the camera reports starting and working, then stops by itself with its file. */
+    public void capture(int captureCode, int captureMode, byte[] params) {
+        startCapture(captureCode, captureMode);
+        stopCapture(captureCode, params);
+    }
+
+    /** Starts a record; it pre-records first when pre-record is on. */
+    public void startCapture(int captureCode, int captureMode) {
+        CameraDevice camera = device;
+        if (camera == null) {
+            return;
+        }
+        camera.captureCode = captureCode;
+        camera.captureMode = captureMode;
+        recording = true;
+        pushCaptureStatus(new CameraCaptureStatus(1, 0, captureCode));
+        pushCaptureStatus(new CameraCaptureStatus(2, camera.preRecord ? 1 : 0, captureCode));
+    }
+
+    /** Stops a record: the camera reports stopping, then idle with the file it wrote. */
+    public void stopCapture(int captureCode, byte[] params) {
+        CameraDevice camera = device;
+        if (camera == null) {
+            return;
+        }
+        recording = false;
+        pushCaptureStatus(new CameraCaptureStatus(3, 0, captureCode));
+        String file = "/DCIM/Camera01/" + (captureCode == 4 ? "IMG_" : "VID_") + (camera.files.size() + 1) + (captureCode == 4 ? ".insp" : ".insv");
+        camera.files.add(file);
+        CameraCaptureStatus idle = new CameraCaptureStatus(0, 0, captureCode);
+        idle.fileUris = new String[]{file};
+        pushCaptureStatus(idle);
+    }
+
+    /** Turns pre-recording on or off; a record that is pre-recording goes on as a plain record. */
+    public void setPreRecord(CtrlPreRecord ctrlPreRecord) {
+        CameraDevice camera = device;
+        if (camera != null) {
+            if (camera.preRecord && !ctrlPreRecord.enable && recording) {
+                pushCaptureStatus(new CameraCaptureStatus(2, 0, camera.captureCode));
+            }
+            camera.preRecord = ctrlPreRecord.enable;
+        }
+    }
+
+    // ---------------------------------------------------------------- preview and live
+
+    /** Opens the preview stream at the given size; the stream reports its resolution once open. */
+    public long openPreviewStream(int width, int height, int fps, ICameraPreviewListener listener) {
+        long requestId = request(camera -> new AsyncReqResult());
+        handler.postDelayed(() -> listener.onResolutionUpdate(width, height, fps), session, 0);
+        return requestId;
+    }
+
+    public void closePreviewStream() {
+    }
+
+    /** Pushes the camera's stream to url until stopLive. */
+    public void startLive(String url, int bitrate, int fps, boolean audio, boolean softEncode,
+                          ICameraLiveStateListener liveStateListener, InfoUpdateListener infoListener) {
+        liveListener = liveStateListener;
+        liveUrl = url;
+        handler.postDelayed(() -> infoListener.onLivePushStarted(url), session, 0);
+    }
+
+    public void stopLive() {
+        ICameraLiveStateListener listener = liveListener;
+        liveListener = null;
+        if (listener != null) {
+            handler.postDelayed(() -> listener.onRecordComplete(null, liveUrl), session, 0);
+        }
     }
 
     // ---------------------------------------------------------------- gimbal (Flow) requests

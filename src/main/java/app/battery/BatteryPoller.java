@@ -53,7 +53,7 @@ public abstract class BatteryPoller {
         callback = null;
         // The first tick comes after 10 s and then every 10 s after that.
         subscription = Observable.interval(INITIAL_DELAY, PERIOD, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::pollBattery);
     }

@@ -1,7 +1,9 @@
 package com.melsatra.onecamera.cameraresponse;
 
 /**
- * Stand-in: camera protocol data type handed over by the camera driver (a device).
+ * Stand-in: the render resolution of a wide-angle view: subRes is a record-resolution id.
  */
 public class RenderVlpRes {
+
+    public int subRes;
 }

@@ -15,6 +15,8 @@ import com.melsatra.sdkcamera.camera.model.TemperatureLevel;
 
 import io.reactivex.disposables.Disposable;
 
+import app.battery.BatteryPoller;
+
 /**
  * Forwards base camera events to the SDK's ICameraChangedCallback listeners. Each listener call is
  * posted through the manager's handler, so listeners run on that handler's thread and not on the
@@ -57,13 +59,13 @@ public final class CameraChangedDispatcher implements IBaseCameraChangedCallback
             // Battery polling runs only while READY, and the IDLE branch stops it.
             InstaCameraManager.getBatteryPoller(this.manager).startPolling();
         } else if (camera.getCameraStatus() == BaseCamera.CameraStatus.IDLE) {
-            CameraPollers.BatteryPoller batteryPoller = InstaCameraManager.getBatteryPoller(this.manager);
-            Disposable disposable = batteryPoller.disposable;
+            BatteryPoller batteryPoller = InstaCameraManager.getBatteryPoller(this.manager);
+            Disposable disposable = batteryPoller.subscription;
             // The disposable and callback are cleared only after a live subscription has been
             // disposed. If the subscription was already disposed, both fields keep their values.
             if (disposable != null && !disposable.isDisposed()) {
-                batteryPoller.disposable.dispose();
-                batteryPoller.disposable = null;
+                batteryPoller.subscription.dispose();
+                batteryPoller.subscription = null;
                 batteryPoller.callback = null;
             }
             InstaCameraManager.getLogger().d("baseCamera idle cameraType: " + camera.getCameraType());

@@ -8,9 +8,16 @@ import android.text.TextUtils;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.melsatra.camera.InstaCamera;
+import com.melsatra.camera.listener.ICameraLiveStateListener;
+import com.melsatra.graphicpath.render.util.OffsetUtil;
+import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
+import com.melsatra.insta360.basecamera.camera.setting.TimelapseParams;
+import com.melsatra.insta360.basecamera.camera.setting.VideoResolution;
 import com.melsatra.insta360.basecamera.log.CameraLogger;
 import com.melsatra.onecamera.InfoUpdateListener;
 import com.melsatra.onecamera.camerarequest.WifiInfo;
+import com.melsatra.onecamera.camerarequest.WindowCropInfo;
+import com.melsatra.onecamera.cameraresponse.RenderVlpRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +184,243 @@ public class BaseCamera {
         } else if (callback != null) {
             callback.onAuthorizationCanceled();
         }
+    }
+
+    // ---------------------------------------------------------------- options, capture and files
+    // What the controller holds of the camera, by the names the SDK's callers use; the per-mode
+    // getters take the capture mode's value.
+
+    public void fetchOptions(List<String> optionNames, ICameraController.IFetchOptionsListener listener) {
+        controller.fetchOptions(optionNames, listener);
+    }
+
+    public void fetchAllOptions(ICameraController.IFetchOptionsListener listener) {
+        controller.fetchAllOptions(listener);
+    }
+
+    public void fetchBatteryState() {
+        controller.fetchBatteryState();
+    }
+
+    public String getSerial() {
+        return controller.getSerial();
+    }
+
+    public String getFWVersion() {
+        return controller.getFWVersion();
+    }
+
+    public int getBatteryLevel() {
+        return controller.getBatteryLevel();
+    }
+
+    public boolean isCharging() {
+        return controller.isCharging();
+    }
+
+    public int getStorageCardState() {
+        return controller.getStorageCardState();
+    }
+
+    public long getStorageFreeSpace() {
+        return controller.getStorageFreeSpace();
+    }
+
+    public long getStorageTotalSpace() {
+        return controller.getStorageTotalSpace();
+    }
+
+    public String getMediaOffset() {
+        return controller.getMediaOffset();
+    }
+
+    /** The lens type written in the media offset. */
+    public int getLensType() {
+        return OffsetUtil.getLensType(getMediaOffset());
+    }
+
+    public int getSensorType() {
+        return controller.getSensorType();
+    }
+
+    public boolean isSelfie() {
+        return controller.isSelfie();
+    }
+
+    public boolean isCameraSingleSensorMode() {
+        return controller.isCameraSingleSensorMode();
+    }
+
+    public boolean isCameraDualSensorMode() {
+        return !controller.isCameraSingleSensorMode();
+    }
+
+    public boolean isCameraWorking() {
+        return controller.isCameraWorking();
+    }
+
+    public PreviewStatus getPreviewStatus() {
+        return controller.getPreviewStats();
+    }
+
+    public void setLiveListener(ICameraLiveStateListener liveStateListener, InfoUpdateListener infoUpdateListener) {
+        controller.setCameraLiveListener(liveStateListener, infoUpdateListener);
+    }
+
+    public StreamResolution getCurFirstStreamResolution() {
+        return controller.getCurFirstStreamResolution();
+    }
+
+    public VideoResolution getVideoResolution() {
+        return controller.getVideoResolution();
+    }
+
+    public int getMainVideoEncodeType() {
+        return controller.getMainVideoEncodeType();
+    }
+
+    public WindowCropInfo getWindowCropInfo() {
+        return controller.getWindowCropInfo();
+    }
+
+    public WindowCropInfo getHalfWindowCropInfo() {
+        return controller.getHalfWindowCropInfo();
+    }
+
+    public boolean getInternalSplicingEnable() {
+        return controller.getInternalSplicingEnable();
+    }
+
+    public TimelapseParams getTimelapseParams(int timelapseMode) {
+        return controller.getTimelapseParams(timelapseMode);
+    }
+
+    public int getVideoResolutionId(int sensorId) {
+        return controller.getVideoResolutionId(sensorId);
+    }
+
+    public int getPhotoResolutionId(int sensorId) {
+        return controller.getPhotoResolutionId(sensorId);
+    }
+
+    public int getCameraSingleSensorResolutionId(int sensorId) {
+        return controller.getCameraSingleSensorResolutionId(sensorId);
+    }
+
+    public int getCameraSingleSensorDimensionType(int sensorId) {
+        return controller.getCameraSingleSensorDimensionType(sensorId);
+    }
+
+    public int getAEBCaptureNum(int sensorId) {
+        return controller.getAEBCaptureNum(sensorId);
+    }
+
+    public int getBurstCaptureNum(int sensorId) {
+        return controller.getBurstCaptureNum(sensorId);
+    }
+
+    public int getBurstCaptureTime(int sensorId) {
+        return controller.getBurstCaptureTime(sensorId);
+    }
+
+    public boolean getFlowstateEnable(int sensorId) {
+        return controller.getFlowstateEnable(sensorId);
+    }
+
+    public int getExposureMode(int sensorId, boolean video) {
+        return controller.getExposureMode(sensorId, video);
+    }
+
+    public int getISO(int sensorId, boolean video) {
+        return controller.getISO(sensorId, video);
+    }
+
+    public double getShutter(int sensorId, boolean video) {
+        return controller.getShutter(sensorId, video);
+    }
+
+    public int getISOTopLimit(int sensorId) {
+        return controller.getISOTopLimit(sensorId);
+    }
+
+    public int getExposureEV(int sensorId) {
+        return controller.getExposureEV(sensorId);
+    }
+
+    public int getWhiteBalanceId(int sensorId) {
+        return controller.getWhiteBalanceId(sensorId);
+    }
+
+    public int getWhiteBalanceValue(int sensorId) {
+        return controller.getWhiteBalanceValue(sensorId);
+    }
+
+    public int getSportModeLevel(int sensorId) {
+        return controller.getSportModeLevel(sensorId);
+    }
+
+    public int getGammaMode(int sensorId) {
+        return controller.getGammaMode(sensorId);
+    }
+
+    public int getRawType(int sensorId) {
+        return controller.getRawType(sensorId);
+    }
+
+    public int getPhotoHdrType(int sensorId) {
+        return controller.getPhotoHdrType(sensorId);
+    }
+
+    public boolean getHdrStatus(int sensorId) {
+        return controller.getHdrStatus(sensorId);
+    }
+
+    public boolean getDarkEisEnable(int sensorId) {
+        return controller.getDarkEisEnable(sensorId);
+    }
+
+    public boolean getILogSwitchStatus(int sensorId) {
+        return controller.getILogSwitchStatus(sensorId);
+    }
+
+    public int getPanoExposureMode(int sensorId) {
+        return controller.getPanoExposureMode(sensorId);
+    }
+
+    public boolean getPureVideoEnhanceSwitch(int sensorId) {
+        return controller.getPureVideoEnhanceSwitch(sensorId);
+    }
+
+    public int getMaxRecordTime(int sensorId) {
+        return controller.getMaxRecordTime(sensorId);
+    }
+
+    public int getRecordDurationS(int sensorId) {
+        return controller.getRecordDurationS(sensorId);
+    }
+
+    public RenderVlpRes getRenderVlpRes(int sensorId) {
+        return controller.getRenderVlpRes(sensorId);
+    }
+
+    public int getRenderVlpZoom(int sensorId) {
+        return controller.getRenderVlpZoom(sensorId);
+    }
+
+    public int getRenderVlpSelectFov(int sensorId) {
+        return controller.getRenderVlpSelectFov(sensorId);
+    }
+
+    public void getCameraFile(int type, ICameraController.IGetCameraFileCallback callback) {
+        controller.getCameraFile(type, callback);
+    }
+
+    public String getCameraHost() {
+        return controller.getCameraHost();
+    }
+
+    public int getPort() {
+        return controller.getPort();
     }
 
     // ---------------------------------------------------------------- scan and wake-up
