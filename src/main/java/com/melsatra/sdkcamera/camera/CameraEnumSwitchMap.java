@@ -4,8 +4,6 @@ import com.melsatra.insta360.basecamera.camera.BaseCamera;
 import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.sdkcamera.camera.model.CaptureSetting;
 
-import state.CameraWorkState;
-
 /**
  * Ordinal lookup tables used by switch statements over enums.
  */
@@ -150,9 +148,9 @@ public abstract class CameraEnumSwitchMap {
         }
 
         // These slots are written by position 0 to 3, not by constant. The case numbers therefore
-        // follow the declaration order of CameraWorkState, and reordering that enum changes which
-        // state maps to which case.
-        CameraWorkStateMap = new int[CameraWorkState.values().length];
+        // follow the declaration order of the camera's work (capture) state, BaseCamera.CaptureStatus,
+        // and reordering that enum changes which state maps to which case.
+        CameraWorkStateMap = new int[BaseCamera.CaptureStatus.values().length];
         try {
             CameraWorkStateMap[0] = 1;
         } catch (NoSuchFieldError e) {

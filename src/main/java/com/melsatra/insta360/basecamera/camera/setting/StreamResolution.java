@@ -1,5 +1,7 @@
 package com.melsatra.insta360.basecamera.camera.setting;
 
+import com.melsatra.sdkcamera.camera.model.RecordResolution;
+
 /**
  * Preview stream sizes: width, height and frame rate.
  */
@@ -53,5 +55,22 @@ public enum StreamResolution {
 
     public int getFps() {
         return fps;
+    }
+
+    /**
+     * The stream of the size and frame rate of the record resolution with that camera value; null
+     * when no stream has them.
+     */
+    public static StreamResolution getFromCameraValue(int cameraValue) {
+        RecordResolution resolution = RecordResolution.nativeValueOf(cameraValue, false, null);
+        if (resolution == null) {
+            resolution = RecordResolution.nativeValueOf(cameraValue, true, null);
+        }
+        for (StreamResolution stream : values()) {
+            if (resolution != null && stream.width == resolution.width && stream.height == resolution.height && stream.fps == resolution.fps) {
+                return stream;
+            }
+        }
+        return null;
     }
 }
