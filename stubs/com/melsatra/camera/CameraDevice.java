@@ -53,6 +53,8 @@ public final class CameraDevice {
     /** Protocol code and function mode of the last capture asked for. */
     public int captureCode;
     public int captureMode;
+    /** The frames the capture has taken (a timelapse takes one per interval). */
+    public int captureCount;
     /** The files on the card, oldest first. */
     public final List<String> files = new ArrayList<>();
     /** The camera's own files by type (a file's uri and version), served at httpHost + httpPort + uri. */
@@ -75,6 +77,13 @@ public final class CameraDevice {
     public void dropSession(int errorCode) {
         if (connectedTo != null) {
             connectedTo.onSessionDropped(errorCode);
+        }
+    }
+
+    /** The running capture takes a frame. */
+    public void takeFrame() {
+        if (connectedTo != null) {
+            connectedTo.onFrameTaken();
         }
     }
 

@@ -283,6 +283,14 @@ public class InstaCamera {
         return requestId;
     }
 
+    /** Writes the camera's options. */
+    public long setOptions(Options options) {
+        return request(camera -> {
+            camera.options.putAll(options.values);
+            return new AsyncReqResult();
+        });
+    }
+
     /** The photography options of a function mode: the camera sends them all, the SDK takes the keys it asked for. */
     public long getPhotoOptionsAsync(int funcMode, List<String> keys, RequestOptions requestOptions) {
         return request(camera -> new PhotoOptions(new HashMap<>(camera.photoOptions.computeIfAbsent(funcMode, m -> new HashMap<>()))));
@@ -363,7 +371,14 @@ public class InstaCamera {
     // ---------------------------------------------------------------- capture
 
     private void pushCaptureStatus(CameraCaptureStatus status) {
+        status.captureCount = device.captureCount;
         answer(TYPE_CAPTURE_STATUS, status.errorCode, status);
+    }
+
+    /** The running capture took a frame: the camera tells its frame count. */
+    void onFrameTaken() {
+        device.captureCount++;
+        pushCaptureStatus(new CameraCaptureStatus(2, device.preRecord ? 1 : 0, device.captureCode));
     }
 
     /** Takes a shot: the camera reports starting and working, then stops by itself with its file. */
@@ -380,6 +395,7 @@ public class InstaCamera {
         }
         camera.captureCode = captureCode;
         camera.captureMode = captureMode;
+        camera.captureCount = 0;
         recording = true;
         pushCaptureStatus(new CameraCaptureStatus(1, 0, captureCode));
         pushCaptureStatus(new CameraCaptureStatus(2, camera.preRecord ? 1 : 0, captureCode));

@@ -35,5 +35,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin flutter_ffmpeg, com.example.flutter_ffmpeg.FlutterFfmpegPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new com.meldara.insta_camera.InstaCameraPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin insta_camera, com.meldara.insta_camera.InstaCameraPlugin", e);
+    }
   }
 }

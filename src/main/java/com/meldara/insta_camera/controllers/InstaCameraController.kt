@@ -292,14 +292,12 @@ class InstaCameraController {
             // CaptureMode.TIMELAPSE.
             val supportResolutionList = cameraManager?.getSupportRecordResolutionList(CaptureMode.TIMELAPSE)
             Log.d(tag, "supportResolutionList: $supportResolutionList")
-           var hasCallback = false
             // With no resolution list, only the interval is set and the resolution is left
             // unchanged.
             if (supportResolutionList.isNullOrEmpty()){
                 cameraManager?.setInterval(CaptureMode.TIMELAPSE, Interval.INTERVAL_0P5) { list:List<Interval?> ->
                     Log.d(tag, "setIntervalCaptureParameters onSetOptionsResult: $list")
                     callback(Result.success("true"))
-                    hasCallback = true
                 }
             }else{
               // Defaults to the first supported resolution. For example, with a list like [X,
@@ -316,17 +314,11 @@ class InstaCameraController {
                     cameraManager?.setInterval(CaptureMode.TIMELAPSE, Interval.INTERVAL_0P5) { list:List<Interval?> ->
                         Log.d(tag, "setIntervalCaptureParameters onSetOptionsResult: $list")
                         callback(Result.success("true"))
-                        hasCallback = true
 
                     }
                 }
             }
-            // hasCallback is set only inside the interval result lambdas. "false" is sent when
-            // neither lambda has run by the time execution reaches this point.
-            if (!hasCallback){
-                callback(Result.success("false"))
-            }
-        
+            // Flutter gets one reply, once the camera has answered the interval set.
             true
         }
     }

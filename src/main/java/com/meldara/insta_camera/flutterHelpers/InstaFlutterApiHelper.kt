@@ -37,7 +37,7 @@ class InstaFlutterApiHelper private constructor() {
     }
 //    相机初始化操作
 
-    fun sendCameraConnectError( errorCode:Int,callback: ((Result<String>) -> Unit)){
+    fun sendCameraConnectError( errorCode:Long,callback: ((Result<String>) -> Unit)){
         sendMessageToFlutter(code="CameraConnectError", message = "相机连接错误",
             data = mapOf("errorCode" to errorCode.toString()), callback = callback)
     }
@@ -63,7 +63,7 @@ class InstaFlutterApiHelper private constructor() {
             data = mapOf("freeSpace" to freeSpace.toString(), "totalSpace" to totalSpace.toString()), callback = callback)
     }
 
-    fun sendCameraStatusChanged(isEnabled:Boolean,connectType:Int ,callback: ((Result<String>) -> Unit)){
+    fun sendCameraStatusChanged(isEnabled:Boolean,connectType:Long ,callback: ((Result<String>) -> Unit)){
         sendMessageToFlutter(code="CameraStatusChanged", message = "相机状态改变",
             data = mapOf("enabled" to isEnabled.toString(), "connectType" to connectType.toString()), callback = callback)
     }
@@ -73,7 +73,7 @@ class InstaFlutterApiHelper private constructor() {
             data = mapOf("enabled" to enabled.toString()), callback = callback)
     }
 
-    fun sendCameraSensorModeChanged(cameraSensorMode:Int,callback: ((Result<String>) -> Unit)){
+    fun sendCameraSensorModeChanged(cameraSensorMode:Long,callback: ((Result<String>) -> Unit)){
         sendMessageToFlutter(code="CameraSensorModeChanged", message = "相机传感器模式改变",
             data = mapOf("cameraSensorMode" to cameraSensorMode.toString()), callback = callback)
     }
@@ -89,7 +89,7 @@ class InstaFlutterApiHelper private constructor() {
 
 //    拍摄回调操作
 
-    fun sendCaptureError(errorCode:Int,callback: ((Result<String>) -> Unit)){
+    fun sendCaptureError(errorCode:Long,callback: ((Result<String>) -> Unit)){
         sendMessageToFlutter(code="CaptureError", message = "拍摄错误",
         data = mapOf("errorCode" to errorCode.toString()), callback = callback)
     }
@@ -117,7 +117,7 @@ class InstaFlutterApiHelper private constructor() {
             data = mapOf("filePaths" to filePaths?.joinToString(",")), callback = callback)
     }
 
-    fun sendCaptureCountChanged(captureCount:Int,callback: ((Result<String>) -> Unit)){
+    fun sendCaptureCountChanged(captureCount:Long,callback: ((Result<String>) -> Unit)){
         sendMessageToFlutter(code="CaptureCountChanged", message = "拍摄张数变化",
             data = mapOf("captureCount" to captureCount.toString()), callback = callback)
     }

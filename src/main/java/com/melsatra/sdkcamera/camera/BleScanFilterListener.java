@@ -63,9 +63,9 @@ public final class BleScanFilterListener implements BaseCamera.IScanBleListener 
 
     @Override
     public final void onScanning(BleDevice bleDevice) {
-        // The type comes from the CameraWifiPrefix lookup on bleDevice.k(). Devices of an
+        // The type comes from the CameraWifiPrefix lookup on the device name. Devices of an
         // unsupported type are neither stored nor reported.
-        String type = CameraWifiPrefix.getCameraWifiPrefixByName(bleDevice.k()).getCameraType();
+        String type = CameraWifiPrefix.getCameraWifiPrefixByName(bleDevice.getName()).getCameraType();
         if (this.manager.getSupportCameraType().contains(CameraType.getForType(type))) {
             this.foundDevices.add(bleDevice);
             this.scanListener.onScanning(bleDevice);

@@ -16,6 +16,7 @@ import com.melsatra.sdkcamera.camera.model.TemperatureLevel;
 import io.reactivex.disposables.Disposable;
 
 import app.battery.BatteryPoller;
+import app.camera.factory.CaptureConfigFactory;
 
 /**
  * Forwards base camera events to the SDK's ICameraChangedCallback listeners. Each listener call is
@@ -25,6 +26,8 @@ import app.battery.BatteryPoller;
 public final class CameraChangedDispatcher implements IBaseCameraChangedCallback {
 
     public final InstaCameraManager manager;
+    /** Whether the camera was ready after its last status change. */
+    private boolean cameraReady;
 
     public CameraChangedDispatcher(InstaCameraManager instaCameraManager) {
         this.manager = instaCameraManager;
@@ -38,11 +41,12 @@ public final class CameraChangedDispatcher implements IBaseCameraChangedCallback
     public void onCameraStatusChanged(BaseCamera camera, BaseCamera.CameraStatus status, int errorCode, String errorMsg) {
         //先更新manager中的状态，然后通知api监听的状态
         boolean isOpenCamera = status == BaseCamera.CameraStatus.READY;
-        // Listeners are notified only when readiness differs between the incoming status and the
-        // camera's current status. A change between two non-READY states, such as IDLE to ERROR,
-        // sends no status notification.
+        // The camera already holds the incoming status. Listeners are notified only when its
+        // readiness differs from that after the last change. A change between two non-READY
+        // states, such as IDLE to ERROR, sends no status notification.
         boolean oldReady = camera.getCameraStatus() == BaseCamera.CameraStatus.READY;
-        if (isOpenCamera != oldReady) {
+        if (isOpenCamera != cameraReady) {
+            cameraReady = isOpenCamera;
             // CameraStatusCallback calls notifyStatusChanged with this oldReady on success,
             // failure and connect error alike.
             InstaCameraManager.notifyCameraStatus(this.manager, camera, new CameraStatusCallback(this, camera, oldReady));
@@ -279,7 +283,7 @@ public final class CameraChangedDispatcher implements IBaseCameraChangedCallback
         // and battery state are replayed to the listener before onCameraStatusChanged.
         if (oldReady) {
             InstaCameraManager.setCaptureMode(this.manager, this.manager.getCurrentCaptureMode());
-            InstaCameraManager.setCaptureConfig(this.manager, CameraUtils.CameraInfoHelper.createCaptureConfig(camera));
+            InstaCameraManager.setCaptureConfig(this.manager, CaptureConfigFactory.createCaptureConfig(camera));
             callback.onCameraSDCardStateChanged(this.manager.isSdCardEnabled());
             callback.onCameraStorageChanged(this.manager.getCameraStorageFreeSpace(), this.manager.getCameraStorageTotalSpace());
             callback.onCameraBatteryUpdate(this.manager.getCameraCurrentBatteryLevel(), this.manager.isCameraCharging());

@@ -4,5 +4,5 @@ public abstract class CameraManagerHolder {
     /**
      * A single shared InstaCameraManager, created when this class is first initialized.
      */
-    public static final InstaCameraManager instance = new InstaCameraManager(null);
+    public static final InstaCameraManager instance = new InstaCameraManager();
 }

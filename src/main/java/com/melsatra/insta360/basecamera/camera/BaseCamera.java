@@ -706,4 +706,65 @@ public class BaseCamera {
     public void setActiveTime(long activeTime, ICameraController.ISetOptionsCallback callback) {
         controller.setActiveTime(activeTime, callback);
     }
+
+    // ---------------------------------------------------------------- what the SDK manager sets and reads
+
+    public long getActiveTime() {
+        return controller.getActiveTime();
+    }
+
+    public void setAppId(String appId, ICameraController.INormalResultOperationCallback callback) {
+        controller.setAppId(appId, callback);
+    }
+
+    public int getCameraSensorMode() {
+        return controller.getCameraSensorMode();
+    }
+
+    public void setCameraSensorMode(int cameraSensorMode, ICameraController.ISetCameraSensorModeCallback callback) {
+        controller.setCameraSensorMode(cameraSensorMode, callback);
+    }
+
+    public int getSubPhotoMode() {
+        return controller.getSubPhotoMode();
+    }
+
+    public void setSubPhotoMode(int subPhotoMode, ICameraController.ISetOptionsCallback callback) {
+        controller.setSubPhotoMode(subPhotoMode, callback);
+    }
+
+    public int getSubVideoMode() {
+        return controller.getSubVideoMode();
+    }
+
+    public void setSubVideoMode(int subVideoMode, ICameraController.ISetOptionsCallback callback) {
+        controller.setSubVideoMode(subVideoMode, callback);
+    }
+
+    public void setVideoResolutionId(int sensorId, int videoResolutionId, ICameraController.ISetPhotoOptionsCallback callback) {
+        controller.setVideoResolutionId(sensorId, videoResolutionId, callback);
+    }
+
+    /** Sets the timelapse mode's params on the camera; the callback hears its result code. */
+    public void setTimelapseParams(int timelapseMode, TimelapseParams params, ICameraController.INormalResultCallback callback) {
+        controller.beginOptionsTransaction();
+        controller.setTimelapseParams(timelapseMode, params);
+        controller.commitOptionsTransaction(callback);
+    }
+
+    public BaseCamera.CaptureType getCaptureType() {
+        return controller.getCaptureType();
+    }
+
+    public void setCaptureStatusChangeListener(ICameraController.ICaptureStatusChangedListener listener) {
+        controller.setCaptureStatusChangeListener(listener);
+    }
+
+    public void startTimelapse() {
+        controller.startTimelapse();
+    }
+
+    public void stopTimelapse(byte[] params) {
+        controller.stopTimelapse(params);
+    }
 }

@@ -377,6 +377,8 @@ public final class BaseCameraController implements ICameraController {
     BaseCamera.CaptureType captureType = BaseCamera.CaptureType.IDLE;
     BaseCamera.CaptureStatus captureStatus = BaseCamera.CaptureStatus.IDLE;
     BaseCamera.CaptureSubStatus captureSubStatus = BaseCamera.CaptureSubStatus.IDLE;
+    /** The frames the running timelapse or interval capture has taken, as the camera counts them. */
+    int captureCount;
     long captureTime;
     long lastCaptureTickTime;
     /** How long a record pre-records (ms): the capture time stops there while it does. */
@@ -808,6 +810,39 @@ public final class BaseCameraController implements ICameraController {
     }
 
     @Override
+    public int getSubPhotoMode() {
+        return (int) longOption("photo_sub_mode", -1);
+    }
+
+    @Override
+    public void setSubPhotoMode(int subPhotoMode, ISetOptionsCallback callback) {
+        setOption("photo_sub_mode", subPhotoMode, callback);
+    }
+
+    @Override
+    public int getSubVideoMode() {
+        return (int) longOption("video_sub_mode", -1);
+    }
+
+    @Override
+    public void setSubVideoMode(int subVideoMode, ISetOptionsCallback callback) {
+        setOption("video_sub_mode", subVideoMode, callback);
+    }
+
+    /** Sends one option to the camera; the cache takes it once the camera accepted it. */
+    private void setOption(String key, Object value, ISetOptionsCallback callback) {
+        handleGetOptionsResult(this, instaCamera.setOptions(new Options(new HashMap<>(Map.of(key, value)))),
+                (INormalResultOperationCallback) code -> {
+                    if (code == 0) {
+                        cache().primaryMap.put(key, value);
+                    }
+                    if (callback != null) {
+                        callback.onSetOptionsResult(code);
+                    }
+                });
+    }
+
+    @Override
     public int getBatteryLevel() {
         return (int) longOption("battery_status-battery_level", 0);
     }
@@ -1129,7 +1164,8 @@ public final class BaseCameraController implements ICameraController {
 
     /**
      * The capture type comes back from its protocol code. The capture time counts from WORKING,
-     * goes on when a pre-record turns into the record, and stops with the capture.
+     * goes on when a pre-record turns into the record, and stops with the capture; the listener
+     * hears each new frame count.
      */
     private void onCaptureStatusNotify(CameraCaptureStatus notify) {
         BaseCamera.CaptureType type = BaseCamera.CaptureType.IDLE;
@@ -1148,6 +1184,12 @@ public final class BaseCameraController implements ICameraController {
             }
             if (captureStatusChangedListener != null) {
                 captureStatusChangedListener.onCaptureSubStatusChanged(subStatus, 0);
+            }
+        }
+        if (notify.captureCount != captureCount) {
+            captureCount = notify.captureCount;
+            if (captureStatusChangedListener != null) {
+                captureStatusChangedListener.onCaptureCountChanged(captureCount);
             }
         }
         if (status == captureStatus) {

@@ -2,12 +2,12 @@ package com.melsatra.sdkcamera.camera.model;
 
 /**
  * Camera temperature levels. nativeValue is this SDK's own numbering (the device's codes are not in its sources); the
- * camera driver stand-in uses the same.
+ * camera driver stand-in uses the same. Over-temperature is 3, as FlowCameraController reports it.
  */
 public enum TemperatureLevel {
     NORMAL(0),
     HIGH(1),
-    OVERHEAT(2);
+    OVERHEAT(3);
 
     public final int nativeValue;
 
