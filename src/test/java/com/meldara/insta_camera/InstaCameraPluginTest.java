@@ -16,6 +16,7 @@ import com.melsatra.insta360.basecamera.CameraModule;
 import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.insta360.basecamera.camera.CameraWifiPrefix;
 import com.melsatra.onecamera.camerarequest.TimelapseOptionsInfo;
+import com.melsatra.onecamera.cameraresponse.CameraFileInfo;
 import com.melsatra.sdkcamera.camera.InstaCameraManager;
 import com.melsatra.sdkcamera.camera.model.RecordResolution;
 
@@ -38,6 +39,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import kotlin.Unit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import unnamed.InstaHostApi;
 import unnamed.InstaMessageData;
 
@@ -186,6 +189,32 @@ public class InstaCameraPluginTest {
         InstaCameraManager.getInstance().disconnectBle();
         idle();
         assertEquals("connect error", callAsync("SyncCameraParams"));
+    }
+
+    @Test
+    public void aCameraWhoseConfigReadsItsParamsFileGetsItBeforeItAnswers() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"Insta360 X4\": {\"video_sub_mode\": [\"VIDEO_TIMELAPSE\"],"
+                + " \"photo_sub_mode\": [], \"live_sub_mode\": []}}"));
+        server.start();
+        CameraDevice x4 = device(CameraWifiPrefix.X4_PREFIX, "INS004", "04");
+        x4.httpHost = "localhost";
+        x4.httpPort = server.getPort();
+        x4.cameraFiles.put(3, new CameraFileInfo("/params.json", 1));
+        x4.sensorMode = 1;
+        CameraDevice.IN_RANGE.add(x4);
+        connect(x4);
+        assertEquals("false", callAsync("IsCaptureSupported"));
+        List<Object> replies = send("callAsync", "InitSupportedCaptureModes");
+        for (int i = 0; i < 300 && replies.isEmpty(); i++) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
+            idle();
+            Thread.sleep(5);
+        }
+        server.shutdown();
+        assertEquals(List.of(List.of("true")), replies);
+        assertEquals("/params.json", server.takeRequest().getPath());
+        assertEquals("true", callAsync("IsCaptureSupported"));
     }
 
     @Test
