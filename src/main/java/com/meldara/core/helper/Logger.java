@@ -23,13 +23,8 @@ public abstract class Logger {
      * Oldest first by last modification (then by name, which carries the creation time): the greatest
      * file is the one to append to, the least the one to delete.
      */
-    public static final Comparator<File> fileComparator = new Comparator<File>() {
-        @Override
-        public int compare(File o1, File o2) {
-            int result = Long.compare(o1.lastModified(), o2.lastModified());
-            return result != 0 ? result : o1.getName().compareTo(o2.getName());
-        }
-    };
+    public static final Comparator<File> fileComparator =
+            new FileModifiedComparator().thenComparing(File::getName);
 
     /**
      * The running saver; init starts one when there is none.
