@@ -151,8 +151,10 @@ public class Socks5ProxyServer {
             Log.d(TAG, "client closed: " + e.getMessage());
         } finally {
             closeQuietly(client);
+            open.remove(client);
             if (target != null) {
                 closeQuietly(target);
+                open.remove(target);
             }
         }
     }
