@@ -44,16 +44,12 @@ public class Socks5ProxyServer {
     private static final int REPLY_COMMAND_NOT_SUPPORTED = 7;
     private static final int REPLY_ADDRESS_NOT_SUPPORTED = 8;
 
-    private final Context context;
-    private final String workDir;
     private final InetSocketAddress dnsServer;
     private final Set<Closeable> open = ConcurrentHashMap.newKeySet();
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private ServerSocket serverSocket;
 
     public Socks5ProxyServer(Context context, String workDir, String dnsServer) throws IOException {
-        this.context = context;
-        this.workDir = workDir;
         String dns = System.getProperty(DNS_PROPERTY, dnsServer);
         int colon = dns.lastIndexOf(':');
         boolean hasPort = colon > 0 && dns.indexOf(':') == colon;
