@@ -14,11 +14,6 @@ public class RealIntTagEdit extends RealEdit {
 	
 	public static String tagText = "";
 
-	/** The no-argument constructor the class had while it declared none. */
-	protected RealIntTagEdit() {
-		super();
-	}
-
 	public RealIntTagEdit(Context context) {
 		super(context);
 	}

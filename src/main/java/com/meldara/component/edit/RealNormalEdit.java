@@ -11,11 +11,6 @@ public class RealNormalEdit extends RealEdit {
 
 	public double currentValue;
 
-	/** The no-argument constructor the class had while it declared none. */
-	protected RealNormalEdit() {
-		super();
-	}
-
 	public RealNormalEdit(Context context) {
 		super(context);
 	}
