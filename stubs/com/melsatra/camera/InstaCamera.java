@@ -227,20 +227,15 @@ public class InstaCamera {
 
     /** Reads the camera's values of the given option keys. */
     public long getOptionsSync(List<String> keys, RequestOptions requestOptions) {
-        long requestId = ++lastRequestId;
-        CameraDevice camera = device;
-        if (camera != null && !camera.silent) {
+        return request(camera -> {
             Map<String, Object> values = new HashMap<>();
             for (String key : keys) {
                 if (camera.options.containsKey(key)) {
                     values.put(key, camera.options.get(key));
                 }
             }
-            AsyncReqResult result = camera.answerError == 0 ? new Options(values) : new AsyncReqResult();
-            result.requestID = requestId;
-            answer(TYPE_OPTIONS, camera.answerError, result);
-        }
-        return requestId;
+            return new Options(values);
+        });
     }
 
     private void answer(int type, int error, Object payload) {
@@ -272,7 +267,7 @@ public class InstaCamera {
      * A request to the connected camera: unless it is silent, it answers later with its error
      * code, or with what work makes of it (which also changes it) when it has none.
      */
-    private long request(java.util.function.Function<CameraDevice, AsyncReqResult> work) {
+    private long request(Function<CameraDevice, AsyncReqResult> work) {
         long requestId = ++lastRequestId;
         CameraDevice camera = device;
         if (camera != null && !camera.silent) {
