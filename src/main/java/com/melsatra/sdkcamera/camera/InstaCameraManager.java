@@ -216,7 +216,7 @@ public class InstaCameraManager {
     /** 1 USB, 2 Wi-Fi, 3 BLE, as CameraChangedDispatcher numbers them; 0 without a camera. */
     public int getCameraConnectedType() {
         BaseCamera camera = getBaseCamera();
-        return camera == null ? 0 : camera.getConnectType().ordinal() + 1;
+        return camera == null ? 0 : CameraEnumSwitchMap.ConnectTypeMap[camera.getConnectType().ordinal()];
     }
 
     public boolean isCameraWorking() {
