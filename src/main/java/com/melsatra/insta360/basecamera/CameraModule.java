@@ -33,7 +33,7 @@ public final class CameraModule {
     }
 
     /**
-     * Hooks for the app around a Wi-Fi socket reconnect. None is set unless the app sets one.
+     * Hooks for the app around a Wi-Fi socket reconnect.
      */
     public interface ICameraModuleCallback {
         boolean isConnectCameraWithWifiAp();
@@ -45,7 +45,6 @@ public final class CameraModule {
 
     private static Application application;
     private static ILoggerCallback loggerCallback;
-    private static ICameraModuleCallback cameraModuleCallback;
 
     public static void init(Application app) {
         application = app;
@@ -69,7 +68,10 @@ public final class CameraModule {
         loggerCallback = callback;
     }
 
+    /**
+     * The callers check for null and skip the hooks: the app sets no module callback.
+     */
     public static ICameraModuleCallback getCameraModuleCallback() {
-        return cameraModuleCallback;
+        return null;
     }
 }
