@@ -1453,10 +1453,6 @@ public final class BaseCameraController implements ICameraController {
         return controller.baseCamera;
     }
 
-    static BaseCamera.CameraSyncStatus getCameraSyncStatus(BaseCameraController controller) {
-        return controller.syncStatus;
-    }
-
     static CameraCacheMaps getCameraCache(BaseCameraController controller) {
         return controller.cameraCache;
     }
