@@ -65,36 +65,23 @@ public class CameraOptionsCaptureTest {
 
     @Before
     public void setUp() {
-        device = new CameraDevice(CameraWifiPrefix.X3_PREFIX.prefix + "OPT001", "00:11:22:33:44:77");
-        device.options.put("camera_type", CameraType.X3.type);
-        device.options.put("serial_number", "OPT001");
+        device = TestCameras.device(CameraWifiPrefix.X3_PREFIX, "OPT001");
         device.options.put("firmwarerevision", "1.0.60");
         device.options.put("battery_status-battery_level", 80);
         device.sensorMode = 1;
         device.photoOptions.put(RECORD, new HashMap<>(Map.of("record_resolution", 7, "exposure_bias", 2)));
         device.timelapseOptions.put(TIMELAPSE, new TimelapseOptionsInfo(TIMELAPSE, 500, 10));
-        CameraDevice.IN_RANGE.clear();
-        CameraDevice.IN_RANGE.add(device);
-        manager.setConfiguration(answering(CameraManager.IConfiguration.class));
         manager.setBaseCameraChangedCallback(recording(IBaseCameraChangedCallback.class, events));
-        manager.bleConnectDelegate.connectBle(device.bleDevice);
-        idle();
+        TestCameras.open(device);
         assertTrue(camera.isReady());
         controller = (BaseCameraController) camera.controller;
         controller.setCaptureStatusChangeListener(recording(ICameraController.ICaptureStatusChangedListener.class, events));
         events.clear();
     }
 
-    /** The app's configuration: nothing forbidden, no checks, no authorization; lists empty. */
-    private static <T> T answering(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) ->
-                method.getReturnType() == List.class ? new ArrayList<>() : method.getReturnType() == boolean.class ? method.getName().equals("onOpenCamera") : null));
-    }
-
     @After
     public void tearDown() {
-        manager.bleConnectDelegate.disconnect();
-        idle();
+        TestCameras.close();
         RxJavaPlugins.reset();
     }
 

@@ -6,48 +6,34 @@ import android.os.Looper;
 
 import com.melsatra.camera.CameraDevice;
 import com.melsatra.insta360.basecamera.camera.BaseCamera;
-import com.melsatra.insta360.basecamera.camera.CameraManager;
 import com.melsatra.insta360.basecamera.camera.CameraType;
 import com.melsatra.insta360.basecamera.camera.CameraWifiPrefix;
+import com.melsatra.insta360.basecamera.camera.TestCameras;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * Opens a stand-in camera of a type and firmware over BLE, as the app does, and fetches all its
- * options, so that the capability configs read what the camera holds.
+ * Opens a stand-in camera of a type and firmware over BLE, as the app does (TestCameras), and
+ * fetches all its options, so that the capability configs read what the camera holds.
  */
 final class StandInCameras {
 
     static CameraDevice device;
 
     static BaseCamera connect(CameraType type, String firmware, Consumer<CameraDevice> setup) {
-        device = new CameraDevice(CameraWifiPrefix.getCameraWifiPrefixByCameraType(type.type).prefix + "CFG001", "00:11:22:33:44:99");
-        device.options.put("camera_type", type.type);
-        device.options.put("serial_number", "CFG001" + type);
+        device = TestCameras.device(CameraWifiPrefix.getCameraWifiPrefixByCameraType(type.type), "CFG001" + type);
         device.options.put("firmwarerevision", firmware);
         device.options.put("media_offset", "");
         device.sensorMode = 1;
         setup.accept(device);
-        CameraDevice.IN_RANGE.clear();
-        CameraDevice.IN_RANGE.add(device);
-        CameraManager manager = CameraManager.getInstance();
-        manager.setConfiguration((CameraManager.IConfiguration) Proxy.newProxyInstance(StandInCameras.class.getClassLoader(),
-                new Class[]{CameraManager.IConfiguration.class}, (proxy, method, args) -> method.getReturnType() == List.class
-                        ? new ArrayList<>() : method.getReturnType() == boolean.class ? method.getName().equals("onOpenCamera") : null));
-        manager.bleConnectDelegate.connectBle(device.bleDevice);
-        idle();
-        BaseCamera camera = manager.getPrimaryActiveCamera(true);
+        BaseCamera camera = TestCameras.open(device);
         camera.fetchAllOptions(null);
         idle();
         return camera;
     }
 
     static void disconnect() {
-        CameraManager.getInstance().bleConnectDelegate.disconnect();
-        idle();
+        TestCameras.close();
     }
 
     static void idle() {
