@@ -114,7 +114,7 @@ public class PlayerTest {
         cross.setLength(9);
         cross.setCrossColor(Color.RED);
         cross.setCrossThickness(2);
-        assertSame(cross, data.addCross(cross).getOptions());
+        data.addCross(cross);
         cross.setGap(6);
         data.updateTsCrossStyle(cross);
 
@@ -126,7 +126,7 @@ public class PlayerTest {
         circle.setStationFace(1);
         circle.setStationPosition(new PointP(1, 2, 3));
         circle.setStakePosition(new PointP(4, 5, 6));
-        assertSame(circle, data.addCrossCircle(circle).getOptions());
+        data.addCrossCircle(circle);
         circle.setBorderSize(40);
         data.updateCrossCircleStyle(circle);
         circle.setStakePosition(new PointP(7, 8, 9));

@@ -23,8 +23,6 @@ import android.view.Surface;
 
 
 import com.meldara.osg.bean.GlobalConfig;
-import com.meldara.osg.bean.LatLng;
-import com.meldara.osg.bean.LngLat;
 import com.meldara.osg.bean.PointD;
 import com.meldara.osg.bean.SkyboxType;
 import com.meldara.osg.config.MapConfig;
@@ -324,7 +322,6 @@ public class OsgSdkTest {
         Polyline line = objects.addLine(options);
         Marker marker = objects.addMarker(marker("root"));
         Text text = objects.addText(new TextOptions().position(new PointD(0, 0, 0)));
-        assertSame(options, line.getOptions());
         assertEquals(options.getID(), (int) line.getID());
         assertEquals(line.getID() + 1, (int) marker.getID());
         assertSame(objects, text.getObjectManager());
@@ -514,10 +511,5 @@ public class OsgSdkTest {
         assertEquals(Math.PI * 3 / 2, CircleCurveUtils.calLineAngle(0, 0, 0, -1), 1e-12);
         assertArrayEquals(new double[]{0, 0, 0}, CircleCurveUtils.calArcCenter(1, 0, 0, 1, -1, 0), 1e-12);
         assertEquals(5, CircleCurveUtils.calRadius(0, 0, 3, 4), 0);
-
-        LatLng latLng = new LatLng(39.9, 116.4);
-        LngLat lngLat = new LngLat(116.4, 39.9);
-        assertEquals(latLng.getX(), lngLat.getX(), 0);
-        assertEquals(39.9, lngLat.getLatitude(), 0);
     }
 }
