@@ -148,6 +148,15 @@ public final class LogcatDumper extends Thread {
                     e.printStackTrace();
                 }
             }
+            // Closing the writer flushes its buffer before the stream under it is closed.
+            if (logWriter != null) {
+                try {
+                    logWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                logWriter = null;
+            }
             if (logOutput != null) {
                 try {
                     logOutput.close();

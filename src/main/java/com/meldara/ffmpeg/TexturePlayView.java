@@ -103,7 +103,9 @@ public class TexturePlayView extends TextureView implements TextureView.SurfaceT
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         Log.e(TAG, "onSurfaceTextureDestroyed");
-        // Returning true lets the system release the SurfaceTexture once this returns.
+        // The renderer stops drawing first; returning true then lets the system release the
+        // SurfaceTexture.
+        mRenderer.release();
         return true;
     }
 

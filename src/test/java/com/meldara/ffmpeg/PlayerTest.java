@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 
@@ -50,7 +51,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void viewsPlayThroughTheSharedPlayerMeasureTheirRatioAndReportTaps() {
+    public void viewsPlayThroughTheSharedPlayerMeasureTheirRatioAndReportTaps() throws Exception {
         GLPlayView view = new GLPlayView(context);
         assertTrue(view.startPlay("rtsp://cam/1"));
         view.stopPlay();
@@ -59,6 +60,16 @@ public class PlayerTest {
         texture.stopPlay();
         assertEquals(List.of("startPlay rtsp://cam/1 h264_mediacodec", "stopPlay", "startPlay rtsp://cam/2 h264", "stopPlay"),
                 CALLS);
+
+        // The texture view's renderer draws while its surface lives and stops once it is destroyed.
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.onSurfaceTextureAvailable(surface, 64, 32);
+        for (int i = 0; i < 1000 && PlayerShadows.DRAWS.get() < 2; i++) Thread.sleep(5);
+        assertTrue(texture.onSurfaceTextureDestroyed(surface));
+        int drawn = PlayerShadows.DRAWS.get();
+        assertTrue(drawn >= 2);
+        Thread.sleep(100);
+        assertEquals(drawn, PlayerShadows.DRAWS.get());
 
         // 90 and 270 keep width and height as given; other angles swap them.
         view.changeView(1080, 1920, 90);

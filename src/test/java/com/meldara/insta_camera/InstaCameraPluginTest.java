@@ -162,7 +162,7 @@ public class InstaCameraPluginTest {
         }
         // the camera holds no activation time: it answers 0
         assertEquals("{GetBatteryLevel=80, GetCameraActivateTime=0, GetCameraConnectedInBle=true, GetCameraFirmwareVersion=1.0.60, "
-                + "GetCameraType=Insta360 X3, GetCurrentCaptureModeRight=true, GetCurrentSensorModeRight=true, GetSDCardFreeSpace=1000, "
+                + "GetCameraType=" + CameraType.X3.type + ", GetCurrentCaptureModeRight=true, GetCurrentSensorModeRight=true, GetSDCardFreeSpace=1000, "
                 + "GetSDCardTotalSpace=2000, IsCameraWorking=false, IsCaptureSupported=true, IsSDCardAvailable=true}", answers.toString());
     }
 
@@ -194,7 +194,7 @@ public class InstaCameraPluginTest {
     @Test
     public void aCameraWhoseConfigReadsItsParamsFileGetsItBeforeItAnswers() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"Insta360 X4\": {\"video_sub_mode\": [\"VIDEO_TIMELAPSE\"],"
+        server.enqueue(new MockResponse().setBody("{\"" + CameraType.X4.type + "\": {\"video_sub_mode\": [\"VIDEO_TIMELAPSE\"],"
                 + " \"photo_sub_mode\": [], \"live_sub_mode\": []}}"));
         server.start();
         CameraDevice x4 = device(CameraWifiPrefix.X4_PREFIX, "INS004", "04");

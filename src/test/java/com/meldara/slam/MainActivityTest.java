@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +96,20 @@ public class MainActivityTest {
             reply.reply(Collections.singletonList("ok"));
         });
         shadowOf(Looper.getMainLooper()).idle();
+        awaitProxy();
         return activity;
+    }
+
+    /** The proxy starts on a thread of its own: waits until it listens, so that onDestroy stops it. */
+    private static void awaitProxy() {
+        for (int i = 0; i < 50; i++) {
+            try (Socket proxy = new Socket("127.0.0.1", Socks5ProxyServer.PORT)) {
+                return;
+            } catch (java.io.IOException e) {
+                LockSupport.parkNanos(100_000_000L);
+            }
+        }
+        fail("the proxy does not listen");
     }
 
     private static BinaryMessenger dart(MainActivity activity) {
@@ -142,17 +157,6 @@ public class MainActivityTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, version.size());
-
-        Socket proxy = null;
-        for (int i = 0; i < 50 && proxy == null; i++) {
-            try {
-                proxy = new Socket("127.0.0.1", Socks5ProxyServer.PORT);
-            } catch (java.io.IOException e) {
-                Thread.sleep(100);
-            }
-        }
-        assertNotNull(proxy);
-        proxy.close();
 
         assertSame(activity, shadowOf(activity.nfcAdapter).getEnabledActivity());
         assertSame(activity.pendingIntent, shadowOf(activity.nfcAdapter).getIntent());

@@ -204,7 +204,8 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
     /**
      * Inflates the bar's views, attaches the back handler and the click listeners that post the click
-     * events, and registers with EventBus so the @Subscribe handlers below receive the status events.
+     * events. The bar registers with EventBus in onAttachedToWindow so the @Subscribe handlers below
+     * receive the status events.
      */
     public TitleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -271,7 +272,6 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
         tsLockImageView.setOnClickListener(new TsLockClickListener());
         tsSwitchBtnLayout.setOnClickListener(new TsRtkSwitchClickListener());
         biasImageView.setOnClickListener(new TiltMeasureClickListener());
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -825,6 +825,15 @@ public class TitleLayout extends RelativeLayout implements View.OnClickListener 
 
     public void setBiasVisable(int visable) {
         biasImageView.setVisibility(visable);
+    }
+
+    /** Registers on each attach, since onDetachedFromWindow unregisters (a paged view comes back). */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.meldara.component.R;
@@ -53,6 +54,7 @@ public class TitleBarsTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         title = new TitleLayout(activity);
+        activity.setContentView(title);
         EventBus.getDefault().register(this);
     }
 
@@ -111,10 +113,15 @@ public class TitleBarsTest {
         EventBus.getDefault().post(prompt);
         assertEquals("Level the pole", title.promptTextSecondary.getText().toString());
 
-        title.unregisterEventBus();
+        // Detached it hears nothing; attached again, as a pager puts a page back, it hears again.
+        ViewGroup parent = (ViewGroup) title.getParent();
+        parent.removeView(title);
         pdop.satellitePdop = "9.9";
         EventBus.getDefault().post(pdop);
         assertEquals("1.4", title.satellitePdop.getText().toString());
+        parent.addView(title);
+        EventBus.getDefault().post(pdop);
+        assertEquals("9.9", title.satellitePdop.getText().toString());
     }
 
     @Test

@@ -114,7 +114,9 @@ public class LogCollectManagerTest {
         assertEquals(1, log.get("type").getAsInt());
         assertEquals(2, log.get("level").getAsInt());
         assertEquals("Launch App", log.get("info").getAsString());
-        assertEquals("Hi-SLAM " + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, log.get("tag").getAsString());
+        // The manifest's version reaches the tag and the software version.
+        assertEquals("Hi-SLAM 1.0.0", log.get("tag").getAsString());
+        assertEquals("1.0.0", log.get("sfVer").getAsString());
         assertEquals("a1b2c3", log.get("uAcc").getAsString());
         assertEquals(22.5, log.getAsJsonObject("p").get("latitude").getAsDouble(), 0);
         assertEquals(113.25, log.getAsJsonObject("p").get("longitude").getAsDouble(), 0);
@@ -141,7 +143,7 @@ public class LogCollectManagerTest {
             assertEquals(1, files.length);
             assertTrue(files[0].getName().matches("crash-\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d-\\d+\\.log"));
             String text = new String(Files.readAllBytes(files[0].toPath()));
-            assertTrue(text.contains("MODEL=") && text.contains("outer") && text.contains("Caused by: java.lang.IllegalArgumentException: inner"));
+            assertTrue(text.contains("versionName=1.0.0") && text.contains("MODEL=") && text.contains("outer") && text.contains("Caused by: java.lang.IllegalArgumentException: inner"));
 
             JsonObject log = server.log(server.take());
             assertEquals(2, log.get("type").getAsInt());

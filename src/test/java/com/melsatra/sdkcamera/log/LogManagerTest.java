@@ -59,6 +59,13 @@ public class LogManagerTest {
             LogcatDumper dumper = LogDumperHolder.instance.dumper;
             assertTrue(dumper.started);
             assertEquals(written("dumper"), dumper.logFile);
+            // The test logcat (src/test/resources/bin) prints alpha, 300 fillers and beta, then ends:
+            // every line reaches the dump, the last ones too.
+            dumper.join(10_000);
+            List<String> dumped = Files.readAllLines(dumper.logFile.toPath());
+            assertEquals(302, dumped.size());
+            assertEquals("alpha", dumped.get(0));
+            assertEquals("beta", dumped.get(301));
             LogManager.instance.stopLogDumper();
             assertFalse(dumper.running);
             assertNull(LogDumperHolder.instance.dumper);
