@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * SOCKS5 proxy on localhost:10086, without authentication, for CONNECT requests to IPv4, IPv6 and
@@ -84,6 +85,11 @@ public class Socks5ProxyServer {
             closeQuietly(c);
         }
         workers.shutdownNow();
+        try {
+            workers.awaitTermination(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void serve(Socket client) {
