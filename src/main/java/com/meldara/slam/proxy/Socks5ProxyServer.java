@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -67,7 +68,13 @@ public class Socks5ProxyServer {
                 try {
                     Socket client = server.accept();
                     open.add(client);
-                    workers.execute(() -> serve(client));
+                    try {
+                        workers.execute(() -> serve(client));
+                    } catch (RejectedExecutionException e) {
+                        // Accepted while stop() shut the workers down.
+                        open.remove(client);
+                        closeQuietly(client);
+                    }
                 } catch (IOException e) {
                     if (!server.isClosed()) {
                         Log.e(TAG, "accept failed", e);
@@ -149,7 +156,7 @@ public class Socks5ProxyServer {
             Socket remote = target;
             workers.execute(() -> relay(in, remote, client));
             relay(remote.getInputStream(), client, remote);
-        } catch (IOException e) {
+        } catch (IOException | RejectedExecutionException e) {
             Log.d(TAG, "client closed: " + e.getMessage());
         } finally {
             closeQuietly(client);
