@@ -13,6 +13,7 @@ public final class VersionComparator implements Comparator {
     public final Long[] parseVersion(String version) {
         Long[] versionNumbers = new Long[segmentCount];
         boolean validVersionFormat = version != null;
+        if (!validVersionFormat) return new Long[]{0L, 0L, 0L};
         // Drops the text before the first "v", so "v1.2.3" parses as 1.2.3.
         if (version.contains("v")) version = version.split("v")[1];
 
