@@ -28,7 +28,7 @@ final public class FirmwareUploadTask extends AsyncTask<String, Double, Integer>
 
     public static final CameraLogger LOGGER = CameraLogger.getLogger(FirmwareUploadTask.class);
 
-    public HttpURLConnection connection;
+    public volatile HttpURLConnection connection;
     public final File file;
     public FwUpgradeListener listener;
     public final String boundary;
@@ -49,9 +49,9 @@ final public class FirmwareUploadTask extends AsyncTask<String, Double, Integer>
         // onPostExecute, so the listener hears a cancel rather than the -14005 from the resulting
         // IOException.
         cancel(false);
-        if (connection != null) {
-            connection.disconnect();
-            connection = null;
+        HttpURLConnection current = connection;
+        if (current != null) {
+            current.disconnect();
         }
     }
 
