@@ -12,6 +12,8 @@ public interface TextureRegistry {
         SurfaceTexture surfaceTexture();
 
         long id();
+
+        void release();
     }
 
     interface SurfaceProducer {

@@ -33,6 +33,11 @@ public class FlutterEngine {
                     public long id() {
                         return id;
                     }
+
+                    @Override
+                    public void release() {
+                        texture.release();
+                    }
                 };
             }
 

@@ -31,11 +31,10 @@ class FlutterFfmpegPlugin : FlutterPlugin, MethodCallHandler {
     private var surface: Surface? = null
     private lateinit var mainHandler: Handler
     /**
-     * A cached pool runs each call on its own thread, so separate calls are not ordered against
-     * one another.
+     * A single-thread executor runs the calls one at a time, in the order they arrive.
      */
     private val executor: ExecutorService by lazy {
-        Executors.newCachedThreadPool()
+        Executors.newSingleThreadExecutor()
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -125,7 +124,13 @@ class FlutterFfmpegPlugin : FlutterPlugin, MethodCallHandler {
         executor.execute {
             player?.release()
             player = null
-            mainHandler.post { result.success(true) }
+            surface?.release()
+            surface = null
+            mainHandler.post {
+                textureEntry?.release()
+                textureEntry = null
+                result.success(true)
+            }
         }
     }
 
