@@ -105,6 +105,13 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int selection = getSelectionStart();
             refreshChars(DegreeLatEdit.this);
             // Only N, S, n or s are taken at the hemisphere position. Elsewhere only digits are
@@ -236,6 +243,9 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
         }
         if (event.isPrintingKey()) {
             String number = event.getNumber() + "";
+            if (event.getKeyCode() == KeyEvent.KEYCODE_N || event.getKeyCode() == KeyEvent.KEYCODE_S) {
+                number = event.getKeyCode() == KeyEvent.KEYCODE_N ? "N" : "S";
+            }
             // At the hemisphere position only N or S letters pass; elsewhere only digits pass.
             if (selection >= 12 || selection < 0) {
                 if (number.equals("N")||number.equals("S")||number.equals("s")||number.equals("n")) {
@@ -255,6 +265,10 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
                         if (!checkAcceptable(DegreeLatEdit.this, selection, degreeLimit, number)) {
                             return true;
                         }
+                    } else if (selection >= 2 && selection <= 11
+                            && !isAcceptableWith(1, degreeLimit - 1, number, false)
+                            && !isAcceptable(selection, 0.0001, number)) {
+                        return true;
                     }
 
                     if (U.isEmpty(getText())) {
@@ -309,14 +323,14 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
                 }
             }
             return !(U.parseInt(buffer.toString()) > (latLimit));
-        } else if (i >= 2 && i <= 12) {
-            // The decimal point index maps to the first fraction digit. Only indices 3-6 are
-            // compared.
+        } else if (i >= 2 && i <= 11) {
+            // The decimal point index maps to the first fraction digit. All nine fraction digits
+            // are compared.
             if (i == 2) {
                 i = 3;
             }
             StringBuffer buffer = new StringBuffer();
-            buffer.append(chars, 3, 4);
+            buffer.append(chars, 3, PRECISION);
             buffer.replace(i - 3, i - 2, s);
             return !(U.parseDouble(buffer.toString()) >= latLimit);
         }
