@@ -117,7 +117,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             return true;
         }
         if (event.isPrintingKey()) {
-            temp = "" + event.getNumber();
+            temp = "" + (keyCode == KeyEvent.KEYCODE_W || keyCode == KeyEvent.KEYCODE_E ? event.getDisplayLabel() : event.getNumber());
             // Positions 0-12 take digits only; 13 and beyond take only W or E.
             if (slectIndex < 13 && slectIndex >= 0) {
                 if (U.isDigitsOnly(temp)) {
@@ -179,8 +179,8 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
     }
     /**
      * With flag true the candidate digit is substituted before comparing; with flag false the
-     * degree digits are checked as they stand and temp is unused. At positions 3-13 the first four
-     * fractional digits are read as a whole number, e.g. "0500" gives 500.
+     * degree digits are checked as they stand and temp is unused. At positions 3-13 the nine
+     * fractional digits are read as a whole number, e.g. "050000000" gives 50000000.
      */
     public final boolean isValidAt(int slectIndex, double limit, String temp, boolean flag) {
         double value;
@@ -211,8 +211,10 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 slectIndex = 4;
             }
             tempStr = new StringBuffer();
-            tempStr.append(chars, 4, 4);
-            tempStr.replace(slectIndex - 4, slectIndex - 3, temp);
+            tempStr.append(chars, 4, PRECISION);
+            if (slectIndex <= 12) {
+                tempStr.replace(slectIndex - 4, slectIndex - 3, temp);
+            }
             value = U.parseDouble(tempStr.toString());
             if (value >= limit) {
                 return false;
@@ -259,9 +261,9 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 }
             } else if (slectIndex >= 3 && slectIndex <= 13) {
                 // Below the degree limit any fractional digit passes: index 1 with flag false
-                // checks the current degrees against limit - 1. At the limit the first four
-                // fractional digits must stay zero. For example, with limit 180 and "180." shown,
-                // typing '5' at 5 gives 0500 = 500 ≥ 1E-4 and is refused, while '0' passes.
+                // checks the current degrees against limit - 1. At the limit the fractional
+                // digits must stay zero. For example, with limit 180 and "180." shown, typing '5'
+                // at 5 gives 050000000 ≥ 1E-4 and is refused, while '0' passes.
                 if (!isValidAtOf(DegreeLonEdit.this, 1, getDegreeLimit(DegreeLonEdit.this) - 1, text.toString(), false)) {
                     if (!isValidInputOf(DegreeLonEdit.this, slectIndex, 1E-4D, text.toString())) {
                         return false;
