@@ -177,6 +177,13 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             if (!U.isDigitsOnly(text)) {
                 return false;
             }
