@@ -97,9 +97,9 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
-            // Positions 2-11 zero the previous digit; at 5 or 8 the cursor only steps over the
+            // Positions 2-12 zero the previous digit; at 5 or 8 the cursor only steps over the
             // separator. At 1 the cursor moves onto the sign without changing it.
-            if (slectIndex > 1 && slectIndex <= 11) {
+            if (slectIndex > 1 && slectIndex <= 12) {
                 // the ':' and '.' separators stay in place
                 if (slectIndex != 5 && slectIndex != 8) {
                     setText(getText().replace(slectIndex - 1, slectIndex, "0"));
