@@ -99,7 +99,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
             return super.dispatchKeyEvent(event);
         }
         //过滤除数字和方向字母以外的所有输入
-        String text = "" + event.getNumber();
+        String text = "" + (event.getNumber() != 0 ? event.getNumber() : event.getDisplayLabel());
         // Positions 0-10 accept only digits; 11 and beyond accept only a hemisphere letter.
         if (nextPos < 11 && nextPos >= 0) {
             if (!U.isDigitsOnly(text)) {
@@ -137,6 +137,12 @@ public class DmLatEdit extends EditText implements DataAdapter {
                 }
                 // Minutes must stay below 60. Typing '9' at 3 over "30" gives 90 and is refused.
                 if (!isValid(nextPos, 60, text)) {
+                    return true;
+                }
+            } else if (nextPos >= 5 && nextPos <= 10) {
+                //度已达到上限时分的小数部分只允许为0
+                if (!isValidAt(1, degreeLimit - 1, text, false) &&
+                        !isValid(nextPos, 0.0001, text)) {
                     return true;
                 }
             }
@@ -346,7 +352,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                 if (!isValidEdit(DmLatEdit.this, nextPos, 60, text.toString())) {
                     return false;
                 }
-            } else if (nextPos >= 5 && nextPos <= 11) {
+            } else if (nextPos >= 5 && nextPos <= 10) {
                 //度已达到上限时分的小数部分只允许为0
                 if (!isValidAtEdit(DmLatEdit.this, 1, getDegreeLimit(DmLatEdit.this) - 1, text.toString(), false) &&
                         !isValidEdit(DmLatEdit.this, nextPos, 0.0001, text.toString())) {
