@@ -101,13 +101,13 @@ public class DmLonEdit extends EditText implements DataAdapter{
                 if (!isValidEdit(DmLonEdit.this, nextPos, 60, text.toString())) {
                     return false;
                 }
-            } else if (nextPos >= 5 && nextPos <= 12) {
+            } else if (nextPos >= 5 && nextPos <= 11) {
                 //度已达到上限时分的小数部分只允许为0
                 if (!isValidAtEdit(DmLonEdit.this, 1, getDegreeLimit(DmLonEdit.this) - 1, text.toString(), false) &&
                         !isValidEdit(DmLonEdit.this, nextPos, 0.0001, text.toString())) {
                     // With increment false the position only picks the degree branch, so 1 checks
                     // the same three digits as 2. Position 5 is taken by the minutes branch, so
-                    // this branch covers 6-12.
+                    // this branch covers 6-11.
                     return false;
                 }
             }
