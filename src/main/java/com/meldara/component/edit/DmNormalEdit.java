@@ -183,7 +183,8 @@ public class DmNormalEdit extends EditText implements DataAdapter {
                 return;
             }
             degrees = U.parseInt(strings[0]);
-            minutes = U.parseDouble(strings[1]);
+            // Minutes take the sign of the degree field, so "-000:30.0000" stays negative.
+            minutes = strings[0].startsWith("-") ? -U.parseDouble(strings[1]) : U.parseDouble(strings[1]);
         }
     }
 
