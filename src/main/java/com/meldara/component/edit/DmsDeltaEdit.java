@@ -81,6 +81,9 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                 }
             } else if (selection == 0) {
                 if (U.isDigitsOnly(event.getNumber() + "")) {
+                    if (U.isEmpty(getText())) {
+                        setText(DMS_PATTERN);
+                    }
                     getAllChars();
                     boolean isValid = checkFieldEntry(selection + 1, degreeLimit, event.getNumber() + "");
                     if (!isValid) {
@@ -324,6 +327,9 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                 }
             } else if (selection == 0) {
                 if (U.isDigitsOnly(text)) {
+                    if (U.isEmpty(DmsDeltaEdit.this.getText())) {
+                        DmsDeltaEdit.this.setText(DMS_PATTERN);
+                    }
                     loadChars(DmsDeltaEdit.this);
                     boolean isValid = checkEditEntry(DmsDeltaEdit.this, selection + 1, getDegreeLimit(DmsDeltaEdit.this), text.toString());
                     if (!isValid) {
@@ -391,7 +397,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                     setSelection(selection - 1, selection - 1);
                     return false;
                 }
-                super.deleteSurroundingText(beforeLength, afterLength);
+                super.deleteSurroundingText(1, 0);
                 // The removed digit is replaced with "0" so the layout keeps its 16 characters.
                 super.commitText("0", selection);
                 // The cursor is repositioned only for a single-character delete.
