@@ -271,7 +271,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
         if(event.isPrintingKey()) {
 
             //先判断再拷贝
-            String keyPadText = ("" + event.getNumber());
+            String keyPadText = ("" + ((event.getKeyCode() == KeyEvent.KEYCODE_N||event.getKeyCode() == KeyEvent.KEYCODE_S) ? event.getDisplayLabel() : event.getNumber()));
 
             if(cursorPosition<14&&cursorPosition>=0) {
                 if (!U.isDigitsOnly(keyPadText))
