@@ -256,6 +256,8 @@ public class DmsLonEdit extends EditText implements DataAdapter{
         if(event.isPrintingKey()) {
 
             String keyPadText = ("" + event.getNumber());
+            if (event.getKeyCode() == KeyEvent.KEYCODE_E || event.getKeyCode() == KeyEvent.KEYCODE_W)
+                keyPadText = "" + (char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A');
             if(cursorPosition<15&&cursorPosition>=0) {
                 if (!U.isDigitsOnly(keyPadText))
                     return true;
