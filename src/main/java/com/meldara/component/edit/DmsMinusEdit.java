@@ -140,11 +140,11 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             }
             return true;
         }
-        // These keys act on key up, while the numpad keys below act on key down. Each consumes the
-        // other half, so one press is handled once.
+        // These keys, like the numpad keys below, act on key down. Each consumes key up, so one
+        // press is handled once.
         if (event.getKeyCode() == KeyEvent.KEYCODE_PLUS
                 || event.getKeyCode() == KeyEvent.KEYCODE_MINUS) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
             return handleSignKey(event);
@@ -192,6 +192,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
                     return true;
                 }
                 setTextNoWatcher("+000:00:00.00000");
+                getAllChars();
             }
 
             // The cursor sits before a separator, so the digit lands after it and the cursor skips
@@ -252,9 +253,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             }
             // Selecting the sign makes the default key handling type over it instead of inserting
             // a character.
-            if (getSelectionStart() == 0) {
-                setSelection(0, 1);
-            }
+            setSelection(0, 1);
             return super.dispatchKeyEvent(event);
         }
         return true;
@@ -430,6 +429,10 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
 
             if (U.isEmpty(getText())) {
                 setTextSilently(DmsMinusEdit.this, "+000:00:00.00000");
+                fillCharBuffer(DmsMinusEdit.this);
+                if (!isValidInput(cursor, getDegreeLimit(DmsMinusEdit.this), text.toString())) {
+                    return false;
+                }
             }
 
             // A cursor before a separator moves past it, so the digit overwrites the next field's
