@@ -327,7 +327,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
                 return false;
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
-                commitText(String.valueOf((char)('0' + event.getKeyCode() - KeyEvent.KEYCODE_0)), 0);
+                commitText(String.valueOf((char)('0' + event.getKeyCode() - KeyEvent.KEYCODE_0)), 1);
                 return false;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
