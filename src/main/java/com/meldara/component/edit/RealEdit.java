@@ -96,8 +96,9 @@ public class RealEdit extends EditText implements DataAdapter {
 			}
 			data = U.parseDouble(newText);
 
-			// A value outside the limits restores the text and cursor saved in beforeTextChanged.
-			if (!isWithinMax(data) || !isWithinMin(data)) {
+			// A value above the maximum restores the text and cursor saved in beforeTextChanged.
+			// A value below the minimum is kept and shown in red, so longer numbers can be typed.
+			if (!isWithinMax(data)) {
 				removeTextChangedListener(watcher);
 				setText(previousText);
 				addTextChangedListener(watcher);
@@ -105,7 +106,7 @@ public class RealEdit extends EditText implements DataAdapter {
 				return;
 			}
 
-			if (isValidValue(data) == false) {
+			if (isValidValue(data) == false || !isWithinMin(data)) {
 				setTextColor(Color.RED);
 			} else {
 				// A value exactly at a limit keeps its colour, so the red set when displayValue
