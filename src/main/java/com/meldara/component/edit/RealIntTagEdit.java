@@ -35,7 +35,7 @@ public class RealIntTagEdit extends RealEdit {
 	@Override
 	public boolean isValidValue(double data) {
 		if (prefix > 0) {
-			return matchesPrefix();
+			return U.toPlainString2(Math.abs(data)).startsWith(Integer.toString(prefix));
 		}
 		return true;
 	}
