@@ -281,7 +281,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 					return false;
 				}
 			} else {
-				if (!text.equals(RealLatLonEdit.getPositiveSuffix(RealLatLonEdit.this)) && !text.equals(RealLatLonEdit.getNegativeSuffix(RealLatLonEdit.this))) {
+				if (!digits.equals(RealLatLonEdit.getPositiveSuffix(RealLatLonEdit.this)) && !digits.equals(RealLatLonEdit.getNegativeSuffix(RealLatLonEdit.this))) {
 					return false;
 				}	
 			}
