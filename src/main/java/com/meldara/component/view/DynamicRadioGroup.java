@@ -98,10 +98,10 @@ public class DynamicRadioGroup extends FrameLayout implements RadioGroup.OnCheck
 					if (Math.abs(downScrollX - getScrollX()) > 3) {
 						int index;
 						if (owner.getItemWidth() > 0) {
-							// Example: scrollX 230, width 100 gives round(2.3) + 1 = 3. The result
-							// is clamped to 0..itemCount-1.
+							// Example: scrollX 230, width 100, 5 visible gives round(2.3) + 5 / 2 = 4.
+							// The result is clamped to 0..itemCount-1.
 							index = Math.round(getScrollX()
-									/ (float) owner.getItemWidth()) + 1;
+									/ (float) owner.getItemWidth()) + owner.visibleCount / 2;
 						} else {
 							index = 0;
 						}
@@ -114,9 +114,10 @@ public class DynamicRadioGroup extends FrameLayout implements RadioGroup.OnCheck
 						// would not move the view at either end. Otherwise the target is checked.
 						if (owner.innerGroup.getCheckedRadioButtonId() == owner.innerGroup
 								.getChildAt(index).getId()
-								|| (index == owner.itemCount - 2 && owner.innerGroup.getScrollIndex() == owner.itemCount
+								|| (index == owner.itemCount - owner.visibleCount + owner.visibleCount / 2
+										&& owner.innerGroup.getScrollIndex() == owner.itemCount
 										- owner.visibleCount)
-								|| (index == 1 && owner.innerGroup.getScrollIndex() == 0)) {
+								|| (index == owner.visibleCount / 2 && owner.innerGroup.getScrollIndex() == 0)) {
 							// dx returns the view to the scroll position saved at ACTION_DOWN,
 							// over 1000 ms.
 							owner.innerGroup.scroller.startScroll(owner.innerGroup.getScrollX(), 0,
