@@ -31,7 +31,8 @@ public class InitialView extends ImageView implements Runnable {
         super.onAttachedToWindow();
         if (imageCount > 1) {
             stopped = false;
-            new Thread(this).start();
+            frameThread = new Thread(this);
+            frameThread.start();
         }
     }
 
@@ -49,11 +50,14 @@ public class InitialView extends ImageView implements Runnable {
 
     public int currentIndex;				    // 当前帧
 
+    private Thread frameThread;
+
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (this.imageIds != null && this.imageIds.length > 0) {
-            this.setImageResource(this.imageIds[currentIndex]);
+        int[] ids = this.imageIds;
+        if (ids != null && ids.length > 0) {
+            this.setImageResource(ids[currentIndex % ids.length]);
         }
     }
 
@@ -86,6 +90,11 @@ public class InitialView extends ImageView implements Runnable {
         // A null or empty array leaves imageCount at its previous value.
         if (this.imageIds != null && this.imageIds.length > 0) {
             imageCount = imageIds.length;
+        }
+        if (imageCount > 1 && getWindowToken() != null && (frameThread == null || !frameThread.isAlive())) {
+            stopped = false;
+            frameThread = new Thread(this);
+            frameThread.start();
         }
     }
 }
