@@ -130,10 +130,10 @@ public class AudioRecordUtil {
             // finally, even after an exception.
             while (isRecording){
                 readsize = audioRecord.read(audiodata, 0, bufferSize);
-                if (AudioRecord.ERROR_INVALID_OPERATION != readsize)  {
+                if (readsize > 0)  {
 
                     try {
-                        fos.write(audiodata);
+                        fos.write(audiodata, 0, readsize);
                         int level = calculateWaveLevel(audiodata, readsize);
                         Bundle bundle = new Bundle();
                         bundle.putInt(KEY_WAVE, level);
