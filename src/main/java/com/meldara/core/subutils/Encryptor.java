@@ -56,13 +56,13 @@ public class Encryptor {
             case DES:
                 algorithm = KEY_DES;
                 transformation = CIPHER_DES;
-                keySize = 56;
+                keySize = 64;
                 break;
 
             case DESEDE:
                 algorithm = KEY_DESEDE;
                 transformation = CIPHER_DESEDE;
-                keySize = 168;
+                keySize = 192;
                 break;
 
             case AES:

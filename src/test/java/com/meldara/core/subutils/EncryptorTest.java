@@ -20,7 +20,7 @@ public class EncryptorTest {
         assertEquals("AES", aes.getAlgorithm());
         assertArrayEquals(Arrays.copyOf("key".getBytes(), 16), aes.getEncoded());
         Key des = new Encryptor(Encryptor.ALGORITHM_TYPE.DES).keyFromString("a longer key");
-        assertArrayEquals("a longe".getBytes(), des.getEncoded());
+        assertArrayEquals("a longer".getBytes(), des.getEncoded());
         assertEquals(16, new HpcTempEncryptor().key.getEncoded().length);
     }
 
