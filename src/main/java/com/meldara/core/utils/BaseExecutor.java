@@ -90,11 +90,17 @@ public class BaseExecutor {
         public BaseTask doInBackground(Object... params) {
 
             BaseTask nextTask = null;
-            while (!taskQueue.isEmpty() && running) {
-                try {
-                    nextTask = taskQueue.removeFirst();
-                } catch (Exception e) {
-                    continue;
+            while (true) {
+                synchronized (BaseExecutor.this) {
+                    if (taskQueue.isEmpty() || !running) {
+                        running = false;
+                        break;
+                    }
+                    try {
+                        nextTask = taskQueue.removeFirst();
+                    } catch (Exception e) {
+                        continue;
+                    }
                 }
 
                 if (U.isNotEmptyObject(nextTask) && U.isNotEmptyObject(nextTask.listener)) {
@@ -118,10 +124,11 @@ public class BaseExecutor {
         public void onPostExecute(BaseTask value) {
             super.onPostExecute(value);
 
-            running = false;
-            if (taskQueue != null) {
-                taskQueue.clear();
-                taskQueue = null;
+            synchronized (BaseExecutor.this) {
+                if (!running && taskQueue != null) {
+                    taskQueue.clear();
+                    taskQueue = null;
+                }
             }
         }
 
@@ -254,7 +261,7 @@ public class BaseExecutor {
         }
     }
 
-    public final void enqueue(BaseTask task) {
+    public final synchronized void enqueue(BaseTask task) {
         if (U.isNotEmptyObject(task) && U.isNotEmptyObject(task.listener)) {
             if (U.isEmptyObject(taskQueue)) {
                     taskQueue = new LinkedList<>();
