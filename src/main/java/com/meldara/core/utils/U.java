@@ -504,8 +504,13 @@ public class U {
         double result = 0;
         try {
             if (U.isNotEmpty(value)) {
-                // Commas become dots first, so "3,14" parses as 3.14 with Double.valueOf.
-                value = value.replaceAll(SYMBOL_COMMA, SYMBOL_DOT);
+                // Commas become dots first, so "3,14" parses as 3.14 with Double.valueOf. When a dot
+                // follows the last comma, the commas are grouping and are dropped instead.
+                if (value.lastIndexOf(SYMBOL_DOT) > value.lastIndexOf(SYMBOL_COMMA)) {
+                    value = value.replace(SYMBOL_COMMA, SYMBOL_EMPTY);
+                } else {
+                    value = value.replaceAll(SYMBOL_COMMA, SYMBOL_DOT);
+                }
                 // 尝试以美国Locale进行转换
                 result = Double.valueOf(value);
             }
