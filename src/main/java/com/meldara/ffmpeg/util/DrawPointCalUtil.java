@@ -26,7 +26,7 @@ public class DrawPointCalUtil {
                                  double x, double y, String text,
                                  int centerAngleDegree, int rotationDegree) {
         drawPoint(path, dstPath, Color.red(bgcolor), Color.green(bgcolor), Color.blue(bgcolor),
-                x, y, text, "", centerAngleDegree, rotationDegree, 1.0, 10, 32);
+                x, y, text, "", rotationDegree, centerAngleDegree, 1.0, 10, 32);
     }
 
     /**
