@@ -169,8 +169,7 @@ public class ZHD3DViewHelper {
      */
     private boolean isPickingPoint = false;
     /**
-     * XY extent shared by the horizontal and inclined datum calculations; each may reuse what the
-     * other left.
+     * XY extent of the area, set by the horizontal and inclined datum calculations.
      */
     private double datumMinX = 0;
     private double datumMaxX = 0;
@@ -246,11 +245,9 @@ public class ZHD3DViewHelper {
             return null;
         if (pointDA == null || pointDB == null || pointDC == null)
             return null;
-        // The XY box is rebuilt from the area markers only when there are more than three of them.
-        // With three or fewer, the box left in datumMin/Max by the previous calculation is reused.
-        // Either way it is then widened to contain A, B and C, so the drawn datum plane always
-        // covers the three picked points.
-        if (areaMarkerList.size() > 3) {
+        // The XY box is rebuilt from the area markers, then widened to contain A, B and C, so the
+        // drawn datum plane always covers the three picked points.
+        if (!areaMarkerList.isEmpty()) {
             PointD pointDTemp = areaMarkerList.get(0).getPosition();
             datumMinX = pointDTemp.getX();
             datumMinY = pointDTemp.getY();
@@ -331,7 +328,7 @@ public class ZHD3DViewHelper {
      * zooms out once, when the second point arrives. In follow mode it also moves the camera and
      * the running cloud to the newest sample.
      */
-    private void applyTraceLineUpdate(int accuracy, double x, double y, double z, double roll, double pitch, double yaw) {
+    private synchronized void applyTraceLineUpdate(int accuracy, double x, double y, double z, double roll, double pitch, double yaw) {
         if (mRenderer == null)
             return;
         if (mTracePolyline == null) {
@@ -1197,7 +1194,7 @@ public class ZHD3DViewHelper {
     /**
      * Prepares the earthwork pages: free panning, bound box on, trace hidden, plan view and Z
      * hiding on. Returns the cloud bound box as six comma-separated numbers, or an empty string
-     * without a renderer.
+     * without a renderer or a loaded cloud.
      */
     public String enterEarthworkReady() {
         if (mRenderer == null) {
@@ -1209,6 +1206,9 @@ public class ZHD3DViewHelper {
         }
         hideTracePainting();
         setViewType(2);
+        if (runningCloudPoints == null) {
+            return "";
+        }
         if (!runningCloudPoints.getOptions().getEnableHideLessZ())
             runningCloudPoints.setEnableHideLessZ(true);
         if (!runningCloudPoints.getOptions().getEnableHideGreaterZ())
@@ -1722,16 +1722,25 @@ public class ZHD3DViewHelper {
                 pointDList.add(pointDBottomRight);
                 pointDList.add(pointDBottomLeft);
             } else {
-
+                if (!areaMarkerList.isEmpty()) {
+                    PointD pointDFirst = areaMarkerList.get(0).getPosition();
+                    datumMinX = pointDFirst.getX();
+                    datumMinY = pointDFirst.getY();
+                    datumMaxX = pointDFirst.getX();
+                    datumMaxY = pointDFirst.getY();
+                }
                 for (Marker marker : areaMarkerList) {
                     PointD pointD = marker.getPosition();
                     pointDList.add(new PointD(pointD.getX(), pointD.getY(), value));
+                    if (pointD.getX() < datumMinX) datumMinX = pointD.getX();
+                    if (pointD.getY() < datumMinY) datumMinY = pointD.getY();
+                    if (pointD.getX() > datumMaxX) datumMaxX = pointD.getX();
+                    if (pointD.getY() > datumMaxY) datumMaxY = pointD.getY();
                 }
             }
             // The coefficients (0, 0, 1, −value) give 0·x + 0·y + 1·z − value = 0, which is the
             // level plane z = value; with value 12.5 that is z = 12.5. The XY limits come from
-            // datumMin/Max, which this method only refreshes in the more-than-three-markers
-            // branch.
+            // datumMin/Max, which both branches above refresh from the area markers.
             runningCloudPoints.setHighlightPlaneNearPoint(0f, 0f, 1f, -value, 0.05f, (float) datumMinX, (float) datumMaxX, (float) datumMinY, (float) datumMaxY);
             horizonPolygon.setPoints(pointDList);
             setHorizonPolygonVisiable(true);
@@ -1938,14 +1947,6 @@ public class ZHD3DViewHelper {
                 showTracePainting();
                 return;
             }
-            if (mTracePolyline == null) {
-                PolylineOptions options = new PolylineOptions().color(Color.WHITE).lineWidth(4.0);
-                Log.e("lineUpdate", "create line");
-                if (this.mRenderer == null) {
-                    return;
-                }
-                mTracePolyline = this.mRenderer.getObjectManager().addLine(options);
-            }
             Log.e("lineUpdate", "UpdateByList Start:" + pointWithAccList.size());
             for (PointWithAcc pointWithAcc : pointWithAccList) {
                 colorsTemp.add(accuracy2Color(pointWithAcc.getAccuracy()));
@@ -1954,16 +1955,23 @@ public class ZHD3DViewHelper {
             // History from the JSON goes first, followed by the live points already collected.
             // Both lists are then swapped in as whole objects, so the polyline and the start/end
             // markers below read one matching pair.
-            synchronized (ZHD3DViewHelper.class) {
+            synchronized (this) {
+                if (mTracePolyline == null) {
+                    PolylineOptions options = new PolylineOptions().color(Color.WHITE).lineWidth(4.0);
+                    Log.e("lineUpdate", "create line");
+                    if (this.mRenderer == null) {
+                        return;
+                    }
+                    mTracePolyline = this.mRenderer.getObjectManager().addLine(options);
+                }
                 pointDWithAccList.addAll(mTracePointsList);
                 colorsTemp.addAll(mTraceColors);
                 mTracePointsList = pointDWithAccList;
                 mTraceColors = colorsTemp;
                 updateTraceStartEndMarker();
-
+                mTracePolyline.setPoints(mTracePointsList, mTraceColors);
             }
             Log.e("lineUpdate", "UpdateByList Finish:" + pointWithAccList.size());
-            mTracePolyline.setPoints(mTracePointsList, mTraceColors);
 
 
             mRenderer.getSceneManager().home();
