@@ -37,7 +37,9 @@ public class EntityConvert {
                 mLayerCache.put(entity.layer(), testLayer);
             }
         } else {
-            _layer.put(entity.getID(), entity);
+            synchronized (this) {
+                _layer.put(entity.getID(), entity);
+            }
         }
     }
     /**
