@@ -37,8 +37,14 @@ public class OSGCADManager {
      */
     private boolean mIsInit = false;
 
-    public void init(Context context) {
+    private boolean mReleasePending = false;
+
+    public synchronized void init(Context context) {
         if (!mIsInit) {
+            if (mReleasePending) {
+                mReleasePending = false;
+                _releaseCad();
+            }
             // Resource paths are set on the scene manager before native CAD initialization.
             OSGSceneManager.getInstance().initResPath(context);
             mIsInit = true;
@@ -92,10 +98,20 @@ public class OSGCADManager {
      * 释放CAD库资源，慎用
      */
     public void release() {
-        // The native release is queued on ThreadPool and runs later. The flag is cleared at once,
-        // so init can call _initCad again.
-        ThreadPool.getInstance().submitSingleTask(() -> _releaseCad());
-        mIsInit = false;
+        // The native release is queued on ThreadPool and runs later, unless init runs it first.
+        // The flag is cleared at once, so init can call _initCad again.
+        synchronized (this) {
+            mReleasePending = true;
+            mIsInit = false;
+        }
+        ThreadPool.getInstance().submitSingleTask(() -> {
+            synchronized (this) {
+                if (mReleasePending) {
+                    mReleasePending = false;
+                    _releaseCad();
+                }
+            }
+        });
     }
 
     /**
