@@ -30,9 +30,14 @@ public class OSGEventListener implements View.OnTouchListener {
         int index;
         int PointCount = event.getPointerCount();
         int ACTIONMASK = event.getAction() & MotionEvent.ACTION_MASK;
-        // Every pointer in the event is forwarded. With two fingers down, each listener callback
-        // and native call runs twice for that event.
+        // Every pointer in a move event is forwarded. With two fingers down, each listener callback
+        // and native call runs twice for that event. Pointer down/up events forward only the
+        // pointer that changed.
         for (index = 0; index < PointCount; ++index) {
+            if ((ACTIONMASK == MotionEvent.ACTION_POINTER_DOWN || ACTIONMASK == MotionEvent.ACTION_POINTER_UP)
+                    && index != event.getActionIndex()) {
+                continue;
+            }
             float x = 1.0f * event.getX(index);
             float y = 1.0f * event.getY(index);
             switch (ACTIONMASK) {
