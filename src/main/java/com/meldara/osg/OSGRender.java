@@ -82,8 +82,11 @@ public class OSGRender extends BaseRender {
             }
         }
 
-        final IMapScreenShotListener listener = this.mTakeScreenShotListener.get();
-        this.mTakeScreenShotListener.clear();
+        final IMapScreenShotListener listener;
+        synchronized (OSGRender.this) {
+            listener = this.mTakeScreenShotListener.get();
+            this.mTakeScreenShotListener.clear();
+        }
         if(listener != null){
             try {
                 final Bitmap bitmap = this.takeScreenShot();
