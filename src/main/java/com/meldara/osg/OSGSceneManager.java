@@ -54,7 +54,8 @@ public class OSGSceneManager extends BaseSceneManager {
 
         String pathFiles = context.getFilesDir().getPath();
         context.getPackageResourcePath();
-        String pathCaches = context.getExternalCacheDir().getAbsolutePath();
+        File externalCacheDir = context.getExternalCacheDir();
+        String pathCaches = (externalCacheDir != null ? externalCacheDir : context.getCacheDir()).getAbsolutePath();
 
         Log.v(TAG, "Caches dir:" + pathCaches);
 
@@ -200,12 +201,12 @@ public class OSGSceneManager extends BaseSceneManager {
 
     @Override
     public void moveTo(double x, double y, double z, float angle) {
-        submitModify(() -> _moveTo2(x, y, 0, angle));
+        submitModify(() -> _moveTo2(x, y, z, angle));
     }
 
     @Override
     public void moveTo(double x, double y, double z, float heading, float pitch) {
-        submitModify(() -> _moveTo3(x, y, 0, heading, pitch));
+        submitModify(() -> _moveTo3(x, y, z, heading, pitch));
     }
 
     @Override
