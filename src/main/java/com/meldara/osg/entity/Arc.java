@@ -99,9 +99,11 @@ public class Arc extends BaseEntity<ArcOptions> {
      */
     public void redraw() {
         ThreadPool.getInstance().submit(() -> {
-            if (isRemove.get()) return;
-            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-            getObjectManager().addArc(mOptions);
+            synchronized (isRemove) {
+                if (isRemove.get()) return;
+                getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+                getObjectManager().addArc(mOptions);
+            }
         });
     }
 
@@ -109,8 +111,10 @@ public class Arc extends BaseEntity<ArcOptions> {
     public void remove() {
         // The flag is set before removing, so a task still queued sees it and does not add the
         // object back.
-        isRemove.set(true);
-        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        synchronized (isRemove) {
+            isRemove.set(true);
+            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        }
     }
 
     public void setCanSelect(boolean canSelect) {
