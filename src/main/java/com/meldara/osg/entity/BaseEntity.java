@@ -47,6 +47,6 @@ public abstract class BaseEntity<T extends BaseOptions> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hashCode(getID());
     }
 }
