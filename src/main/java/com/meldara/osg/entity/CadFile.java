@@ -420,9 +420,6 @@ public class CadFile extends BaseEntity<CadFileOptions> {
      * 获取cad所有实体类
      */
     public List<CadEntity> getAllEntity() {
-        if (mIsDraw) {
-            throw new CadDrawException();
-        }
         List<CadEntity> cadEntities = new ArrayList<>();
         long[] entityids = _cadAllEntity(this.mOptions.getID());
         CadEntity cadEntity;
