@@ -211,17 +211,19 @@ public class Marker extends BaseEntity<MarkerOptions> {
         // Rebuilds the object from the current options by removing it and adding it again. The
         // steps run on a pool thread, so the change shows up later than this call returns.
         ThreadPool.getInstance().submit(() -> {
-            // Skipped after remove(), otherwise addMarker below would recreate a marker that was
-            // already removed.
-            if (isRemove.get()) {
-                return;
-            }
-            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-            getObjectManager().addMarker(mOptions);
-            // Hidden state is applied again after re-adding, so redrawing a hidden marker leaves
-            // it hidden.
-            if (!mOptions.isVisible()) {
-                getObjectManager().setInvisible(mOptions.getLayerName(), mOptions.getID());
+            synchronized (isRemove) {
+                // Skipped after remove(), otherwise addMarker below would recreate a marker that was
+                // already removed.
+                if (isRemove.get()) {
+                    return;
+                }
+                getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+                getObjectManager().addMarker(mOptions);
+                // Hidden state is applied again after re-adding, so redrawing a hidden marker leaves
+                // it hidden.
+                if (!mOptions.isVisible()) {
+                    getObjectManager().setInvisible(mOptions.getLayerName(), mOptions.getID());
+                }
             }
         });
     }
@@ -230,8 +232,10 @@ public class Marker extends BaseEntity<MarkerOptions> {
     public void remove() {
         // The flag is set before removing, so queued tasks that run afterwards see it and skip.
         // The removal itself runs on the calling thread.
-        isRemove.set(true);
-        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        synchronized (isRemove) {
+            isRemove.set(true);
+            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        }
     }
 
     /**
