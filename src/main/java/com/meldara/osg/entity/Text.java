@@ -89,11 +89,13 @@ public class Text extends BaseEntity<TextOptions>{
         // setters in a row queue several redraws, and each one reads the latest options when it
         // runs.
         ThreadPool.getInstance().submit(()->{
-            if(isRemove.get()){
-                return;
+            synchronized (isRemove) {
+                if(isRemove.get()){
+                    return;
+                }
+                getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+                getObjectManager().addText(mOptions);
             }
-            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-            getObjectManager().addText(mOptions);
         });
     }
 
@@ -104,8 +106,10 @@ public class Text extends BaseEntity<TextOptions>{
     public void remove() {
         // The flag is set first, so redraws still queued skip instead of re-adding the text after
         // its removal.
-        isRemove.set(true);
-        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        synchronized (isRemove) {
+            isRemove.set(true);
+            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        }
     }
 
     /**
