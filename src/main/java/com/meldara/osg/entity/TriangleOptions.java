@@ -96,7 +96,11 @@ public class TriangleOptions extends BaseOptions {
     @Override
     public Object clone() {
         try {
-            return super.clone();
+            TriangleOptions copy = (TriangleOptions) super.clone();
+            synchronized (mList) {
+                copy.mList = new ArrayList<>(mList);
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
