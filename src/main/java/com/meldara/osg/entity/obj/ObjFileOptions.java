@@ -217,6 +217,9 @@ public class ObjFileOptions extends BaseOptions {
 
         try {
             obj = super.clone();
+            ObjFileOptions copy = (ObjFileOptions) obj;
+            copy.matrixSelfArray = matrixSelfArray == null ? null : matrixSelfArray.clone();
+            copy.matrixLinkArray = matrixLinkArray == null ? null : matrixLinkArray.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
