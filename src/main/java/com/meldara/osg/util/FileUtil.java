@@ -82,8 +82,9 @@ public class FileUtil {
         // when the source path lists no children.
         if (files.length > 0) {//if it is folder
             for (String fileName : files) {
-                if (assets.list(oldPath + File.separator + fileName).length > 0) {//if it is subfolder
-                    copyFromAsset(context, oldPath + File.separator + fileName,
+                String assetPath = oldPath.isEmpty() ? fileName : oldPath + File.separator + fileName;
+                if (assets.list(assetPath).length > 0) {//if it is subfolder
+                    copyFromAsset(context, assetPath,
                             newPath + File.separator + fileName);
                 } else {
                     InputStream is = null;
@@ -93,16 +94,16 @@ public class FileUtil {
                         // A missing target reports length 0, so it is copied unless the asset is
                         // also empty.
                         long tarSize = inter.length();
-                        is = assets.open(oldPath + File.separator + fileName);
+                        is = assets.open(assetPath);
                         int size = is.available();
                         // Existing files are compared by size only, so a target with the same byte
                         // count but different content is kept.
                         if (size != tarSize) {
                             Log.v(TAG, "copy:" + fileName +", size: " + size);
                             fos = new FileOutputStream(newPath + File.separator + fileName);
-                            // The buffer holds available() bytes, but the loop reads until end of
+                            // The buffer holds available() bytes, at least one, but the loop reads until end of
                             // stream, so the whole asset is written even if available() is short.
-                            byte[] buffer = new byte[size];
+                            byte[] buffer = new byte[Math.max(size, 1)];
                             for(int len;(len=is.read(buffer))!=-1;){
                                 fos.write(buffer,0,len);
                             }
