@@ -95,7 +95,10 @@ public class ThreadPool2 {
                 try {
                     runnable.run();
                 } finally {
-                    mTaskCount.getAndDecrement();
+                    synchronized (mTaskCount) {
+                        mTaskCount.getAndDecrement();
+                        mTaskCount.notifyAll();
+                    }
                 }
                 return null;
             });
@@ -105,16 +108,18 @@ public class ThreadPool2 {
          * 等待所有线程完成
          */
         public void waitForPoolEmpty() {
-            while (mTaskCount.get() > 0) {
-                try {
-                    // take blocks until the next task finishes, and that task's exception is
-                    // rethrown wrapped.
-                    mThreadPool.take().get();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                } catch (ExecutionException e) {
-                    throw new RuntimeException(e);
+            synchronized (mTaskCount) {
+                while (mTaskCount.get() > 0) {
+                    try {
+                        // wait blocks until a task finishes; every waiter is woken and rechecks the count.
+                        mTaskCount.wait();
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
+            }
+            // discard the results of finished tasks
+            while (mThreadPool.poll() != null) {
             }
         }
     }
