@@ -193,11 +193,11 @@ public class MainActivity extends FlutterActivity {
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Android 12 and later reject a PendingIntent created without an explicit mutability
             // flag.
-            pendingIntent = PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_MUTABLE);
         }else{
             intent = new Intent(this, this.getClass())
                     .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 123, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 123, intent, 0);
         }
         // 检查启动时的Intent
         if (getIntent() != null) {
@@ -277,11 +277,12 @@ public class MainActivity extends FlutterActivity {
         if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action) ||
                 NfcAdapter.ACTION_TAG_DISCOVERED.equals(action) ||
                 NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
-            // In the background the tag is handled here. In the foreground the launch intent is
-            // started with SINGLE_TOP instead, and the tag is not handled directly.
+            // The tag is handled here in both cases. In the foreground the launch intent is also
+            // started with SINGLE_TOP.
             if (!isAppInForeground(this)) {
                 handleNfcIntent(intent);
             } else {
+                handleNfcIntent(intent);
                 // 重新启动 Activity 以触发新 Intent 处理
                 Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 if (launchIntent != null) {
