@@ -195,11 +195,15 @@ public class Socks5ProxyServer {
         for (int type : new int[]{1, 28}) {
             try (DatagramSocket socket = new DatagramSocket()) {
                 socket.setSoTimeout(3000);
+                socket.connect(dnsServer);
                 byte[] query = dnsQuery(host, type);
                 socket.send(new DatagramPacket(query, query.length, dnsServer));
                 byte[] answer = new byte[512];
                 DatagramPacket packet = new DatagramPacket(answer, answer.length);
-                socket.receive(packet);
+                do {
+                    packet.setLength(answer.length);
+                    socket.receive(packet);
+                } while (packet.getLength() < 2 || answer[0] != query[0] || answer[1] != query[1]);
                 InetAddress address = dnsAnswer(ByteBuffer.wrap(answer, 0, packet.getLength()), type);
                 if (address != null) {
                     return address;
