@@ -158,6 +158,7 @@ public class ZhdCollectManager {
             logDisposable = Observable.just(encrypt(json))
                 .observeOn(Schedulers.io())
                 .map(ZhdCollectManager::uploadLog)
+                .doOnDispose(() -> cacheLogManager.saveLogFile(json))
                 .subscribe(response -> handleLogResponse(json, response), throwable -> handleLogError(json, throwable));
         } catch (Exception e) {
             if (BuildConfig.DEBUG) {
