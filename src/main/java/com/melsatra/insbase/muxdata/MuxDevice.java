@@ -137,7 +137,7 @@ public class MuxDevice implements IDevice
     public String getManufacturer()
     {
         String manufacturer = "";
-        if(mMuxEnvData.GetDeviceManufacturer() == "") {
+        if("".equals(mMuxEnvData.GetDeviceManufacturer())) {
             manufacturer = Build.MANUFACTURER;
         } else {
             manufacturer = mMuxEnvData.GetDeviceManufacturer();
@@ -150,7 +150,7 @@ public class MuxDevice implements IDevice
     public String getModelName()
     {
         String modelName = "";
-        if(mMuxEnvData.GetDeviceModel() == "") {
+        if("".equals(mMuxEnvData.GetDeviceModel())) {
             modelName = Build.MODEL;
         } else {
             modelName = mMuxEnvData.GetDeviceModel();
@@ -172,7 +172,7 @@ public class MuxDevice implements IDevice
     public String getMuxManufacturer()
     {
         String manufacturer = "";
-        if(mMuxEnvData.GetDeviceManufacturer() == "") {
+        if("".equals(mMuxEnvData.GetDeviceManufacturer())) {
             manufacturer = Build.MANUFACTURER;
         } else {
             manufacturer = mMuxEnvData.GetDeviceManufacturer();
@@ -184,7 +184,7 @@ public class MuxDevice implements IDevice
     public String getMuxModelName()
     {
         String modelName = "";
-        if(mMuxEnvData.GetDeviceModel() == "") {
+        if("".equals(mMuxEnvData.GetDeviceModel())) {
             modelName = Build.MODEL;
         } else {
             modelName = mMuxEnvData.GetDeviceModel();
@@ -248,7 +248,7 @@ public class MuxDevice implements IDevice
     {
         String osFamily = "";
         // The platform fallback is the release plus the API level, for example "14 (34)".
-        if(mMuxEnvData.GetOsVersion() == "") {
+        if("".equals(mMuxEnvData.GetOsVersion())) {
             osFamily = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
         } else {
             osFamily = mMuxEnvData.GetOsVersion();
@@ -267,7 +267,7 @@ public class MuxDevice implements IDevice
     public String getPlayerVersion()
     {
         String playerVersion = "";
-        if(mMuxEnvData.GetSoftwareVersion() == "") {
+        if("".equals(mMuxEnvData.GetSoftwareVersion())) {
             playerVersion = Build.MODEL;
         } else {
             playerVersion = mMuxEnvData.GetSoftwareVersion();

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * The player's analytics settings and the device values MuxDevice reports. A value not known is
- * "" (that literal, which MuxDevice compares by reference). The context is held weakly.
+ * "", and MuxDevice then reports its own. The context is held weakly.
  */
 public class MuxEnvData {
 
