@@ -385,7 +385,7 @@ public class CameraSupportConfig {
      */
     public boolean supportBleBroadcastWakeUp() {
         return Arrays.asList(CameraType.AKIKO, CameraType.DRONE, CameraType.ONERS, CameraType.ONEX, CameraType.ONEX2,
-                CameraType.X3, CameraType.X4, CameraType.X5, CameraType.GO, CameraType.GO3, CameraType.GO3S,
+                CameraType.X3, CameraType.X4, CameraType.X5, CameraType.GO2, CameraType.GO3, CameraType.GO3S,
                 CameraType.IAC1, CameraType.IAC2, CameraType.IAC3).contains(cameraType);
     }
 
