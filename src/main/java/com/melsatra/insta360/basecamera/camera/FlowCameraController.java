@@ -203,12 +203,11 @@ public final class FlowCameraController implements ICameraController {
 
     /**
      * All eight flags must be true. The timeout is removed before the callback runs, so a slow
-     * callback cannot be overtaken by the ERROR transition. Nothing records that the callback
-     * already ran: every later call with all flags true runs it again, and the AI tracker response
-     * paths call this method on each response.
+     * callback cannot be overtaken by the ERROR transition. It only acts while SYNCING_OPTIONS, so
+     * AI tracker responses that arrive after the sync has moved on do not run the callback again.
      */
     public void notifyIfAllSynced(INormalCallback callback) {
-        if (deviceInfoSynced && activeTimeSynced && uuidSynced && settingsSynced && verticalTrimSynced && deviceStatusSynced && aiTrackerInfoSynced && aiTrackerSettingsSynced) {
+        if (syncStatus == BaseCamera.CameraSyncStatus.SYNCING_OPTIONS && deviceInfoSynced && activeTimeSynced && uuidSynced && settingsSynced && verticalTrimSynced && deviceStatusSynced && aiTrackerInfoSynced && aiTrackerSettingsSynced) {
             handler.removeCallbacks(syncTimeoutTask);
             if (callback != null) {
                 callback.onCallback();
