@@ -68,7 +68,8 @@ public final class CameraParamsFileListener implements CameraParamsDownloader.Ca
                 readAllBytes = bos.toByteArray();
             } catch (IOException ioException) {
                 ioException.printStackTrace();
-                readAllBytes = null;
+                onFailed(ioException.toString());
+                return;
             }
             jsonStr = new String(readAllBytes);
         }
