@@ -395,7 +395,8 @@ public abstract class CaptureSupportConfig {
         }
         if (mode.isVideoMode()) {
             if (isExposureModeSupported(mode)) {
-                Interval timelapseInterval = Interval.nativeValueOf(baseCamera.getTimelapseParams(mode.getTimelapseMode()).mIntervalMs);
+                Interval nativeInterval = Interval.nativeValueOf(baseCamera.getTimelapseParams(mode.getTimelapseMode()).mIntervalMs);
+                Interval timelapseInterval = nativeInterval != null ? nativeInterval : getDefaultInterval(mode);
                 return shutterList.stream()
                         .filter(shutter -> isShutterAllowedForTimelapse(mode, fps, timelapseInterval, shutter))
                         .collect(Collectors.toList());
