@@ -73,6 +73,8 @@ public final class OneX2CaptureSupportConfig extends CaptureSupportConfig {
             case TIME_SHIFT:
                 return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_30FPS, RecordResolution.CAPTURE_5760_2880_25FPS,
                         RecordResolution.CAPTURE_5760_2880_24FPS);
+            case BULLETTIME:
+                return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_3008_1504_100FPS);
             case HDR_RECORD:
                 return ImmutableLists.immutableListOf(RecordResolution.CAPTURE_5760_2880_25FPS, RecordResolution.CAPTURE_5760_2880_24FPS);
             case LIVE:
