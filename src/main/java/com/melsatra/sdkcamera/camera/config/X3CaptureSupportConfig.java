@@ -695,7 +695,7 @@ public final class X3CaptureSupportConfig extends CaptureSupportConfig {
                 break;
             }
             case LIVE:{
-                recordResolution = RecordResolution.CAPTURE_1280P_30FPS_LIVE_2_1;
+                recordResolution = RecordResolution.CAPTURE_1280P_30FPS_LIVE_16_9;
                 break;
             }
             default: {
