@@ -878,7 +878,7 @@ public class CameraParamsParser {
             case DARK_EIS_ENABLE:
                 return String.valueOf(((DarkEisType) value).nativeValue);
             case PANO_EXPOSURE_MODE:
-                return String.valueOf(((PanoExposureMode) value).nativeValue);
+                return panoExposureModeTransformMap.get((PanoExposureMode) value);
             case BURST_CAPTURE:
                 // Only the count enters the key; the time part of BurstCapture does not.
                 return String.valueOf(((BurstCapture) value).num);
