@@ -109,9 +109,9 @@ public enum CaptureMode {
     }
 
     public int getSubMode() {
-        // Any mode outside isPhotoMode, including LIVE and LIVE_ANIMATION, is looked up in the
-        // video map.
-        return (isPhotoMode() ? captureModeToPhotoSubModeMap : captureModeToVideoSubModeMap).get(this);
+        // Any mode outside isPhotoMode other than PHOTO_NONE, including LIVE and LIVE_ANIMATION,
+        // is looked up in the video map.
+        return (isPhotoMode() || this == PHOTO_NONE ? captureModeToPhotoSubModeMap : captureModeToVideoSubModeMap).get(this);
     }
 
     /**
