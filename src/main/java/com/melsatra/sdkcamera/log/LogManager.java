@@ -177,7 +177,7 @@ public enum LogManager {
             holder.dumper = new LogcatDumper(holder.rootPath);
         }
         LogcatDumper dumper = holder.dumper;
-        if (!dumper.started) {
+        if (dumper != null && !dumper.started) {
             dumper.start();
         }
     }
