@@ -45,9 +45,13 @@ public class HUDEventListener implements View.OnTouchListener {
         // finger changed.
         int mask = event.getAction() & MotionEvent.ACTION_MASK;
 
-        // Every pointer in the event is passed on, so the listener fires once per pointer, and
-        // touchBegan or touchEnded also reach pointers that did not change.
+        // Every pointer in a move event is passed on, so the listener fires once per pointer.
+        // Pointer down/up events pass on only the pointer that changed.
         for (int i = 0; i < pointerCount; i++) {
+            if ((mask == MotionEvent.ACTION_POINTER_DOWN || mask == MotionEvent.ACTION_POINTER_UP)
+                    && i != event.getActionIndex()) {
+                continue;
+            }
             float x = event.getX(i) * 1.0f;
             float y = event.getY(i) * 1.0f;
             switch (mask) {
