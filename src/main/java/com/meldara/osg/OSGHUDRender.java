@@ -46,8 +46,11 @@ public class OSGHUDRender extends OSGRender{
 
         // Read and cleared after drawing, so the shot holds this frame and each request is served
         // once. A listener that is already collected is dropped silently.
-        final IMapScreenShotListener listener = this.mTakeScreenShotListener.get();
-        this.mTakeScreenShotListener.clear();
+        final IMapScreenShotListener listener;
+        synchronized (OSGHUDRender.this) {
+            listener = this.mTakeScreenShotListener.get();
+            this.mTakeScreenShotListener.clear();
+        }
         if(listener != null){
             try {
                 final Bitmap bitmap = this.takeScreenShot();
