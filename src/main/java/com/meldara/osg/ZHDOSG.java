@@ -61,7 +61,8 @@ public class ZHDOSG {
         if(config.getOSGLogPath()==null || config.getOSGLogPath().equals(""))
             config.setOSGLogPath((mContext.getExternalFilesDir("osgLog")).getAbsolutePath());
         ThreadPool.getInstance().setLogSwitch(config.isUseLog());
-        sCachesDir = mContext.getExternalCacheDir().getAbsolutePath();
+        File externalCacheDir = mContext.getExternalCacheDir();
+        sCachesDir = (externalCacheDir != null ? externalCacheDir : mContext.getCacheDir()).getAbsolutePath();
         // The scene manager gets the application context, while the object manager gets the
         // context exactly as passed.
         OSGSceneManager.initData(context.getApplicationContext(), config);
