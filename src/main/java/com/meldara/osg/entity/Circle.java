@@ -160,11 +160,13 @@ public class Circle extends BaseEntity<CircleOptions> {
         // order matters because the re-added circle uses the same layer and id. Nothing runs once
         // the circle is removed.
         ThreadPool.getInstance().submit(() -> {
-            if (isRemove.get()) {
-                return;
+            synchronized (isRemove) {
+                if (isRemove.get()) {
+                    return;
+                }
+                getObjectManager().removeObject(this.mOptions.getLayerName(), this.mOptions.getID());
+                getObjectManager().addCircle(this.mOptions);
             }
-            getObjectManager().removeObject(this.mOptions.getLayerName(), this.mOptions.getID());
-            getObjectManager().addCircle(this.mOptions);
         });
     }
 
@@ -173,10 +175,12 @@ public class Circle extends BaseEntity<CircleOptions> {
      */
     @Override
     public void remove() {
-        // 设为删除
-        isRemove.set(true);
-        // 移出
-        getObjectManager().removeObject(this.mOptions.getLayerName(), this.mOptions.getID());
+        synchronized (isRemove) {
+            // 设为删除
+            isRemove.set(true);
+            // 移出
+            getObjectManager().removeObject(this.mOptions.getLayerName(), this.mOptions.getID());
+        }
     }
 
     /**

@@ -150,11 +150,13 @@ public class Polygon extends BaseEntity<PolygonOptions> {
         // Removes and re-adds the polygon, so style changes such as fill, stroke and text take
         // effect. Skipped after remove().
         ThreadPool.getInstance().submit(() -> {
-            if (isRemove.get()) {
-                return;
+            synchronized (isRemove) {
+                if (isRemove.get()) {
+                    return;
+                }
+                getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+                getObjectManager().addPolygon(mOptions);
             }
-            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-            getObjectManager().addPolygon(mOptions);
         });
     }
 
@@ -162,8 +164,10 @@ public class Polygon extends BaseEntity<PolygonOptions> {
     @Override
     public void remove() {
         // The flag is set before removing, so queued tasks that run afterwards do nothing.
-        isRemove.set(true);
-        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        synchronized (isRemove) {
+            isRemove.set(true);
+            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        }
     }
 
     /**

@@ -155,19 +155,23 @@ public class Polyline extends BaseEntity<PolylineOptions> {
         // Removes and re-adds the line so that style and text changes take effect. Skipped after
         // remove().
         ThreadPool.getInstance().submit(() -> {
-            if (isRemove.get()) {
-                return;
+            synchronized (isRemove) {
+                if (isRemove.get()) {
+                    return;
+                }
+                getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+                getObjectManager().addLine(mOptions);
             }
-            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-            getObjectManager().addLine(mOptions);
         });
     }
 
     @Override
     public void remove() {
         // The flag is set before removing, so queued tasks that run afterwards do nothing.
-        isRemove.set(true);
-        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        synchronized (isRemove) {
+            isRemove.set(true);
+            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        }
     }
 
     /**

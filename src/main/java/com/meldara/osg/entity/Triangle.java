@@ -162,13 +162,15 @@ public class Triangle extends BaseEntity<TriangleOptions>{
    */
   public void redraw(){
     ThreadPool.getInstance().submit(()->{
-      if (isRemove.get()){
-        return;
+      synchronized (isRemove) {
+        if (isRemove.get()){
+          return;
+        }
+        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        // Removes and re-adds under the same layer name and ID, reading the options as they are when
+        // the task runs.
+        getObjectManager().addTriangle(mOptions);
       }
-      getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-      // Removes and re-adds under the same layer name and ID, reading the options as they are when
-      // the task runs.
-      getObjectManager().addTriangle(mOptions);
     });
   }
 
@@ -178,8 +180,10 @@ public class Triangle extends BaseEntity<TriangleOptions>{
   @Override
   public void remove() {
     // The flag is set first, so queued redraws and updates skip instead of re-adding the object.
-    isRemove.set(true);
-    getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+    synchronized (isRemove) {
+      isRemove.set(true);
+      getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+    }
   }
 
   /**

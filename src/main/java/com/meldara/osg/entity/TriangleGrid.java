@@ -69,11 +69,13 @@ public class TriangleGrid extends BaseEntity {
      */
     public void redraw() {
         ThreadPool.getInstance().submit(() -> {
-            if (isRemove.get()) {
-                return;
+            synchronized (isRemove) {
+                if (isRemove.get()) {
+                    return;
+                }
+                getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+                getObjectManager().addTriangleGrid(mOptions);
             }
-            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
-            getObjectManager().addTriangleGrid(mOptions);
         });
     }
 
@@ -81,8 +83,10 @@ public class TriangleGrid extends BaseEntity {
     public void remove() {
         // The flag is set before the removal, so a redraw task that runs afterwards does not add
         // the grid back.
-        isRemove.set(true);
-        getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        synchronized (isRemove) {
+            isRemove.set(true);
+            getObjectManager().removeObject(mOptions.getLayerName(), mOptions.getID());
+        }
     }
 
     public void setCanSelect(boolean isCanSelect) {
