@@ -96,7 +96,11 @@ public class PolygonOptions extends BaseOptions {
     @Override
     public Object clone() {
         try {
-            return super.clone();
+            PolygonOptions copy = (PolygonOptions) super.clone();
+            synchronized (mList) {
+                copy.mList = new ArrayList<>(mList);
+            }
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }

@@ -157,7 +157,12 @@ public class PolylineOptions extends BaseOptions
 		// Wraps the checked CloneNotSupportedException in an unchecked RuntimeException, so
 		// callers need no try block.
 		try {
-			return super.clone();
+			PolylineOptions copy = (PolylineOptions) super.clone();
+			synchronized (mList) {
+				copy.mList = new ArrayList<>(mList);
+				copy.mColors = new ArrayList<>(mColors);
+			}
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new RuntimeException(e);
 		}

@@ -71,7 +71,9 @@ public class TriangleGridOptions extends BaseOptions {
     @Override
     public Object clone() {
         try {
-            return super.clone();
+            TriangleGridOptions copy = (TriangleGridOptions) super.clone();
+            copy.mRevampPoss = new ArrayList<>(mRevampPoss);
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }
