@@ -87,7 +87,7 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                         return false;
                     }
                 } else if (selection != 5) {
-                    super.deleteSurroundingText(beforeLength, afterLength);
+                    super.deleteSurroundingText(1, 0);
                     super.commitText("0", selection);
                     if (beforeLength != 1) {
                         return false;
@@ -102,12 +102,22 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int selection = getSelectionStart();
             refreshChars(DegreeDeltaEdit.this);
             // At the sign, a digit is written into index 1 and the cursor moves past it. Only + or
             // - may go on to replace the sign itself.
             if (selection >= 9 || selection < 1) {
                 if (selection < 1 && U.isDigitsOnly(text)) {
+                    if (U.isEmpty(getText())) {
+                        setText(D_DELTA_PATTERN);
+                    }
                     refreshChars(DegreeDeltaEdit.this);
                     boolean valid = checkAcceptable(DegreeDeltaEdit.this, selection + 1, getDegreeLimit(DegreeDeltaEdit.this), text.toString());
                     if (!valid) {
@@ -117,7 +127,7 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                     setSelection(selection + 2, selection + 2);
                     return false;
                 }
-                if (!text.equals("+")&&!text.equals("-")){
+                if (!text.toString().equals("+")&&!text.toString().equals("-")){
                     return false;
                 }
             } else {
@@ -135,6 +145,10 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                 if (!valid) {
                     return false;
                 }
+            } else if (selection >= 4 && selection <= 8
+                    && !isAcceptableWith(3, getDegreeLimit(DegreeDeltaEdit.this) - 1, text.toString(), false)
+                    && !isAcceptable(selection, 0.0001, text.toString())) {
+                return false;
             }
             if (U.isEmpty(DegreeDeltaEdit.this.getText())) {
                 setText(D_DELTA_PATTERN);
@@ -179,7 +193,7 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                     return super.sendKeyEvent(event);
                 }
             }
-            commitText(String.valueOf(number), 0);
+            commitText(String.valueOf(number), 1);
             return false;
         }
     }
@@ -212,14 +226,14 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int selection = getSelectionStart();
-        // 67 is KEYCODE_DEL. Up is consumed. Down zeroes the digit before the cursor at 2-8 except
+        // 67 is KEYCODE_DEL. Up is consumed. Down zeroes the digit before the cursor at 2-9 except
         // 5 and moves left; at 1 it only moves onto the sign.
         if (event.getKeyCode() == 67) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             } else {
                 // down
-                if (selection > 1 && selection <= 8) {
+                if (selection > 1 && selection <= 9) {
                     if (selection != 5) {
                         setText(getText().replace(selection - 1, selection, "0"));
                     }
@@ -239,6 +253,9 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
             // characters continue only if they are + or -.
             if (selection >= 9 || selection < 1) {
                 if (selection < 1 && U.isDigitsOnly(number)) {
+                    if (U.isEmpty(getText())) {
+                        setText(D_DELTA_PATTERN);
+                    }
                     refreshChars(DegreeDeltaEdit.this);
                     if (!checkAcceptable(DegreeDeltaEdit.this, selection + 1, degreeLimit, number)) {
                         return true;
@@ -261,6 +278,10 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                         if (!checkAcceptable(DegreeDeltaEdit.this, selection, degreeLimit, number)) {
                             return true;
                         }
+                    } else if (selection >= 4 && selection <= 8
+                            && !isAcceptableWith(3, degreeLimit - 1, number, false)
+                            && !isAcceptable(selection, 0.0001, number)) {
+                        return true;
                     }
                     if (U.isEmpty(getText())) {
                         setText(D_DELTA_PATTERN);
