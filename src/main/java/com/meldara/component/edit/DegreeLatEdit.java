@@ -90,7 +90,7 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
                         return false;
                     }
                 } else if (selection != 3) {
-                    super.deleteSurroundingText(beforeLength, afterLength);
+                    super.deleteSurroundingText(1, 0);
                     super.commitText("0", selection);
                     if (beforeLength != 1) {
                         return false;
@@ -117,7 +117,7 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
             // Only N, S, n or s are taken at the hemisphere position. Elsewhere only digits are
             // taken, and the cursor jumps over the decimal point.
             if (selection >= 12 || selection < 0) {
-                if (text.equals("N")||text.equals("S")||text.equals("n")||text.equals("s")) {
+                if (text.toString().equals("N")||text.toString().equals("S")||text.toString().equals("n")||text.toString().equals("s")) {
 
                 }else {
                     return false;
@@ -190,7 +190,7 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
                     return super.sendKeyEvent(event);
                 }
             }
-            commitText(String.valueOf(number), 0);
+            commitText(String.valueOf(number), 1);
             return false;
         }
     }
