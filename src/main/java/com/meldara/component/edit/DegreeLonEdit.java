@@ -137,14 +137,18 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
+            if (U.isEmpty(getText())) {
+                setText(D_LON_PATTERN);
+            }
             getAllChars();
             if (slectIndex >= 0 && slectIndex <= 2) {
                 if (!isValidInput(slectIndex, degreeLimit, temp)) {
                     return true;
                 }
-            }
-            if (U.isEmpty(getText())) {
-                setText(D_LON_PATTERN);
+            } else if (slectIndex >= 3 && slectIndex <= 12
+                    && !isValidAt(1, degreeLimit - 1, temp, false)
+                    && !isValidInput(slectIndex, 1E-4D, temp)) {
+                return true;
             }
             // A digit typed on the point lands in slot 4 and the cursor jumps to 5, so the point
             // is never overwritten.
@@ -238,6 +242,13 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
         }
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int slectIndex = getSelectionStart();
             readChars(DegreeLonEdit.this);
             if (slectIndex < 13 && slectIndex >= 0) {
@@ -250,7 +261,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                     return false;
                 }
             } else {
-                if (text.equals("W") || text.equals("E") || text.equals("w") || text.equals("e")) {
+                if (text.toString().equals("W") || text.toString().equals("E") || text.toString().equals("w") || text.toString().equals("e")) {
                 } else {
                     return false;
                 }
@@ -272,6 +283,10 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             }
             if (U.isEmpty(getText())) {
                 setText(D_LON_PATTERN);
+                readChars(DegreeLonEdit.this);
+                if (!isValidInputOf(DegreeLonEdit.this, slectIndex, getDegreeLimit(DegreeLonEdit.this), text.toString())) {
+                    return false;
+                }
             }
             if (slectIndex == 3 || slectIndex < 14) {
                 // Deleting the character after the cursor first makes the commit overwrite rather
@@ -290,7 +305,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_5 (12) gives
                 // 53, '5'. Routing through commitText applies the same filtering.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 0);
+                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_W || event.getKeyCode() == KeyEvent.KEYCODE_E) {
                 commitText(String.valueOf((char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A')), 0);
@@ -312,7 +327,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                         // The wrapped connection is called directly, so the '0' does not pass
                         // through the filtering commitText above. Removing one character and
                         // committing '0' keeps the width fixed.
-                        super.deleteSurroundingText(beforeLength, afterLength);
+                        super.deleteSurroundingText(1, 0);
                         super.commitText("0", slectIndex);
                         if (beforeLength != 1) {
                             return false;
