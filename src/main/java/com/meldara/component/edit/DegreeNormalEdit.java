@@ -117,15 +117,15 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
+            if (U.isEmpty(getText())) {
+                setText(D_PATTERN);
+            }
             getAllChars();
             slectIndex = getSelectionStart();
             if (slectIndex >= 0 && slectIndex <= 2) {
                 if (!isValidInput(slectIndex, degreeLimit,"" + event.getNumber())) {
                     return true;
                 }
-            }
-            if (U.isEmpty(getText())) {
-                setText(D_PATTERN);
             }
             // A digit typed on the point goes into slot 4 and the cursor jumps to 5.
             if (slectIndex == 3) {
@@ -187,15 +187,15 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
             if (!U.isDigitsOnly(text)) {
                 return false;
             }
+            if (U.isEmpty(getText())) {
+                setText(D_PATTERN);
+            }
             readChars(DegreeNormalEdit.this);
             int slectIndex = getSelectionStart();
             if (slectIndex >= 0 && slectIndex <= 2) {
                 if (!isValidInput(slectIndex,getDegreeLimit(DegreeNormalEdit.this),text.toString())) {
                     return false;
                 }
-            }
-            if (U.isEmpty(getText())) {
-                setText(D_PATTERN);
             }
             if (slectIndex == 3) {
                 // The cursor steps over the point, so the digit lands in slot 4.
@@ -217,7 +217,7 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_0 (7) gives 48,
                 // '0'.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 0);
+                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 int slectIndex = getSelectionStart();
