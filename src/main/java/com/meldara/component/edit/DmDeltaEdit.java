@@ -120,6 +120,9 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             } else {
                 // a digit typed on the sign goes into the first degree digit
                 if (slectIndex < 1 && U.isDigitsOnly(temp)) {
+                    if (U.isEmpty(getText())) {
+                        setText(DMDELTA_PATTERN);
+                    }
                     getAllChars();
                     if (!isValidInput(slectIndex + 1, degreeLimit, temp)) {
                         return true;
@@ -302,6 +305,13 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
         }
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int slectIndex = getSelectionStart();
             readChars(DmDeltaEdit.this);
             if (slectIndex < 12 && slectIndex >= 1) {
@@ -317,6 +327,9 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 // At the sign slot, a digit is written straight into slot 1. The commit itself is
                 // swallowed by returning false, because the text is already changed.
                 if (slectIndex < 1 && U.isDigitsOnly(text)) {
+                    if (U.isEmpty(getText())) {
+                        setText(DMDELTA_PATTERN);
+                    }
                     readChars(DmDeltaEdit.this);
                     if (!isValidInputOf(DmDeltaEdit.this, slectIndex + 1, getDegreeLimit(DmDeltaEdit.this), text.toString())) {
                         return false;
@@ -324,7 +337,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                     setText(getText().replace(slectIndex + 1, slectIndex + 2, text));
                     setSelection(slectIndex + 2, slectIndex + 2);
                     return false;
-                } else if (text.equals("+") || text.equals("-")) {
+                } else if (text.toString().equals("+") || text.toString().equals("-")) {
                 } else {
                     return false;
                 }
@@ -365,7 +378,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_9 (16) gives
                 // 57, '9'.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 0);
+                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_PLUS || event.getKeyCode() == KeyEvent.KEYCODE_MINUS) {
                 commitText(event.getKeyCode() == KeyEvent.KEYCODE_PLUS ? "+" : "-", 0);
@@ -385,7 +398,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 // moves onto the sign unchanged, and at 0 or past 12 nothing happens.
                 if (slectIndex > 1 && slectIndex <= 12) {
                     if (slectIndex != 5 && slectIndex != 8) {
-                        super.deleteSurroundingText(beforeLength, afterLength);
+                        super.deleteSurroundingText(1, 0);
                         super.commitText("0", slectIndex);
                         if (beforeLength != 1) {
                             return false;
