@@ -317,6 +317,13 @@ public class DmLatEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             //获取当前光标位置
             int nextPos = getSelectionStart();
             // All checks below use this snapshot of the text.
@@ -332,7 +339,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                     return false;
                 }
             } else {
-                if (!text.equals("N") && !text.equals("S") && !text.equals("n") && !text.equals("s")) {
+                if (!text.toString().equals("N") && !text.toString().equals("S") && !text.toString().equals("n") && !text.toString().equals("s")) {
                     return false;
                 }
             }
@@ -388,7 +395,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                     if (nextPos != 12)
                         return false;
                 } else if (nextPos != 3 && nextPos != 6) {
-                    super.deleteSurroundingText(beforeLength, afterLength);
+                    super.deleteSurroundingText(1, 0);
                     // The removed digit is replaced with "0". The caret is set explicitly below,
                     // so the position passed here does not decide where it ends.
                     super.commitText("0", nextPos);
@@ -427,7 +434,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                 } else {
                     return super.sendKeyEvent(event);
                 }
-                commitText(String.valueOf((char) keycode), 0);
+                commitText(String.valueOf((char) keycode), 1);
             }
             return false;
         }
