@@ -63,6 +63,13 @@ public class DmLonEdit extends EditText implements DataAdapter{
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             //获取当前光标位置
             int nextPos = getSelectionStart();
             // All checks below use this snapshot of the text.
@@ -78,7 +85,7 @@ public class DmLonEdit extends EditText implements DataAdapter{
                     return false;
                 }
             } else {
-                if (!text.equals("W") && !text.equals("E") && !text.equals("w") && !text.equals("e")) {
+                if (!text.toString().equals("W") && !text.toString().equals("E") && !text.toString().equals("w") && !text.toString().equals("e")) {
                     return false;
                 }
             }
@@ -114,6 +121,10 @@ public class DmLonEdit extends EditText implements DataAdapter{
             //编辑框为空时写入默认值
             if (U.isEmpty(getText())) {
                 setText(DMLON_PATTERN);
+                getAllChars();
+                if (!isValidEdit(DmLonEdit.this, nextPos, getDegreeLimit(DmLonEdit.this), text.toString())) {
+                    return false;
+                }
             }
             // Removing the character after the caret makes the commit an overwrite, keeping 13
             // characters. (0, 1) passes through to the base deletion.
@@ -140,7 +151,7 @@ public class DmLonEdit extends EditText implements DataAdapter{
                         return false;
                     }
                 } else if (nextPos != 4 && nextPos != 7) {
-                    super.deleteSurroundingText(beforeLength, afterLength);
+                    super.deleteSurroundingText(1, 0);
                     // The caret is set explicitly below, so the position passed here does not
                     // decide where it ends.
                     super.commitText("0", nextPos);
@@ -172,7 +183,7 @@ public class DmLonEdit extends EditText implements DataAdapter{
                 } else {
                     return super.sendKeyEvent(event);
                 }
-                commitText(String.valueOf((char) keycode), 0);
+                commitText(String.valueOf((char) keycode), 1);
             }
             return false;
         }
@@ -219,7 +230,7 @@ public class DmLonEdit extends EditText implements DataAdapter{
             return super.dispatchKeyEvent(event);
         }
         //过滤除数字和方向字母以外的所有输入
-        String text = "" + event.getNumber();
+        String text = "" + (event.getNumber() != 0 ? event.getNumber() : event.getDisplayLabel());
         // Positions 0-11 accept only digits; 12 and beyond accept only E or W.
         if (nextPos < 12 && nextPos >= 0) {
             if (!U.isDigitsOnly(text)) {
@@ -235,6 +246,10 @@ public class DmLonEdit extends EditText implements DataAdapter{
             //过滤抬起事件
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
+            }
+            if (U.isEmpty(getText())) {
+                // The pattern is written only into an empty box, so digits overwrite placeholders.
+                setText(DMLON_PATTERN);
             }
             // The validity checks read chars, so chars must be refreshed first.
             getAllChars();
@@ -254,10 +269,12 @@ public class DmLonEdit extends EditText implements DataAdapter{
                     // Minutes must stay below 60.
                     return true;
                 }
-            }
-            if (U.isEmpty(getText())) {
-                // The pattern is written only into an empty box, so digits overwrite placeholders.
-                setText(DMLON_PATTERN);
+            } else if (nextPos >= 6 && nextPos <= 11) {
+                //度已达到上限时分的小数部分只允许为0
+                if (!isValidAt(2, degreeLimit - 1, text, false) &&
+                        !isValid(nextPos, 0.0001, text)) {
+                    return true;
+                }
             }
             if (nextPos == 3 || nextPos == 6) {
                 // A caret at 3 or 6 is before a separator. The digit goes into the slot after it,
