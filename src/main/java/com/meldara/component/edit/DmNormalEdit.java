@@ -130,6 +130,11 @@ public class DmNormalEdit extends EditText implements DataAdapter {
         if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
             if (event.getAction() == KeyEvent.ACTION_UP) // 防止多个事件同时响应
                 return true;
+            // An empty field is filled with the pattern first so that the checks and the replace
+            // indices below see it.
+            if (U.isEmpty(getText())) {
+                setText(DM_PATTERN);
+            }
             getAllChars();
             String value = event.getNumber() + "";
             // Get selected index
@@ -142,11 +147,6 @@ public class DmNormalEdit extends EditText implements DataAdapter {
             }
             if (!isValid) {
                 return true;
-            }
-            // An empty field is filled with the pattern first so that the replace indices below
-            // exist.
-            if (U.isEmpty(getText())) {
-                setText(DM_PATTERN);
             }
             // The cursor sits before a separator. The digit goes into the slot after it, and the
             // cursor ends up past both.
@@ -212,9 +212,19 @@ public class DmNormalEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             // Text from the input method is rejected unless it is all digits.
             if (!U.isDigitsOnly(text)) {
                 return false;
+            }
+            if (U.isEmpty(getText())) {
+                setText(DM_PATTERN);
             }
             loadChars(DmNormalEdit.this);
             // 获取当前光标的位置
@@ -227,9 +237,6 @@ public class DmNormalEdit extends EditText implements DataAdapter {
             }
             if (!isValid) {
                 return false;
-            }
-            if (U.isEmpty(getText())) {
-                setText(DM_PATTERN);
             }
             // The cursor on a separator moves past it so the digit lands in the next field.
             if (selection == 3 || selection == 6) {
@@ -252,7 +259,7 @@ public class DmNormalEdit extends EditText implements DataAdapter {
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // KEYCODE_0 to KEYCODE_9 are consecutive, so KEYCODE_7 maps to '7'.
-                commitText(String.valueOf((char) ((event.getKeyCode() + '0') - KeyEvent.KEYCODE_0)), 0);
+                commitText(String.valueOf((char) ((event.getKeyCode() + '0') - KeyEvent.KEYCODE_0)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 int selection = getSelectionStart();
