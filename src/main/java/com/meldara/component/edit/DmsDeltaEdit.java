@@ -314,6 +314,13 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int selection = DmsDeltaEdit.this.getSelectionStart();
             loadChars(DmsDeltaEdit.this);
             if (selection <= 15 && selection >= 1) {
@@ -341,7 +348,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                     selection = selection + 2;
                     setSelection(selection, selection);
                     return false;
-                } else if (!text.equals("+") && !text.equals("-")) {
+                } else if (!text.toString().equals("+") && !text.toString().equals("-")) {
                     return false;
                 }
             }
@@ -430,7 +437,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
             } else {
                 return super.sendKeyEvent(event);
             }
-            commitText(String.valueOf(ch), 0);
+            commitText(String.valueOf(ch), 1);
             return false;
         }
     }
