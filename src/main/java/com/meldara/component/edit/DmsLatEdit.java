@@ -60,6 +60,13 @@ public class DmsLatEdit extends EditText implements DataAdapter{
          */
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             //刷新cursor position
             int cursorPosition = getSelectionStart();
             //刷新一次所有char
@@ -76,7 +83,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
                 }
             }
             else {
-                if(!(text.equals("N")||text.equals("S")||text.equals("n")||text.equals("s")))
+                if(!(text.toString().equals("N")||text.toString().equals("S")||text.toString().equals("n")||text.toString().equals("s")))
                     return false;
             }
 
@@ -138,7 +145,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
                         //分隔符处只移动光标
                     } else {
                         //google method调用super类方法
-                        super.deleteSurroundingText(beforeLength, afterLength);
+                        super.deleteSurroundingText(1, 0);
                         super.commitText("0", cursorPosition);
                         if(beforeLength!=1)
                             return false;
@@ -178,7 +185,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
                     return super.sendKeyEvent(event);
                 }
                 // Goes through the same checks and overwrite as soft-keyboard text.
-                commitText(String.valueOf(c),0);
+                commitText(String.valueOf(c),1);
                 return false;
 
             }
