@@ -57,6 +57,13 @@ public class DmsLonEdit extends EditText implements DataAdapter{
          */
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int cursorPosition = getSelectionStart();
             refreshAllChars(DmsLonEdit.this);
             // Slots 0-14 take digits only. At a separator (3, 6, 9) the cursor steps past it, even
@@ -71,7 +78,7 @@ public class DmsLonEdit extends EditText implements DataAdapter{
                 }
             }
             else {
-                if(!(text.equals("W")||text.equals("E")||text.equals("w")||text.equals("e")))
+                if(!(text.toString().equals("W")||text.toString().equals("E")||text.toString().equals("w")||text.toString().equals("e")))
                     return false;
 
             }
@@ -107,6 +114,9 @@ public class DmsLonEdit extends EditText implements DataAdapter{
             // An empty field gets the pattern first, so there is a character to overwrite.
             if(U.isEmpty(getText())) {
                 setText(DMSLON_PATTERN);
+                refreshAllChars(DmsLonEdit.this);
+                if(!isDigitAllowed(DmsLonEdit.this, cursorPosition, getDegreeLimit(DmsLonEdit.this), text.toString()))
+                    return false;
             }
             // afterLength is the larger here, so the override below forwards the call and deletes
             // the char after the cursor. The commit then fills that slot.
@@ -133,7 +143,7 @@ public class DmsLonEdit extends EditText implements DataAdapter{
                     if (cursorPosition == 4 || cursorPosition == 7 || cursorPosition == 10) {
                         //分隔符处只移动光标
                     } else {
-                        super.deleteSurroundingText(beforeLength,afterLength);
+                        super.deleteSurroundingText(1,0);
                         super.commitText("0",cursorPosition);
                         if(beforeLength!=1)
                             return false;
@@ -171,7 +181,7 @@ public class DmsLonEdit extends EditText implements DataAdapter{
                 else{
                     return super.sendKeyEvent(event);
                 }
-                commitText(String.valueOf(c),0);
+                commitText(String.valueOf(c),1);
                 return false;
 
             }
@@ -270,6 +280,10 @@ public class DmsLonEdit extends EditText implements DataAdapter{
 
                 if(event.getAction()==KeyEvent.ACTION_UP)return true;
 
+                //以表格的方式来显示
+                if(U.isEmpty(getText())) {
+                    setText(DMSLON_PATTERN);
+                }
                 //刷新text面值
                 getAllChars();
 
@@ -295,10 +309,6 @@ public class DmsLonEdit extends EditText implements DataAdapter{
                         return true;
                 }
 
-                //以表格的方式来显示
-                if(U.isEmpty(getText())) {
-                    setText(DMSLON_PATTERN);
-                }
                 if(cursorPosition==3||cursorPosition==6||cursorPosition==9) {
                     // At a separator the digit goes into the next slot: cursor 3 writes slot 4 and
                     // moves to 5.
