@@ -401,6 +401,13 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             fillCharBuffer(DmsMinusEdit.this);
             int cursor = getSelectionStart();
 
@@ -493,7 +500,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
                 return false;
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
-                commitText(String.valueOf((char)('0' + event.getKeyCode() - KeyEvent.KEYCODE_0)), 0);
+                commitText(String.valueOf((char)('0' + event.getKeyCode() - KeyEvent.KEYCODE_0)), 1);
                 return false;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
