@@ -122,6 +122,10 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
+            // An empty field gets the zero pattern before the digit is checked and written.
+            if (U.isEmpty(getText())) {
+                setTextNoWatcher(DMS_PATTERN);
+            }
             getAllChars();
             int cursor = getSelectionStart();
             // Cursor 0-2 is checked against degreeLimit; minutes at 3-5 and seconds at 6-14 must
@@ -138,11 +142,6 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
                 if (!isValidInput(cursor, 60, event.getNumber() + "")) {
                     return true;
                 }
-            }
-
-            // An empty field gets the zero pattern before the digit is written.
-            if (U.isEmpty(getText())) {
-                setTextNoWatcher(DMS_PATTERN);
             }
 
             // A cursor before a colon or the point writes after it. For example, cursor 3 writes
@@ -229,9 +228,9 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
     public double getData() {
         parseText();
         int sign = 1;
-        // The sign comes only from a negative degree value, since this layout has no sign
-        // position.
-        if (degrees < 0) {
+        // The sign comes from a negative degree value, or from the text when the degrees are 0,
+        // since this layout has no sign position.
+        if (degrees < 0 || (degrees == 0 && getText().toString().startsWith("-"))) {
             degrees = -degrees;
             sign = -1;
         }
@@ -279,11 +278,21 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             // Only digits can be committed; no sign or point.
             if (!U.isDigitsOnly(text)) {
                 return false;
             }
 
+            if (U.isEmpty(getText())) {
+                setTextSilently(DmsNormalEdit.this, DMS_PATTERN);
+            }
             fillCharBuffer(DmsNormalEdit.this);
             int cursor = getSelectionStart();
 
@@ -300,10 +309,6 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
                 if (!isValidInput(cursor, 60, text.toString())) {
                     return false;
                 }
-            }
-
-            if (U.isEmpty(getText())) {
-                setTextSilently(DmsNormalEdit.this, DMS_PATTERN);
             }
 
             // A cursor before a separator steps past it. Cursor 15 or beyond is at the end and is
