@@ -106,7 +106,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 			setSelection(position - 1, position - 1);
 			return true;
 		} else if (evt.isPrintingKey()) {
-			String digits = evt.getNumber() + "";
+			String digits = (evt.getNumber() != 0 ? evt.getNumber() : evt.getDisplayLabel()) + "";
 
 			// Only digits are allowed in the digit area, and only the two suffix letters at the
 			// suffix.
@@ -316,7 +316,7 @@ public class RealLatLonEdit extends EditText implements DataAdapter {
 			if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
 				// Key codes 0 to 9 are consecutive, so the offset from KEYCODE_0 gives the digit
 				// character.
-				commitText((char)(event.getKeyCode() + '0' - KeyEvent.KEYCODE_0) + "", 0);
+				commitText((char)(event.getKeyCode() + '0' - KeyEvent.KEYCODE_0) + "", 1);
 				return false;
 			}
 			if (event.getKeyCode() == KeyEvent.KEYCODE_N || event.getKeyCode() == KeyEvent.KEYCODE_S
