@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -158,5 +159,67 @@ public class AngleEditTest {
         degree.onCreateInputConnection(new EditorInfo()).sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PLUS));
         type(degree, 1, "1");
         assertEquals(Math.toRadians(105.25), degree.getData(), 1e-9);
+    }
+
+    /** At the degree limit the input method may still switch the hemisphere, but no fraction digit. */
+    @Test
+    public void hemisphereAtTheDegreeLimit() {
+        DegreeLatEdit degreeLat = new DegreeLatEdit(context);
+        degreeLat.trySetData(Math.PI / 2);
+        degreeLat.setSelection(12);
+        degreeLat.onCreateInputConnection(new EditorInfo()).commitText("S", 1);
+        assertEquals("90.000000000S", degreeLat.getText().toString());
+
+        DegreeLonEdit degreeLon = new DegreeLonEdit(context);
+        degreeLon.trySetData(Math.PI);
+        InputConnection lonInput = degreeLon.onCreateInputConnection(new EditorInfo());
+        degreeLon.setSelection(9);
+        lonInput.commitText("5", 1);   // 180.000005 is past the limit
+        degreeLon.setSelection(13);
+        lonInput.commitText("W", 1);
+        assertEquals("180.000000000W", degreeLon.getText().toString());
+
+        DmLatEdit dmLat = new DmLatEdit(context);
+        dmLat.trySetData(Math.PI / 2);
+        dmLat.setSelection(11);
+        dmLat.onCreateInputConnection(new EditorInfo()).commitText("S", 1);
+        assertEquals("90:00.00000S", dmLat.getText().toString());
+
+        DmLonEdit dmLon = new DmLonEdit(context);
+        dmLon.trySetData(Math.PI);
+        dmLon.setSelection(12);
+        dmLon.onCreateInputConnection(new EditorInfo()).commitText("W", 1);
+        assertEquals("180:00.00000W", dmLon.getText().toString());
+    }
+
+    /** The first digit into an empty signed field is checked against the limit of 180. */
+    @Test
+    public void digitIntoAnEmptySignedField() {
+        DmsDeltaEdit delta = new DmsDeltaEdit(context);
+        type(delta, 0, "2");   // 200 is past the limit
+        assertEquals("+000:00:00.00000", delta.getText().toString());
+        type(delta, 0, "1");
+        assertEquals("+100:00:00.00000", delta.getText().toString());
+
+        DmsMinusEdit minus = new DmsMinusEdit(context);
+        type(minus, 0, "2");
+        assertEquals("+000:00:00.00000", minus.getText().toString());
+    }
+
+    @Test
+    public void negativeAngleUnderOneDegree() {
+        check(new DmNormalEdit(context), -deg(0, 30, 0), "-000:30.0000");
+        check(new DmsNormalEdit(context), -deg(0, 30, 0), "-000:30:00.00000");
+    }
+
+    @Test
+    public void keyEventsFromTheInputMethodAdvance() {
+        DmsNormalEdit dms = new DmsNormalEdit(context);
+        dms.trySetData(0);
+        dms.setSelection(0);
+        InputConnection input = dms.onCreateInputConnection(new EditorInfo());
+        input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_1));
+        input.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_2));
+        assertEquals("120:00:00.00000", dms.getText().toString());
     }
 }

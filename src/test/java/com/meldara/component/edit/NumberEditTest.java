@@ -102,4 +102,13 @@ public class NumberEditTest {
         typeAtEnd(tag, "1");       // 321 is past 35
         assertEquals(32, tag.getData(), 0);
     }
+
+    @Test
+    public void minimumAboveZero() {
+        RealEdit real = new RealEdit(context);
+        real.setMinLimit(10);
+        real.setMaxLimit(100);
+        typeAtEnd(real, "15");
+        assertEquals(15, real.getData(), 0);
+    }
 }
