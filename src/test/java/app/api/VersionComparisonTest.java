@@ -32,4 +32,11 @@ public class VersionComparisonTest {
         assertFalse(VersionCheck.isVersionAtLeast1619("1.6.18"));
         assertTrue(VersionCheck.isVersionAtLeast120("1.10.0"));
     }
+
+    @Test
+    public void aMissingVersionCountsAsZero() {
+        VersionComparator comparator = new VersionComparator();
+        assertEquals(-1, comparator.compare(null, "1.2.3"));
+        assertEquals(0, comparator.compare(null, "0.0.0"));
+    }
 }

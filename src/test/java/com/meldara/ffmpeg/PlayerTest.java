@@ -195,4 +195,21 @@ public class PlayerTest {
     private static boolean isRed(int pixel) {
         return Color.red(pixel) > 180 && Color.green(pixel) < 120 && Color.blue(pixel) < 120;
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawPointShortOverloadKeepsRotationAndCentreAngleApart() throws Exception {
+        File photo = new File(context.getCacheDir(), "photo.png");
+        File marked = new File(context.getCacheDir(), "marked.jpg");
+        Bitmap white = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            white.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // centre angle 180, rotation 0: the point is mirrored to (30, 22)
+        DrawPointCalUtil.drawPoint(photo.getPath(), marked.getPath(), Color.RED, 10, 8, "", 180, 0);
+        Bitmap mirrored = DrawPointCalUtil.openImage(marked.getPath());
+        assertTrue(isRed(mirrored.getPixel(30, 22)));
+        assertFalse(isRed(mirrored.getPixel(10, 8)));
+    }
 }

@@ -208,4 +208,22 @@ public class WidgetsTest {
         assertTrue(pages.get(0).isAdded());
         assertSame(pager, pages.get(0).getView().getParent());
     }
+
+    @Test
+    public void initialViewTakesLateFramesAndAShorterList() throws InterruptedException {
+        InitialView late = new InitialView(activity);
+        activity.setContentView(late);
+        late.setImageIds(new int[] {R.drawable.bg_next, R.drawable.bg_prev});
+        for (int i = 0; i < 40 && late.currentIndex == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, late.currentIndex);
+        activity.setContentView(new View(activity));
+
+        InitialView frames = new InitialView(activity);
+        frames.setImageIds(new int[] {R.drawable.bg_next, R.drawable.bg_prev, R.drawable.bg_next});
+        frames.currentIndex = 2;
+        frames.setImageIds(new int[] {R.drawable.bg_next, R.drawable.bg_prev});
+        frames.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
 }

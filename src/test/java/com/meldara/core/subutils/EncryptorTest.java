@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import java.security.Key;
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +33,14 @@ public class EncryptorTest {
         Key second = encryptor.createKey(null);
         assertEquals(16, first.getEncoded().length);
         assertFalse(Arrays.equals(first.getEncoded(), second.getEncoded()));
+    }
+
+    @Test
+    public void desAndTripleDesKeysFromAStringInitACipher() throws Exception {
+        for (Encryptor.ALGORITHM_TYPE type : new Encryptor.ALGORITHM_TYPE[] {Encryptor.ALGORITHM_TYPE.DES, Encryptor.ALGORITHM_TYPE.DESEDE}) {
+            Encryptor encryptor = new Encryptor(type);
+            Cipher cipher = Cipher.getInstance(encryptor.transformation);
+            cipher.init(Cipher.ENCRYPT_MODE, encryptor.keyFromString("a longer key"));
+        }
     }
 }

@@ -50,4 +50,10 @@ public class UTest {
         assertEquals("anullb", U.concat("a", null, "b"));
         assertEquals(3, U.copyBytesOfLength(new byte[]{1, 2, 3, 4}, 3).length);
     }
+
+    @Test
+    public void parsesAGroupedNumber() {
+        assertEquals(1234.5, U.parseDouble("1,234.5"), 0);
+        assertEquals(3.14, U.parseDouble("3,14"), 0);
+    }
 }
