@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.NetworkOnMainThreadException;
 import android.util.Pair;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.Surface;
 
 
@@ -28,6 +29,8 @@ import com.meldara.osg.bean.SkyboxType;
 import com.meldara.osg.config.MapConfig;
 import com.meldara.osg.entity.ArcOptions;
 import com.meldara.osg.entity.BaseEntity;
+import com.meldara.osg.entity.CadFile;
+import com.meldara.osg.entity.CadFileOptions;
 import com.meldara.osg.entity.CircleOptions;
 import com.meldara.osg.entity.CloudPintsOptions;
 import com.meldara.osg.entity.CloudPoints;
@@ -67,7 +70,7 @@ import org.robolectric.annotation.Config;
 /** The 3D view SDK's Java side over the no-op renderer; RendererShadows record what reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RendererShadows.Scene.class, RendererShadows.OsgObjects.class, RendererShadows.HudObjects.class,
-        RendererShadows.Render.class, RendererShadows.HudRender.class, RendererShadows.Touch.class})
+        RendererShadows.Render.class, RendererShadows.HudRender.class, RendererShadows.Touch.class, RendererShadows.Cad.class})
 public class OsgSdkTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -511,5 +514,40 @@ public class OsgSdkTest {
         assertEquals(Math.PI * 3 / 2, CircleCurveUtils.calLineAngle(0, 0, 0, -1), 1e-12);
         assertArrayEquals(new double[]{0, 0, 0}, CircleCurveUtils.calArcCenter(1, 0, 0, 1, -1, 0), 1e-12);
         assertEquals(5, CircleCurveUtils.calRadius(0, 0, 3, 4), 0);
+    }
+
+    @Test
+    public void moveToWithAnAngleKeepsItsHeight() {
+        new OSGSceneManager().moveTo(1, 2, 3, 45f);
+        assertArrayEquals(new Object[]{"moveTo2", 1.0, 2.0, 3.0, 45f}, calls("moveTo2").get(0));
+    }
+
+    @Test
+    public void liftingTheSecondFingerEndsOnlyThatPointer() {
+        AtomicInteger ends = new AtomicInteger();
+        OSGEventListener listener = new OSGEventListener();
+        listener.setTouchEventListener(new OSGEventListener.TouchEventListener() {
+            @Override
+            public void onTouchStart(MotionEvent event) {
+            }
+
+            @Override
+            public void onTouchMove(MotionEvent event) {
+            }
+
+            @Override
+            public void onTouchEnd(MotionEvent event) {
+                ends.incrementAndGet();
+            }
+        });
+        listener.onTouch(new View(context),
+                twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)));
+        assertEquals(1, ends.get());
+    }
+
+    @Test
+    public void cadEntitiesAreReadWhetherDrawnOrNot() {
+        assertTrue(new CadFile(new CadFileOptions()).getAllEntity().isEmpty());
+        assertTrue(new CadFile(new CadFileOptions(), false).getAllEntity().isEmpty());
     }
 }

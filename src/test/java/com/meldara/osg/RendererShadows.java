@@ -1,6 +1,7 @@
 package com.meldara.osg;
 
 import com.meldara.osg.bean.PointD;
+import com.meldara.osg.entity.CadFile;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -64,6 +65,11 @@ public final class RendererShadows {
         @Implementation
         protected static void _setSkyboxType(int type) {
             record("sky", type);
+        }
+
+        @Implementation
+        protected void _moveTo2(double x, double y, double z, float angle) {
+            record("moveTo2", x, y, z, angle);
         }
 
         @Implementation
@@ -281,6 +287,14 @@ public final class RendererShadows {
         @Implementation
         protected static void _touchEnded(int viewId, int pointerId, float x, float y) {
             record("ended", viewId, pointerId, x, y);
+        }
+    }
+
+    @Implements(CadFile.class)
+    public static class Cad {
+        @Implementation
+        protected long[] _cadAllEntity(int objectId) {
+            return new long[0];
         }
     }
 }

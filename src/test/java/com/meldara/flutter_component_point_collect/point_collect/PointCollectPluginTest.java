@@ -453,4 +453,24 @@ public class PointCollectPluginTest {
                 && f.getName().startsWith("app_log_") && read(f).endsWith(" - third\n")));
         assertEquals(10 * 1024 * 1024 + 1, full.length());
     }
+
+    @Test
+    public void earthworkWithoutACloudAnswersEmpty() {
+        createTexture(21);
+        assertEquals("", callAsync("enterEarthworkReady", map()));
+    }
+
+    @Test
+    public void horizontalDatumOnThreeAreaPointsKeepsTheirBox() throws Exception {
+        createTexture(22);
+        loadCloud();
+        PointD a = new PointD(1, 1, 1), b = new PointD(5, 1, 1), c = new PointD(5, 4, 1);
+        addArea(a, 0);
+        addArea(b, 1);
+        addArea(c, 2);
+        waitForPoints("line", 22, xyz(a, c));
+        assertEquals(true, call("enterDatumHorizon", map("zValue", "1.5")));
+        waitFor(() -> planeIs(22, 0, 0, 1, -1.5f)
+                && Arrays.equals(new float[]{1, 5, 1, 4}, (float[]) cloud(22).get("box")));
+    }
 }
