@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -219,5 +221,22 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(before + 2, toDart.size());
         assertEquals("get_data_Main", toDart.get(toDart.size() - 1).getCode());
+    }
+
+    @Test
+    public void aTagFoundInFrontIsHandled() {
+        MainActivity activity = start(null);
+        // foreground dispatch hands the tag over a mutable, reusable pending intent
+        int flags = shadowOf(activity.pendingIntent).getFlags();
+        assertTrue((flags & PendingIntent.FLAG_MUTABLE) != 0);
+        assertEquals(0, flags & PendingIntent.FLAG_ONE_SHOT);
+
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(
+                activity.getPackageName(), android.os.Process.myPid(), null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(app));
+        controller.newIntent(ndef("zhd/*", "zhd::Survey-02::x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Survey-02"), ssidsSent());
     }
 }

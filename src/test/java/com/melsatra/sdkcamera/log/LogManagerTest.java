@@ -74,4 +74,11 @@ public class LogManagerTest {
             LogManager.instance.setLogRootPath(null);
         }
     }
+
+    @Test
+    public void theDumperWaitsForALogRoot() {
+        LogDumperHolder.instance = new LogDumperHolder();
+        LogManager.instance.startLogDumper();
+        assertNull(LogDumperHolder.instance.dumper);
+    }
 }

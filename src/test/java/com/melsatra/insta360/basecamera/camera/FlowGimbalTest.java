@@ -15,6 +15,7 @@ import com.melsatra.fmg.response.model.FmgModel;
 import com.melsatra.fmg.response.model.FmgTargetFollowParams;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,5 +121,24 @@ public class FlowGimbalTest {
         device.moveJoystick(3, -4);
         idle();
         assertEquals(List.of("onDialWheelSrcValueEvent [5]", "onjoyStickSrcValueEvent [3, -4]"), heard);
+    }
+
+    @Test
+    public void theTrackerComingOnlineWhileReadyLeavesTheSyncAlone() {
+        FlowCameraController controller = (FlowCameraController) flow;
+        ICameraController.ISyncStatusChangedListener camera = controller.syncStatusListener;
+        List<BaseCamera.CameraSyncStatus> statuses = new ArrayList<>();
+        controller.setSyncStatusChangeListener((from, to, code, message) -> {
+            statuses.add(to);
+            if (camera != null) {
+                camera.onSyncStatusChanged(from, to, code, message);
+            }
+        });
+        gimbal.status.aiOnline = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        gimbal.status.aiOnline = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(), statuses);
+        assertTrue(flow.isReady());
     }
 }

@@ -158,4 +158,17 @@ public class CameraParamsTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         assertTrue(download().endsWith("/7.json"));
     }
+
+    @Test
+    public void aListCanDependOnThePanoExposureMode() {
+        StandInCameras.disconnect();
+        camera = StandInCameras.connect(CameraType.X4, "1.2.0", device -> device.photoOptions.put(CaptureMode.RECORD_NORMAL.nativeValue,
+                new HashMap<>(Map.of("record_resolution", 17, "pano_exposure_mode", 3))));
+        assertEquals("ok", parse("{\"params\": {\"video_sub_mode\": [\"VIDEO_NORMAL\"], \"photo_sub_mode\": [\"PHOTO_SINGLE\"],"
+                + "\"VIDEO_NORMAL\": {\"support_attrs\": [\"exposure_program\"],"
+                + "  \"exposure_program\": {\"depend_on\": [\"exposure_individual\"],"
+                + "    \"list\": {\"default\": [\"AUTO\"], \"individual\": [\"AUTO\", \"MANUAL\"]}}}}}"));
+        assertEquals(List.of(Exposure.AUTO, Exposure.MANUAL),
+                CaptureConfigFactory.createCaptureConfig(camera).getSupportExposureList(CaptureMode.RECORD_NORMAL));
+    }
 }

@@ -14,6 +14,7 @@ import com.melsatra.insta360.basecamera.camera.setting.StreamResolution;
 import com.melsatra.sdkcamera.camera.model.AAARule;
 import com.melsatra.sdkcamera.camera.model.CaptureMode;
 import com.melsatra.sdkcamera.camera.model.CaptureSetting;
+import com.melsatra.sdkcamera.camera.model.EVInterval;
 import com.melsatra.sdkcamera.camera.model.Exposure;
 import com.melsatra.sdkcamera.camera.model.GammaMode;
 import com.melsatra.sdkcamera.camera.model.Interval;
@@ -174,5 +175,16 @@ public class CaptureConfigTest {
             device.options.put("video_resolution-fps", 30);
         });
         assertEquals(RecordResolution.CAPTURE_5760_2880_30FPS, new RecordResolutionSelector(oneX, true).getRecordResolution(CaptureMode.RECORD_NORMAL));
+    }
+
+    @Test
+    public void defaultsLieInTheirLists() {
+        CaptureSupportConfig x3 = config(CameraType.X3, "1.0.0", option("media_offset", ""));
+        assertTrue(x3.getSupportRecordResolutionList(CaptureMode.LIVE).contains(x3.getDefaultRecordResolution(CaptureMode.LIVE)));
+        CaptureSupportConfig oneX2 = config(CameraType.ONEX2, "1.0.9", option("media_offset", "2_a"));
+        assertTrue(oneX2.getSupportRecordResolutionList(CaptureMode.BULLETTIME).contains(oneX2.getDefaultRecordResolution(CaptureMode.BULLETTIME)));
+        // three bracketed frames (the stand-in's unset count falls back to AEB_3) offer interval 30
+        assertTrue(config(CameraType.X3, "1.0.0", option("media_offset", "2_a"))
+                .getSupportEVIntervalList(CaptureMode.HDR_CAPTURE).contains(EVInterval.EV_INTERVAL_30));
     }
 }

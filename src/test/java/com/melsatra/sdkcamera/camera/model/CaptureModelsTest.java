@@ -48,4 +48,9 @@ public class CaptureModelsTest {
         assertNull(BurstCapture.valueOf(0, 1));
         assertEquals(DarkEisType.ON, DarkEisType.nativeValueOf(true));
     }
+
+    @Test
+    public void anUnknownPhotoSubModeHasTheUnknownNumber() {
+        assertEquals(0x64, CaptureMode.photoSubModeValueOf(42).getSubMode());
+    }
 }
