@@ -117,7 +117,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             return true;
         }
         if (event.isPrintingKey()) {
-            temp = "" + event.getNumber();
+            temp = "" + (keyCode == KeyEvent.KEYCODE_W || keyCode == KeyEvent.KEYCODE_E ? event.getDisplayLabel() : event.getNumber());
             // Positions 0-12 take digits only; 13 and beyond take only W or E.
             if (slectIndex < 13 && slectIndex >= 0) {
                 if (U.isDigitsOnly(temp)) {
@@ -137,14 +137,18 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
+            if (U.isEmpty(getText())) {
+                setText(D_LON_PATTERN);
+            }
             getAllChars();
             if (slectIndex >= 0 && slectIndex <= 2) {
                 if (!isValidInput(slectIndex, degreeLimit, temp)) {
                     return true;
                 }
-            }
-            if (U.isEmpty(getText())) {
-                setText(D_LON_PATTERN);
+            } else if (slectIndex >= 3 && slectIndex <= 12
+                    && !isValidAt(1, degreeLimit - 1, temp, false)
+                    && !isValidInput(slectIndex, 1E-4D, temp)) {
+                return true;
             }
             // A digit typed on the point lands in slot 4 and the cursor jumps to 5, so the point
             // is never overwritten.
@@ -179,8 +183,8 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
     }
     /**
      * With flag true the candidate digit is substituted before comparing; with flag false the
-     * degree digits are checked as they stand and temp is unused. At positions 3-13 the first four
-     * fractional digits are read as a whole number, e.g. "0500" gives 500.
+     * degree digits are checked as they stand and temp is unused. At positions 3-13 the nine
+     * fractional digits are read as a whole number, e.g. "050000000" gives 50000000.
      */
     public final boolean isValidAt(int slectIndex, double limit, String temp, boolean flag) {
         double value;
@@ -211,8 +215,10 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 slectIndex = 4;
             }
             tempStr = new StringBuffer();
-            tempStr.append(chars, 4, 4);
-            tempStr.replace(slectIndex - 4, slectIndex - 3, temp);
+            tempStr.append(chars, 4, PRECISION);
+            if (slectIndex <= 12) {
+                tempStr.replace(slectIndex - 4, slectIndex - 3, temp);
+            }
             value = U.parseDouble(tempStr.toString());
             if (value >= limit) {
                 return false;
@@ -236,6 +242,13 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
         }
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int slectIndex = getSelectionStart();
             readChars(DegreeLonEdit.this);
             if (slectIndex < 13 && slectIndex >= 0) {
@@ -248,7 +261,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                     return false;
                 }
             } else {
-                if (text.equals("W") || text.equals("E") || text.equals("w") || text.equals("e")) {
+                if (text.toString().equals("W") || text.toString().equals("E") || text.toString().equals("w") || text.toString().equals("e")) {
                 } else {
                     return false;
                 }
@@ -259,9 +272,9 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 }
             } else if (slectIndex >= 3 && slectIndex <= 13) {
                 // Below the degree limit any fractional digit passes: index 1 with flag false
-                // checks the current degrees against limit - 1. At the limit the first four
-                // fractional digits must stay zero. For example, with limit 180 and "180." shown,
-                // typing '5' at 5 gives 0500 = 500 ≥ 1E-4 and is refused, while '0' passes.
+                // checks the current degrees against limit - 1. At the limit the fractional
+                // digits must stay zero. For example, with limit 180 and "180." shown, typing '5'
+                // at 5 gives 050000000 ≥ 1E-4 and is refused, while '0' passes.
                 if (!isValidAtOf(DegreeLonEdit.this, 1, getDegreeLimit(DegreeLonEdit.this) - 1, text.toString(), false)) {
                     if (!isValidInputOf(DegreeLonEdit.this, slectIndex, 1E-4D, text.toString())) {
                         return false;
@@ -270,6 +283,10 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             }
             if (U.isEmpty(getText())) {
                 setText(D_LON_PATTERN);
+                readChars(DegreeLonEdit.this);
+                if (!isValidInputOf(DegreeLonEdit.this, slectIndex, getDegreeLimit(DegreeLonEdit.this), text.toString())) {
+                    return false;
+                }
             }
             if (slectIndex == 3 || slectIndex < 14) {
                 // Deleting the character after the cursor first makes the commit overwrite rather
@@ -288,7 +305,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_5 (12) gives
                 // 53, '5'. Routing through commitText applies the same filtering.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 0);
+                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_W || event.getKeyCode() == KeyEvent.KEYCODE_E) {
                 commitText(String.valueOf((char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A')), 0);
@@ -310,7 +327,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                         // The wrapped connection is called directly, so the '0' does not pass
                         // through the filtering commitText above. Removing one character and
                         // committing '0' keeps the width fixed.
-                        super.deleteSurroundingText(beforeLength, afterLength);
+                        super.deleteSurroundingText(1, 0);
                         super.commitText("0", slectIndex);
                         if (beforeLength != 1) {
                             return false;

@@ -99,7 +99,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
             return super.dispatchKeyEvent(event);
         }
         //过滤除数字和方向字母以外的所有输入
-        String text = "" + event.getNumber();
+        String text = "" + (event.getNumber() != 0 ? event.getNumber() : event.getDisplayLabel());
         // Positions 0-10 accept only digits; 11 and beyond accept only a hemisphere letter.
         if (nextPos < 11 && nextPos >= 0) {
             if (!U.isDigitsOnly(text)) {
@@ -137,6 +137,12 @@ public class DmLatEdit extends EditText implements DataAdapter {
                 }
                 // Minutes must stay below 60. Typing '9' at 3 over "30" gives 90 and is refused.
                 if (!isValid(nextPos, 60, text)) {
+                    return true;
+                }
+            } else if (nextPos >= 5 && nextPos <= 10) {
+                //度已达到上限时分的小数部分只允许为0
+                if (!isValidAt(1, degreeLimit - 1, text, false) &&
+                        !isValid(nextPos, 0.0001, text)) {
                     return true;
                 }
             }
@@ -311,6 +317,13 @@ public class DmLatEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             //获取当前光标位置
             int nextPos = getSelectionStart();
             // All checks below use this snapshot of the text.
@@ -326,7 +339,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                     return false;
                 }
             } else {
-                if (!text.equals("N") && !text.equals("S") && !text.equals("n") && !text.equals("s")) {
+                if (!text.toString().equals("N") && !text.toString().equals("S") && !text.toString().equals("n") && !text.toString().equals("s")) {
                     return false;
                 }
             }
@@ -346,7 +359,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                 if (!isValidEdit(DmLatEdit.this, nextPos, 60, text.toString())) {
                     return false;
                 }
-            } else if (nextPos >= 5 && nextPos <= 11) {
+            } else if (nextPos >= 5 && nextPos <= 10) {
                 //度已达到上限时分的小数部分只允许为0
                 if (!isValidAtEdit(DmLatEdit.this, 1, getDegreeLimit(DmLatEdit.this) - 1, text.toString(), false) &&
                         !isValidEdit(DmLatEdit.this, nextPos, 0.0001, text.toString())) {
@@ -382,7 +395,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                     if (nextPos != 12)
                         return false;
                 } else if (nextPos != 3 && nextPos != 6) {
-                    super.deleteSurroundingText(beforeLength, afterLength);
+                    super.deleteSurroundingText(1, 0);
                     // The removed digit is replaced with "0". The caret is set explicitly below,
                     // so the position passed here does not decide where it ends.
                     super.commitText("0", nextPos);
@@ -421,7 +434,7 @@ public class DmLatEdit extends EditText implements DataAdapter {
                 } else {
                     return super.sendKeyEvent(event);
                 }
-                commitText(String.valueOf((char) keycode), 0);
+                commitText(String.valueOf((char) keycode), 1);
             }
             return false;
         }

@@ -81,6 +81,9 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                 }
             } else if (selection == 0) {
                 if (U.isDigitsOnly(event.getNumber() + "")) {
+                    if (U.isEmpty(getText())) {
+                        setText(DMS_PATTERN);
+                    }
                     getAllChars();
                     boolean isValid = checkFieldEntry(selection + 1, degreeLimit, event.getNumber() + "");
                     if (!isValid) {
@@ -311,6 +314,13 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             int selection = DmsDeltaEdit.this.getSelectionStart();
             loadChars(DmsDeltaEdit.this);
             if (selection <= 15 && selection >= 1) {
@@ -324,6 +334,9 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                 }
             } else if (selection == 0) {
                 if (U.isDigitsOnly(text)) {
+                    if (U.isEmpty(DmsDeltaEdit.this.getText())) {
+                        DmsDeltaEdit.this.setText(DMS_PATTERN);
+                    }
                     loadChars(DmsDeltaEdit.this);
                     boolean isValid = checkEditEntry(DmsDeltaEdit.this, selection + 1, getDegreeLimit(DmsDeltaEdit.this), text.toString());
                     if (!isValid) {
@@ -335,7 +348,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                     selection = selection + 2;
                     setSelection(selection, selection);
                     return false;
-                } else if (!text.equals("+") && !text.equals("-")) {
+                } else if (!text.toString().equals("+") && !text.toString().equals("-")) {
                     return false;
                 }
             }
@@ -391,7 +404,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
                     setSelection(selection - 1, selection - 1);
                     return false;
                 }
-                super.deleteSurroundingText(beforeLength, afterLength);
+                super.deleteSurroundingText(1, 0);
                 // The removed digit is replaced with "0" so the layout keeps its 16 characters.
                 super.commitText("0", selection);
                 // The cursor is repositioned only for a single-character delete.
@@ -424,7 +437,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
             } else {
                 return super.sendKeyEvent(event);
             }
-            commitText(String.valueOf(ch), 0);
+            commitText(String.valueOf(ch), 1);
             return false;
         }
     }

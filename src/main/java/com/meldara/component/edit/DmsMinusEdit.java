@@ -140,11 +140,11 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             }
             return true;
         }
-        // These keys act on key up, while the numpad keys below act on key down. Each consumes the
-        // other half, so one press is handled once.
+        // These keys, like the numpad keys below, act on key down. Each consumes key up, so one
+        // press is handled once.
         if (event.getKeyCode() == KeyEvent.KEYCODE_PLUS
                 || event.getKeyCode() == KeyEvent.KEYCODE_MINUS) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
             return handleSignKey(event);
@@ -192,6 +192,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
                     return true;
                 }
                 setTextNoWatcher("+000:00:00.00000");
+                getAllChars();
             }
 
             // The cursor sits before a separator, so the digit lands after it and the cursor skips
@@ -252,9 +253,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
             }
             // Selecting the sign makes the default key handling type over it instead of inserting
             // a character.
-            if (getSelectionStart() == 0) {
-                setSelection(0, 1);
-            }
+            setSelection(0, 1);
             return super.dispatchKeyEvent(event);
         }
         return true;
@@ -402,6 +401,13 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
 
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
+            if (text.length() > 1) {
+                boolean committed = false;
+                for (int k = 0; k < text.length(); k++) {
+                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+                }
+                return committed;
+            }
             fillCharBuffer(DmsMinusEdit.this);
             int cursor = getSelectionStart();
 
@@ -430,6 +436,10 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
 
             if (U.isEmpty(getText())) {
                 setTextSilently(DmsMinusEdit.this, "+000:00:00.00000");
+                fillCharBuffer(DmsMinusEdit.this);
+                if (!isValidInput(cursor, getDegreeLimit(DmsMinusEdit.this), text.toString())) {
+                    return false;
+                }
             }
 
             // A cursor before a separator moves past it, so the digit overwrites the next field's
@@ -490,7 +500,7 @@ public class DmsMinusEdit extends EditText implements DataAdapter {
                 return false;
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
-                commitText(String.valueOf((char)('0' + event.getKeyCode() - KeyEvent.KEYCODE_0)), 0);
+                commitText(String.valueOf((char)('0' + event.getKeyCode() - KeyEvent.KEYCODE_0)), 1);
                 return false;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {

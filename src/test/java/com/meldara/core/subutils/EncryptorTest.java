@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import java.security.Key;
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +22,7 @@ public class EncryptorTest {
         assertEquals("AES", aes.getAlgorithm());
         assertArrayEquals(Arrays.copyOf("key".getBytes(), 16), aes.getEncoded());
         Key des = new Encryptor(Encryptor.ALGORITHM_TYPE.DES).keyFromString("a longer key");
-        assertArrayEquals("a longe".getBytes(), des.getEncoded());
+        assertArrayEquals("a longer".getBytes(), des.getEncoded());
         assertEquals(16, new HpcTempEncryptor().key.getEncoded().length);
     }
 
@@ -31,5 +33,14 @@ public class EncryptorTest {
         Key second = encryptor.createKey(null);
         assertEquals(16, first.getEncoded().length);
         assertFalse(Arrays.equals(first.getEncoded(), second.getEncoded()));
+    }
+
+    @Test
+    public void desAndTripleDesKeysFromAStringInitACipher() throws Exception {
+        for (Encryptor.ALGORITHM_TYPE type : new Encryptor.ALGORITHM_TYPE[] {Encryptor.ALGORITHM_TYPE.DES, Encryptor.ALGORITHM_TYPE.DESEDE}) {
+            Encryptor encryptor = new Encryptor(type);
+            Cipher cipher = Cipher.getInstance(encryptor.transformation);
+            cipher.init(Cipher.ENCRYPT_MODE, encryptor.keyFromString("a longer key"));
+        }
     }
 }
