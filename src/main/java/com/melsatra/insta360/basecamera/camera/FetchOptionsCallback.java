@@ -4,22 +4,22 @@ import com.melsatra.onecamera.Options;
 
 /**
  * The boolean[] fields are one-element cells, so writes to them are visible to every holder of the
- * same array. This callback reports success only if the preview, sync and options flags are
- * already set when it succeeds. Otherwise it reports nothing.
+ * same array. This callback reports success only if the photo options, timelapse options and
+ * sensor mode flags are already set when it succeeds. Otherwise it reports nothing.
  */
 public final class FetchOptionsCallback implements ICameraController.IGetOptionsCallback {
-    public final boolean[] connectedFlag;
-    public final boolean[] previewFlag;
-    public final boolean[] syncFlag;
-    public final boolean[] optionsFlag;
+    public final boolean[] optionsDone;
+    public final boolean[] photoOptionsDone;
+    public final boolean[] timelapseOptionsDone;
+    public final boolean[] sensorModeDone;
     public final ICameraController.IFetchOptionsListener listener;
     public final boolean[] errorReported;
 
-    public FetchOptionsCallback(boolean[] connectedFlag, boolean[] previewFlag, boolean[] syncFlag, boolean[] optionsFlag, ICameraController.IFetchOptionsListener listener, boolean[] errorReported) {
-        this.connectedFlag = connectedFlag;
-        this.previewFlag = previewFlag;
-        this.syncFlag = syncFlag;
-        this.optionsFlag = optionsFlag;
+    public FetchOptionsCallback(boolean[] optionsDone, boolean[] photoOptionsDone, boolean[] timelapseOptionsDone, boolean[] sensorModeDone, ICameraController.IFetchOptionsListener listener, boolean[] errorReported) {
+        this.optionsDone = optionsDone;
+        this.photoOptionsDone = photoOptionsDone;
+        this.timelapseOptionsDone = timelapseOptionsDone;
+        this.sensorModeDone = sensorModeDone;
         this.listener = listener;
         this.errorReported = errorReported;
     }
@@ -28,8 +28,8 @@ public final class FetchOptionsCallback implements ICameraController.IGetOptions
     public final void onGetOptionsResult(int errorCode, Options options) {
 
         if (errorCode == 0) {
-            this.connectedFlag[0] = true;
-            if (this.previewFlag[0] && this.syncFlag[0] && this.optionsFlag[0] && this.listener != null) {
+            this.optionsDone[0] = true;
+            if (this.photoOptionsDone[0] && this.timelapseOptionsDone[0] && this.sensorModeDone[0] && this.listener != null) {
                 this.listener.onFetchOptionsResult(0);
             }
         } else if (!this.errorReported[0]) {

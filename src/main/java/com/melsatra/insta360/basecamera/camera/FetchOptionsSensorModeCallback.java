@@ -15,25 +15,25 @@ public final class FetchOptionsSensorModeCallback implements ICameraController.I
      * Each boolean[] is a one-element cell shared with the other fetch steps, so setting [0] here
      * is seen by all of them.
      */
-    public final boolean[] sensorModeFetched;
-    public final boolean[] singleSensorFetched;
-    public final boolean[] modeOptionsFetched;
-    public final boolean[] optionsFetched;
+    public final boolean[] sensorModeDone;
+    public final boolean[] optionsDone;
+    public final boolean[] photoOptionsDone;
+    public final boolean[] timelapseOptionsDone;
     public final ICameraController.IFetchOptionsListener listener;
     public final boolean[] errorReported;
 
     public FetchOptionsSensorModeCallback(BaseCameraController controller,
-                                   boolean[] sensorModeFetched,
-                                   boolean[] singleSensorFetched,
-                                   boolean[] modeOptionsFetched,
-                                   boolean[] optionsFetched,
+                                   boolean[] sensorModeDone,
+                                   boolean[] optionsDone,
+                                   boolean[] photoOptionsDone,
+                                   boolean[] timelapseOptionsDone,
                                    ICameraController.IFetchOptionsListener listener,
                                    boolean[] errorReported) {
         this.controller = controller;
-        this.sensorModeFetched = sensorModeFetched;
-        this.singleSensorFetched = singleSensorFetched;
-        this.modeOptionsFetched = modeOptionsFetched;
-        this.optionsFetched = optionsFetched;
+        this.sensorModeDone = sensorModeDone;
+        this.optionsDone = optionsDone;
+        this.photoOptionsDone = photoOptionsDone;
+        this.timelapseOptionsDone = timelapseOptionsDone;
         this.listener = listener;
         this.errorReported = errorReported;
     }
@@ -68,10 +68,10 @@ public final class FetchOptionsSensorModeCallback implements ICameraController.I
                 singleSensorOptionsCallback.onGetCameraSingleSensorOptionsResult(0, new MultiPhotoOptions());
             }
         } else {
-            sensorModeFetched[0] = true;
+            sensorModeDone[0] = true;
             // Success is reported only when all four flags are set, so whichever step finishes
             // last triggers it.
-            if (singleSensorFetched[0] && modeOptionsFetched[0] && optionsFetched[0] && listener != null) {
+            if (optionsDone[0] && photoOptionsDone[0] && timelapseOptionsDone[0] && listener != null) {
                 listener.onFetchOptionsResult(0);
             }
         }

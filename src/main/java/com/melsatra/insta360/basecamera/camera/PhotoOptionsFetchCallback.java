@@ -13,25 +13,26 @@ public final class PhotoOptionsFetchCallback implements ICameraController.IGetPh
     public final int[] counter;
     public final int[] modes;
     public final List keys;
-    public final boolean[] listDone;
-    public final boolean[] ok1;
-    public final boolean[] ok2;
-    public final boolean[] ok3;
+    public final boolean[] photoOptionsDone;
+    public final boolean[] optionsDone;
+    public final boolean[] timelapseOptionsDone;
+    public final boolean[] sensorModeDone;
     public final ICameraController.IFetchOptionsListener listener;
     public final boolean[] errorReported;
 
     public PhotoOptionsFetchCallback(BaseCameraController controller, int[] counter, int[] modes,
-                               List keys, boolean[] listDone, boolean[] ok1, boolean[] ok2,
-                               boolean[] ok3, ICameraController.IFetchOptionsListener listener,
+                               List keys, boolean[] photoOptionsDone, boolean[] optionsDone,
+                               boolean[] timelapseOptionsDone, boolean[] sensorModeDone,
+                               ICameraController.IFetchOptionsListener listener,
                                boolean[] errorReported) {
         this.controller = controller;
         this.counter = counter;
         this.modes = modes;
         this.keys = keys;
-        this.listDone = listDone;
-        this.ok1 = ok1;
-        this.ok2 = ok2;
-        this.ok3 = ok3;
+        this.photoOptionsDone = photoOptionsDone;
+        this.optionsDone = optionsDone;
+        this.timelapseOptionsDone = timelapseOptionsDone;
+        this.sensorModeDone = sensorModeDone;
         this.listener = listener;
         this.errorReported = errorReported;
     }
@@ -45,9 +46,9 @@ public final class PhotoOptionsFetchCallback implements ICameraController.IGetPh
             if (this.counter[0] < this.modes.length) {
                 this.controller.syncPhotoOptions(this.modes[this.counter[0]], this.keys, this);
             } else {
-                this.listDone[0] = true;
+                this.photoOptionsDone[0] = true;
                 // Report success only once the other option syncs have finished too
-                if (this.ok1[0] && this.ok2[0] && this.ok3[0] && this.listener != null) {
+                if (this.optionsDone[0] && this.timelapseOptionsDone[0] && this.sensorModeDone[0] && this.listener != null) {
                     this.listener.onFetchOptionsResult(0);
                 }
             }

@@ -51,8 +51,8 @@ public final class SingleSensorOptionsCallback implements ICameraController.IGet
         } else {
             // After the last mode, the sensor-mode step is marked done. Success is reported only
             // if the other three flags are already set.
-            outer.sensorModeFetched[0] = true;
-            if (outer.singleSensorFetched[0] && outer.modeOptionsFetched[0] && outer.optionsFetched[0] && outer.listener != null) {
+            outer.sensorModeDone[0] = true;
+            if (outer.optionsDone[0] && outer.photoOptionsDone[0] && outer.timelapseOptionsDone[0] && outer.listener != null) {
                 outer.listener.onFetchOptionsResult(0);
             }
         }

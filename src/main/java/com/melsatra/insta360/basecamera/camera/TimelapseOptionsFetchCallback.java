@@ -10,24 +10,25 @@ public final class TimelapseOptionsFetchCallback implements ICameraController.IG
     public final BaseCameraController controller;
     public final int[] counter;
     public final int[] modes;
-    public final boolean[] listDone;
-    public final boolean[] ok1;
-    public final boolean[] ok2;
-    public final boolean[] ok3;
+    public final boolean[] timelapseOptionsDone;
+    public final boolean[] optionsDone;
+    public final boolean[] photoOptionsDone;
+    public final boolean[] sensorModeDone;
     public final ICameraController.IFetchOptionsListener listener;
     public final boolean[] errorReported;
 
     public TimelapseOptionsFetchCallback(BaseCameraController controller, int[] counter, int[] modes,
-                                   boolean[] listDone, boolean[] ok1, boolean[] ok2, boolean[] ok3,
+                                   boolean[] timelapseOptionsDone, boolean[] optionsDone,
+                                   boolean[] photoOptionsDone, boolean[] sensorModeDone,
                                    ICameraController.IFetchOptionsListener listener,
                                    boolean[] errorReported) {
         this.controller = controller;
         this.counter = counter;
         this.modes = modes;
-        this.listDone = listDone;
-        this.ok1 = ok1;
-        this.ok2 = ok2;
-        this.ok3 = ok3;
+        this.timelapseOptionsDone = timelapseOptionsDone;
+        this.optionsDone = optionsDone;
+        this.photoOptionsDone = photoOptionsDone;
+        this.sensorModeDone = sensorModeDone;
         this.listener = listener;
         this.errorReported = errorReported;
     }
@@ -41,9 +42,9 @@ public final class TimelapseOptionsFetchCallback implements ICameraController.IG
             if (this.counter[0] < this.modes.length) {
                 this.controller.syncTimelapseOptions(this.modes[this.counter[0]], this);
             } else {
-                this.listDone[0] = true;
+                this.timelapseOptionsDone[0] = true;
                 // Report success only once the other option syncs have finished too
-                if (this.ok1[0] && this.ok2[0] && this.ok3[0] && this.listener != null) {
+                if (this.optionsDone[0] && this.photoOptionsDone[0] && this.sensorModeDone[0] && this.listener != null) {
                     this.listener.onFetchOptionsResult(0);
                 }
             }
