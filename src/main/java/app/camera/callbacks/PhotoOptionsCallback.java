@@ -37,7 +37,7 @@ public final class PhotoOptionsCallback
   @Override
   public final void onSetPhotoOptionsResult(int result) {
     // clang-format off
-    BaseCameraController.z(
+    BaseCameraController.onPhotoOptionsSetResult(
         controller, 
         cameraId, 
         values, 

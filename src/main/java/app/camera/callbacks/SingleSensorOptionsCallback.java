@@ -40,7 +40,7 @@ public final class SingleSensorOptionsCallback
   @Override
   public final void onSetCameraSingleSensorOptionsResult(int result) {
     // clang-format off
-    BaseCameraController.s1(
+    BaseCameraController.onSingleSensorOptionsSetResult(
         controller,
         cameraId,
         index,

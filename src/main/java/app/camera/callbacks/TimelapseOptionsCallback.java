@@ -37,7 +37,7 @@ public final class TimelapseOptionsCallback
   @Override
   public final void onSetTimelapseOptionsResult(int result) {
     // clang-format off
-    BaseCameraController.d(
+    BaseCameraController.onTimelapseOptionsSetResult(
         controller,
         cameraId,
         values,

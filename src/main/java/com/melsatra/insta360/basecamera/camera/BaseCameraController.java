@@ -733,22 +733,25 @@ public final class BaseCameraController implements ICameraController {
     }
 
     /** The answer to a photo-options set of a commit. */
-    public static void z(BaseCameraController controller, Integer funcMode, int[] answered, int total, boolean[] failed,
-                         boolean[] reported, INormalResultCallback callback, int result) {
+    public static void onPhotoOptionsSetResult(BaseCameraController controller, Integer funcMode, int[] answered,
+                                               int total, boolean[] failed, boolean[] reported,
+                                               INormalResultCallback callback, int result) {
         restore(controller.cache().tertiaryMap, funcMode, controller.rollback.tertiaryMap.remove(funcMode), result);
         onOptionsSetResult(answered, total, failed, reported, callback, result);
     }
 
     /** The answer to a timelapse-options set of a commit. */
-    public static void d(BaseCameraController controller, Integer timelapseMode, int[] answered, int total, boolean[] failed,
-                         boolean[] reported, INormalResultCallback callback, int result) {
+    public static void onTimelapseOptionsSetResult(BaseCameraController controller, Integer timelapseMode,
+                                                   int[] answered, int total, boolean[] failed, boolean[] reported,
+                                                   INormalResultCallback callback, int result) {
         restore(controller.cache().quaternaryMap, timelapseMode, controller.rollback.quaternaryMap.remove(timelapseMode), result);
         onOptionsSetResult(answered, total, failed, reported, callback, result);
     }
 
     /** The answer to a single-sensor-options set of a commit, sent in that sensor mode. */
-    public static void s1(BaseCameraController controller, Integer sensorId, int sensorMode, int[] answered, int total,
-                          boolean[] failed, boolean[] reported, INormalResultCallback callback, int result) {
+    public static void onSingleSensorOptionsSetResult(BaseCameraController controller, Integer sensorId, int sensorMode,
+                                                      int[] answered, int total, boolean[] failed, boolean[] reported,
+                                                      INormalResultCallback callback, int result) {
         logger.sd("set single sensor options, sensorId: " + sensorId + ", sensorMode: " + sensorMode + ", result: " + result);
         restore(controller.cache().secondaryMap, sensorId, controller.rollback.secondaryMap.remove(sensorId), result);
         onOptionsSetResult(answered, total, failed, reported, callback, result);
