@@ -10,27 +10,27 @@ import com.melsatra.insta360.basecamera.camera.ICameraController;
 public final class PhotoOptionsCallback
   implements ICameraController.ISetPhotoOptionsCallback {
   public final BaseCameraController controller;
-  public final Integer cameraId;
-  public final int[] values;
-  public final int mode;
-  public final boolean[] enabledFlags;
-  public final boolean[] disabledFlags;
+  public final Integer funcMode;
+  public final int[] answered;
+  public final int total;
+  public final boolean[] failed;
+  public final boolean[] reported;
   public final ICameraController.INormalResultCallback callback;
 
   public PhotoOptionsCallback(
     BaseCameraController controller,
-    Integer cameraId,
-    int[] values,
-    int mode,
-    boolean[] enabledFlags,
-    boolean[] disabledFlags,
+    Integer funcMode,
+    int[] answered,
+    int total,
+    boolean[] failed,
+    boolean[] reported,
     ICameraController.INormalResultCallback callback) {
     this.controller = controller;
-    this.cameraId = cameraId;
-    this.values = values;
-    this.mode = mode;
-    this.enabledFlags = enabledFlags;
-    this.disabledFlags = disabledFlags;
+    this.funcMode = funcMode;
+    this.answered = answered;
+    this.total = total;
+    this.failed = failed;
+    this.reported = reported;
     this.callback = callback;
   }
 
@@ -39,11 +39,11 @@ public final class PhotoOptionsCallback
     // clang-format off
     BaseCameraController.onPhotoOptionsSetResult(
         controller, 
-        cameraId, 
-        values, 
-        mode, 
-        enabledFlags, 
-        disabledFlags, 
+        funcMode, 
+        answered, 
+        total, 
+        failed, 
+        reported, 
         callback, 
         result);
     // clang-format on

@@ -4,36 +4,36 @@ import com.melsatra.insta360.basecamera.camera.BaseCameraController;
 import com.melsatra.insta360.basecamera.camera.ICameraController;
 
 /**
- * Holds every argument of a single-sensor options request, including the index, so the result code
- * can be handed back together with them. The arrays are stored by reference.
+ * Holds every argument of a single-sensor options request, including the sensor mode, so the result
+ * code can be handed back together with them. The arrays are stored by reference.
  */
 public final class SingleSensorOptionsCallback
   implements ICameraController.ISetCameraSingleSensorOptionsCallback {
   public final BaseCameraController controller;
-  public final Integer cameraId;
-  public final int index;
-  public final int[] values;
-  public final int mode;
-  public final boolean[] enabledFlags;
-  public final boolean[] disabledFlags;
+  public final Integer sensorId;
+  public final int sensorMode;
+  public final int[] answered;
+  public final int total;
+  public final boolean[] failed;
+  public final boolean[] reported;
   public final ICameraController.INormalResultCallback callback;
 
   public SingleSensorOptionsCallback(
     BaseCameraController controller,
-    Integer cameraId,
-    int index,
-    int[] values,
-    int mode,
-    boolean[] enabledFlags,
-    boolean[] disabledFlags,
+    Integer sensorId,
+    int sensorMode,
+    int[] answered,
+    int total,
+    boolean[] failed,
+    boolean[] reported,
     ICameraController.INormalResultCallback callback) {
     this.controller = controller;
-    this.cameraId = cameraId;
-    this.index = index;
-    this.values = values;
-    this.mode = mode;
-    this.enabledFlags = enabledFlags;
-    this.disabledFlags = disabledFlags;
+    this.sensorId = sensorId;
+    this.sensorMode = sensorMode;
+    this.answered = answered;
+    this.total = total;
+    this.failed = failed;
+    this.reported = reported;
     this.callback = callback;
   }
 
@@ -42,12 +42,12 @@ public final class SingleSensorOptionsCallback
     // clang-format off
     BaseCameraController.onSingleSensorOptionsSetResult(
         controller,
-        cameraId,
-        index,
-        values,
-        mode,
-        enabledFlags,
-        disabledFlags,
+        sensorId,
+        sensorMode,
+        answered,
+        total,
+        failed,
+        reported,
         callback,
         result);
     // clang-format on

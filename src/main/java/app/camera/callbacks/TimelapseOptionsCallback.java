@@ -10,27 +10,27 @@ import com.melsatra.insta360.basecamera.camera.ICameraController;
 public final class TimelapseOptionsCallback
   implements ICameraController.ISetTimelapseOptionsCallback {
   public final BaseCameraController controller;
-  public final Integer cameraId;
-  public final int[] values;
-  public final int mode;
-  public final boolean[] enabledFlags;
-  public final boolean[] disabledFlags;
+  public final Integer timelapseMode;
+  public final int[] answered;
+  public final int total;
+  public final boolean[] failed;
+  public final boolean[] reported;
   public final ICameraController.INormalResultCallback callback;
 
   public TimelapseOptionsCallback(
     BaseCameraController controller,
-    Integer cameraId,
-    int[] values,
-    int mode,
-    boolean[] enabledFlags,
-    boolean[] disabledFlags,
+    Integer timelapseMode,
+    int[] answered,
+    int total,
+    boolean[] failed,
+    boolean[] reported,
     ICameraController.INormalResultCallback callback) {
     this.controller = controller;
-    this.cameraId = cameraId;
-    this.values = values;
-    this.mode = mode;
-    this.enabledFlags = enabledFlags;
-    this.disabledFlags = disabledFlags;
+    this.timelapseMode = timelapseMode;
+    this.answered = answered;
+    this.total = total;
+    this.failed = failed;
+    this.reported = reported;
     this.callback = callback;
   }
 
@@ -39,11 +39,11 @@ public final class TimelapseOptionsCallback
     // clang-format off
     BaseCameraController.onTimelapseOptionsSetResult(
         controller,
-        cameraId,
-        values,
-        mode,
-        enabledFlags,
-        disabledFlags,
+        timelapseMode,
+        answered,
+        total,
+        failed,
+        reported,
         callback,
         result);
     // clang-format on
