@@ -4,18 +4,18 @@ import java.util.HashMap;
 
 public final class CameraCacheMaps {
 
-    public final HashMap primaryMap;
-    public final HashMap secondaryMap;
-    public final HashMap tertiaryMap;
-    public final HashMap quaternaryMap;
+    public final HashMap options;
+    public final HashMap singleSensorOptions;
+    public final HashMap photoOptions;
+    public final HashMap timelapseOptions;
 
     /**
      * All four maps start empty, and the final fields never point elsewhere.
      */
     public CameraCacheMaps() {
-        this.primaryMap = new HashMap();
-        this.secondaryMap = new HashMap();
-        this.tertiaryMap = new HashMap();
-        this.quaternaryMap = new HashMap();
+        this.options = new HashMap();
+        this.singleSensorOptions = new HashMap();
+        this.photoOptions = new HashMap();
+        this.timelapseOptions = new HashMap();
     }
 }

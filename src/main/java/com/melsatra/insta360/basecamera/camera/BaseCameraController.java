@@ -407,7 +407,7 @@ public final class BaseCameraController implements ICameraController {
     }
 
     private Object option(String key) {
-        return cache().primaryMap.get(key);
+        return cache().options.get(key);
     }
 
     private long longOption(String key, long defaultValue) {
@@ -416,16 +416,16 @@ public final class BaseCameraController implements ICameraController {
     }
 
     private PhotoOptions photoOptionsOf(int funcMode) {
-        Object options = cache().tertiaryMap.get(funcMode);
+        Object options = cache().photoOptions.get(funcMode);
         return options != null ? (PhotoOptions) options : new PhotoOptions();
     }
 
     private PhotoOptions photoOptionsToChange(int funcMode) {
-        return (PhotoOptions) cache().tertiaryMap.computeIfAbsent(funcMode, key -> new PhotoOptions());
+        return (PhotoOptions) cache().photoOptions.computeIfAbsent(funcMode, key -> new PhotoOptions());
     }
 
     private MultiPhotoOptions singleSensorOptionsOf(int sensorId) {
-        return (MultiPhotoOptions) cache().secondaryMap.computeIfAbsent(sensorId, key -> new MultiPhotoOptions());
+        return (MultiPhotoOptions) cache().singleSensorOptions.computeIfAbsent(sensorId, key -> new MultiPhotoOptions());
     }
 
     /**
@@ -500,7 +500,7 @@ public final class BaseCameraController implements ICameraController {
     public void syncTimelapseOptions(int timelapseMode, IGetTimelapseOptionsCallback callback) {
         handleGetOptionsResult(this, instaCamera.getTimelapseOptions(timelapseMode), (IGetTimelapseOptionsCallback) (errorCode, info) -> {
             if (errorCode == 0) {
-                cache().quaternaryMap.put(timelapseMode, info);
+                cache().timelapseOptions.put(timelapseMode, info);
             }
             if (callback != null) {
                 callback.onGetTimelapseOptionsResult(errorCode, info);
@@ -627,9 +627,9 @@ public final class BaseCameraController implements ICameraController {
     public void beginOptionsTransaction() {
         CameraCacheMaps cache = cache();
         transaction = new CameraCacheMaps();
-        transaction.secondaryMap.putAll(copyOf(cache.secondaryMap, (MultiPhotoOptions options) -> copyOf(options)));
-        transaction.tertiaryMap.putAll(copyOf(cache.tertiaryMap, (PhotoOptions options) -> copyOf(options)));
-        transaction.quaternaryMap.putAll(copyOf(cache.quaternaryMap, (TimelapseOptionsInfo info) -> copyOf(info)));
+        transaction.singleSensorOptions.putAll(copyOf(cache.singleSensorOptions, (MultiPhotoOptions options) -> copyOf(options)));
+        transaction.photoOptions.putAll(copyOf(cache.photoOptions, (PhotoOptions options) -> copyOf(options)));
+        transaction.timelapseOptions.putAll(copyOf(cache.timelapseOptions, (TimelapseOptionsInfo info) -> copyOf(info)));
     }
 
     private boolean beginOptionsTransactionIfNone() {
@@ -666,11 +666,11 @@ public final class BaseCameraController implements ICameraController {
             return;
         }
         CameraCacheMaps cache = cache();
-        List<Object> photoModes = changedKeys(before.tertiaryMap, cache.tertiaryMap,
+        List<Object> photoModes = changedKeys(before.photoOptions, cache.photoOptions,
                 (a, b) -> ((PhotoOptions) a).values.equals(((PhotoOptions) b).values));
-        List<Object> sensorIds = changedKeys(before.secondaryMap, cache.secondaryMap,
+        List<Object> sensorIds = changedKeys(before.singleSensorOptions, cache.singleSensorOptions,
                 (a, b) -> ((MultiPhotoOptions) a).values.equals(((MultiPhotoOptions) b).values));
-        List<Object> timelapseModes = changedKeys(before.quaternaryMap, cache.quaternaryMap, (a, b) -> {
+        List<Object> timelapseModes = changedKeys(before.timelapseOptions, cache.timelapseOptions, (a, b) -> {
             TimelapseOptionsInfo x = (TimelapseOptionsInfo) a;
             TimelapseOptionsInfo y = (TimelapseOptionsInfo) b;
             return x.lapseTimeMs == y.lapseTimeMs && x.durationS == y.durationS;
@@ -686,18 +686,18 @@ public final class BaseCameraController implements ICameraController {
         boolean[] failed = {false};
         boolean[] reported = {false};
         for (Object funcMode : photoModes) {
-            rollback.tertiaryMap.put(funcMode, before.tertiaryMap.get(funcMode));
-            handleGetOptionsResult(this, instaCamera.setPhotoOptionsAsync((Integer) funcMode, (PhotoOptions) cache.tertiaryMap.get(funcMode)),
+            rollback.photoOptions.put(funcMode, before.photoOptions.get(funcMode));
+            handleGetOptionsResult(this, instaCamera.setPhotoOptionsAsync((Integer) funcMode, (PhotoOptions) cache.photoOptions.get(funcMode)),
                     new PhotoOptionsCallback(this, (Integer) funcMode, answered, total, failed, reported, callback));
         }
         for (Object sensorId : sensorIds) {
-            rollback.secondaryMap.put(sensorId, before.secondaryMap.get(sensorId));
-            handleGetOptionsResult(this, instaCamera.setMultiPhotoOptions((Integer) sensorId, (MultiPhotoOptions) cache.secondaryMap.get(sensorId)),
+            rollback.singleSensorOptions.put(sensorId, before.singleSensorOptions.get(sensorId));
+            handleGetOptionsResult(this, instaCamera.setMultiPhotoOptions((Integer) sensorId, (MultiPhotoOptions) cache.singleSensorOptions.get(sensorId)),
                     new app.camera.callbacks.SingleSensorOptionsCallback(this, (Integer) sensorId, cameraSensorMode, answered, total, failed, reported, callback));
         }
         for (Object timelapseMode : timelapseModes) {
-            rollback.quaternaryMap.put(timelapseMode, before.quaternaryMap.get(timelapseMode));
-            handleGetOptionsResult(this, instaCamera.setTimelapseOptions((TimelapseOptionsInfo) cache.quaternaryMap.get(timelapseMode)),
+            rollback.timelapseOptions.put(timelapseMode, before.timelapseOptions.get(timelapseMode));
+            handleGetOptionsResult(this, instaCamera.setTimelapseOptions((TimelapseOptionsInfo) cache.timelapseOptions.get(timelapseMode)),
                     new TimelapseOptionsCallback(this, (Integer) timelapseMode, answered, total, failed, reported, callback));
         }
     }
@@ -736,7 +736,7 @@ public final class BaseCameraController implements ICameraController {
     public static void onPhotoOptionsSetResult(BaseCameraController controller, Integer funcMode, int[] answered,
                                                int total, boolean[] failed, boolean[] reported,
                                                INormalResultCallback callback, int result) {
-        restore(controller.cache().tertiaryMap, funcMode, controller.rollback.tertiaryMap.remove(funcMode), result);
+        restore(controller.cache().photoOptions, funcMode, controller.rollback.photoOptions.remove(funcMode), result);
         onOptionsSetResult(answered, total, failed, reported, callback, result);
     }
 
@@ -744,7 +744,7 @@ public final class BaseCameraController implements ICameraController {
     public static void onTimelapseOptionsSetResult(BaseCameraController controller, Integer timelapseMode,
                                                    int[] answered, int total, boolean[] failed, boolean[] reported,
                                                    INormalResultCallback callback, int result) {
-        restore(controller.cache().quaternaryMap, timelapseMode, controller.rollback.quaternaryMap.remove(timelapseMode), result);
+        restore(controller.cache().timelapseOptions, timelapseMode, controller.rollback.timelapseOptions.remove(timelapseMode), result);
         onOptionsSetResult(answered, total, failed, reported, callback, result);
     }
 
@@ -753,7 +753,7 @@ public final class BaseCameraController implements ICameraController {
                                                       int[] answered, int total, boolean[] failed, boolean[] reported,
                                                       INormalResultCallback callback, int result) {
         logger.sd("set single sensor options, sensorId: " + sensorId + ", sensorMode: " + sensorMode + ", result: " + result);
-        restore(controller.cache().secondaryMap, sensorId, controller.rollback.secondaryMap.remove(sensorId), result);
+        restore(controller.cache().singleSensorOptions, sensorId, controller.rollback.singleSensorOptions.remove(sensorId), result);
         onOptionsSetResult(answered, total, failed, reported, callback, result);
     }
 
@@ -781,7 +781,7 @@ public final class BaseCameraController implements ICameraController {
     @Override
     public void setTimelapseParams(int timelapseMode, TimelapseParams timelapseParams) {
         boolean commit = beginOptionsTransactionIfNone();
-        cache().quaternaryMap.put(timelapseMode, new TimelapseOptionsInfo(timelapseMode, timelapseParams.mIntervalMs, timelapseParams.mDurationS));
+        cache().timelapseOptions.put(timelapseMode, new TimelapseOptionsInfo(timelapseMode, timelapseParams.mIntervalMs, timelapseParams.mDurationS));
         if (commit) {
             commitOptionsTransaction(null);
         }
@@ -790,7 +790,7 @@ public final class BaseCameraController implements ICameraController {
     @Override
     public TimelapseParams getTimelapseParams(int timelapseMode) {
         TimelapseParams params = new TimelapseParams();
-        Object info = cache().quaternaryMap.get(timelapseMode);
+        Object info = cache().timelapseOptions.get(timelapseMode);
         if (info != null) {
             params.mIntervalMs = ((TimelapseOptionsInfo) info).lapseTimeMs;
             params.mDurationS = ((TimelapseOptionsInfo) info).durationS;
@@ -837,7 +837,7 @@ public final class BaseCameraController implements ICameraController {
         handleGetOptionsResult(this, instaCamera.setOptions(new Options(new HashMap<>(Map.of(key, value)))),
                 (INormalResultOperationCallback) code -> {
                     if (code == 0) {
-                        cache().primaryMap.put(key, value);
+                        cache().options.put(key, value);
                     }
                     if (callback != null) {
                         callback.onSetOptionsResult(code);

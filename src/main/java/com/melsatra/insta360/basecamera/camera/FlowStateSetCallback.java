@@ -31,7 +31,7 @@ public final class FlowStateSetCallback implements ICameraController.ISetCameraS
         // construction. That entry must already exist, or the call throws NullPointerException.
         if (errorCode != 0) {
             CameraWarnLog.logWarn("setCameraSingleSensorFlowstate failed, errorCode: ", errorCode, BaseCameraController.getLogger());
-            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).secondaryMap.get(optionIndex))
+            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).singleSensorOptions.get(optionIndex))
                     .enableFlowState(this.enableFlowState);
         }
         // The error code is forwarded unchanged, after the cache update.

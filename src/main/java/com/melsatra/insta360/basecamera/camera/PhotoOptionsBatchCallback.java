@@ -41,13 +41,13 @@ public final class PhotoOptionsBatchCallback implements ICameraController.IGetPh
         if (errorCode == 0) {
             // Create the cache entry on the first batch so each later batch merges into the same
             // object.
-            if (BaseCameraController.getCameraCache(this.controller).tertiaryMap.get(this.funcMode) == null) {
+            if (BaseCameraController.getCameraCache(this.controller).photoOptions.get(this.funcMode) == null) {
                 BaseCameraController.getCameraCache(this.controller)
-                        .tertiaryMap.put(this.funcMode, new PhotoOptions());
+                        .photoOptions.put(this.funcMode, new PhotoOptions());
             }
             PhotoOptions photoOptions =
                     (PhotoOptions) BaseCameraController.getCameraCache(this.controller)
-                            .tertiaryMap.get(this.funcMode);
+                            .photoOptions.get(this.funcMode);
             // Merge only the keys asked for in this batch. For example, 25 keys with batchSize 10
             // go out as 0-10, 10-20, then 20-25.
             for (Object obj : this.keys.subList(this.range[0], this.range[1])) {

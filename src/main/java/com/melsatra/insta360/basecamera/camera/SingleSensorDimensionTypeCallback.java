@@ -31,7 +31,7 @@ public final class SingleSensorDimensionTypeCallback implements ICameraControlle
         // entry must exist, or the call throws NullPointerException.
         if (errorCode != 0) {
             CameraWarnLog.logWarn("setCameraSingleSensorDimensionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
-            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).secondaryMap.get(this.index))
+            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).singleSensorOptions.get(this.index))
                     .setDimensionType(this.dimensionType);
         }
         // Forwards errorCode unchanged, after the cache update.

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Wrapper callback for single-sensor options. Merges the returned options into the
- * secondary MultiPhotoOptions cache for the given optionIndex. Only merges the
+ * single-sensor MultiPhotoOptions cache for the given optionIndex. Only merges the
  * options that were requested (the keyList).
  */
 public final class SingleSensorMergeCallback implements ICameraController.IGetCameraSingleSensorOptionsCallback {
@@ -32,8 +32,8 @@ public final class SingleSensorMergeCallback implements ICameraController.IGetCa
     public void onGetCameraSingleSensorOptionsResult(int errorCode, MultiPhotoOptions multiPhotoOptions) {
         // Creates an empty entry first, so the merge and the later setter callbacks find one even
         // when this read failed.
-        if (BaseCameraController.getCameraCache(controller).secondaryMap.get(this.index) == null)
-            BaseCameraController.getCameraCache(controller).secondaryMap.put(this.index, new MultiPhotoOptions());
+        if (BaseCameraController.getCameraCache(controller).singleSensorOptions.get(this.index) == null)
+            BaseCameraController.getCameraCache(controller).singleSensorOptions.put(this.index, new MultiPhotoOptions());
         BaseCameraController.getLogger().sd("syncSingleSensorOptions, errorCode: " + errorCode);
         if (errorCode == 0) {
             // Merges one option name at a time into the cached entry. An empty list merges
@@ -41,7 +41,7 @@ public final class SingleSensorMergeCallback implements ICameraController.IGetCa
             Iterator key = this.optionNames.iterator();
             while (key.hasNext()) {
                 OptionsHelper.mergeSingleSensorOptions(
-                        (MultiPhotoOptions) BaseCameraController.getCameraCache(controller).secondaryMap.get(this.index),
+                        (MultiPhotoOptions) BaseCameraController.getCameraCache(controller).singleSensorOptions.get(this.index),
                         multiPhotoOptions,
                         (String) key.next());
             }

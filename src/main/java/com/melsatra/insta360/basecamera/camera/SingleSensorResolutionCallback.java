@@ -31,7 +31,7 @@ public final class SingleSensorResolutionCallback implements ICameraController.I
         // entry must exist, or the call throws NullPointerException.
         if (errorCode != 0) {
             CameraWarnLog.logWarn("setCameraSingleSensorResolution failed, errorCode: ", errorCode, BaseCameraController.getLogger());
-            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).secondaryMap.get(this.index))
+            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).singleSensorOptions.get(this.index))
                     .setResolution(this.resolution);
         }
         // Forwards errorCode unchanged, after the cache is updated.

@@ -29,7 +29,7 @@ public final class SingleSensorVisionTypeCallback implements ICameraController.I
         // The entry at index must already exist; a missing one throws NullPointerException.
         if (errorCode != 0) {
             CameraWarnLog.logWarn("setCameraSingleSensorVisionType failed, errorCode: ", errorCode, BaseCameraController.getLogger());
-            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).secondaryMap.get(this.index))
+            ((MultiPhotoOptions) BaseCameraController.getCameraCache(controller).singleSensorOptions.get(this.index))
                     .setVisionType(this.visionType);
         }
     }

@@ -81,7 +81,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
             String optionName;
             while(iterator.hasNext()) {
                 optionName = iterator.next();
-                HashMap cachedOptions = BaseCameraController.getCameraCache(this.controller).primaryMap;
+                HashMap cachedOptions = BaseCameraController.getCameraCache(this.controller).options;
                 OptionsHelper.mergeOptions(cachedOptions, options, optionName);
             }
 

@@ -156,8 +156,8 @@ public class CameraConnectionTest {
         assertSame(camera, manager.getPrimaryActiveCamera(true));
         assertEquals(CameraType.X3.type, camera.getCameraType());
         CameraState state = (CameraState) CameraRegistry.instance.registry.get(SERIAL);
-        assertEquals(SERIAL, state.cache.primaryMap.get("serial_number"));
-        assertEquals(CameraType.X3.type, state.cache.primaryMap.get("camera_type"));
+        assertEquals(SERIAL, state.cache.options.get("serial_number"));
+        assertEquals(CameraType.X3.type, state.cache.options.get("camera_type"));
         int connections = state.state;
 
         // a lost link: ERROR, then the camera opens again and finds its cache by its serial
