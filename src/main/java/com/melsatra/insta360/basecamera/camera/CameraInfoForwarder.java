@@ -15,26 +15,26 @@ public final class CameraInfoForwarder implements InfoUpdateListener {
     }
 
     @Override
-    public final void onCameraInfoNotify(int kind, int arg2, Object data) {
-        InfoUpdateListener t;
-        if ((t = BaseCameraController.getInfoUpdateListener(controller)) != null) {
-            t.onCameraInfoNotify(kind, arg2, data);
+    public final void onCameraInfoNotify(int kind, int error, Object data) {
+        InfoUpdateListener listener;
+        if ((listener = BaseCameraController.getInfoUpdateListener(controller)) != null) {
+            listener.onCameraInfoNotify(kind, error, data);
         }
     }
 
     @Override
     public final void onLivePushStarted(String url) {
-        InfoUpdateListener t;
-        if ((t = BaseCameraController.getInfoUpdateListener(controller)) != null) {
-            t.onLivePushStarted(url);
+        InfoUpdateListener listener;
+        if ((listener = BaseCameraController.getInfoUpdateListener(controller)) != null) {
+            listener.onLivePushStarted(url);
         }
     }
 
     @Override
     public final void onRecordFpsUpdate(int fps) {
-        InfoUpdateListener t;
-        if ((t = BaseCameraController.getInfoUpdateListener(controller)) != null) {
-            t.onRecordFpsUpdate(fps);
+        InfoUpdateListener listener;
+        if ((listener = BaseCameraController.getInfoUpdateListener(controller)) != null) {
+            listener.onRecordFpsUpdate(fps);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class FormatStorageCallbackWrapper implements ICameraController.IFo
     public final void onFormatStorageResult(int errorCode) {
 
         if (errorCode == 0) {
-            IBaseCameraChangedCallback t = BaseCameraController.getChangedCallback(controller);
-            if (t != null) {
-                t.onCameraSDCardStateChanged(BaseCameraController.getBaseCamera(controller));
+            IBaseCameraChangedCallback changedCallback = BaseCameraController.getChangedCallback(controller);
+            if (changedCallback != null) {
+                changedCallback.onCameraSDCardStateChanged(BaseCameraController.getBaseCamera(controller));
             }
         }
 

@@ -18,15 +18,15 @@ public final class PreviewListenerAdapter implements ICameraPreviewListener {
     }
 
     @Override
-    public final void onExposureData(double a, long b) {
+    public final void onExposureData(double exposureTime, long flag) {
         if (BaseCameraController.getPreviewStatus(controller) != BaseCamera.PreviewStatus.OPENED) {
             return;
         }
 
-        ICameraController.IPreviewStatusChangedListener t = BaseCameraController.getPreviewStatusChangedListener(controller);
+        ICameraController.IPreviewStatusChangedListener listener = BaseCameraController.getPreviewStatusChangedListener(controller);
 
-        if (t != null) {
-            t.onExposureData(a, b);
+        if (listener != null) {
+            listener.onExposureData(exposureTime, flag);
         }
 
     }
@@ -44,15 +44,15 @@ public final class PreviewListenerAdapter implements ICameraPreviewListener {
     }
 
     @Override
-    public final void onGyroData(List a) {
+    public final void onGyroData(List gyroFields) {
         if (BaseCameraController.getPreviewStatus(controller) != BaseCamera.PreviewStatus.OPENED) {
             return;
         }
 
-        ICameraController.IPreviewStatusChangedListener t = BaseCameraController.getPreviewStatusChangedListener(controller);
+        ICameraController.IPreviewStatusChangedListener listener = BaseCameraController.getPreviewStatusChangedListener(controller);
 
-        if (t != null) {
-            t.onGyroData(a);
+        if (listener != null) {
+            listener.onGyroData(gyroFields);
         }
 
     }
@@ -66,24 +66,24 @@ public final class PreviewListenerAdapter implements ICameraPreviewListener {
         // The stored resolution is updated before the listener is told, so a listener reading it
         // back sees the new values. Note that VideoResolution takes fps first.
         BaseCameraController.setPreviewResolution(controller, new VideoResolution(fps, width, height));
-        ICameraController.IPreviewStatusChangedListener t = BaseCameraController.getPreviewStatusChangedListener(controller);
+        ICameraController.IPreviewStatusChangedListener listener = BaseCameraController.getPreviewStatusChangedListener(controller);
 
-        if (t != null) {
-            t.onResolutionUpdate(width, height, fps);
+        if (listener != null) {
+            listener.onResolutionUpdate(width, height, fps);
         }
 
     }
 
     @Override
-    public final void onVideoData(byte[] data, int length, int a, long b) {
+    public final void onVideoData(byte[] data, int length, int isKeyFrame, long size) {
         if (BaseCameraController.getPreviewStatus(controller) != BaseCamera.PreviewStatus.OPENED) {
             return;
         }
 
-        ICameraController.IPreviewStatusChangedListener t = BaseCameraController.getPreviewStatusChangedListener(controller);
+        ICameraController.IPreviewStatusChangedListener listener = BaseCameraController.getPreviewStatusChangedListener(controller);
 
-        if (t != null) {
-            t.onVideoData(data, length, a, b);
+        if (listener != null) {
+            listener.onVideoData(data, length, isKeyFrame, size);
         }
 
     }
