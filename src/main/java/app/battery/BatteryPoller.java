@@ -23,9 +23,9 @@ public abstract class BatteryPoller {
     public ResultCallback callback = null;
 
     /**
-     * Runs on the Android main thread on each timer tick. The tick count in aLong is not used.
+     * Runs on the Android main thread on each timer tick. The tick count is not used.
      */
-    public final void pollBattery(Long aLong) {
+    public final void pollBattery(Long tick) {
         // When no primary camera is active, the fetch is skipped for this tick.
         BaseCamera camera = CameraManager.getInstance().getPrimaryActiveCamera(false);
         if (camera != null) {

@@ -31,19 +31,19 @@ public final class CameraParamsFileListener implements CameraParamsDownloader.Ca
     }
 
     @Override
-    public final void onFailed(final String s) {
+    public final void onFailed(final String error) {
         // A failure is posted through the manager's main handler instead of being delivered on the
         // calling thread.
         InstaCameraManager.getMainHandler(this.manager).post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailed(s);
+                callback.onFailed(error);
             }
         });
     }
 
     @Override
-    public final void onSuccess(boolean b, File file) {
+    public final void onSuccess(boolean success, File file) {
         // The manager is told the download finished before the file is read or parsed.
         InstaCameraManager.onCameraParamsDownloaded(this.manager, this.cameraKey);
         String jsonStr;

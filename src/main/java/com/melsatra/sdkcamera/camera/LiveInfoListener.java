@@ -18,8 +18,8 @@ public final class LiveInfoListener implements InfoUpdateListener {
     }
 
     @Override
-    public void onCameraInfoNotify(int i, int i1, Object o) {
-        InstaCameraManager.getLogger().i("onLiveCameraInfoNotify  i: " + i + "  i1: " + i1 + "  o: " + o);
+    public void onCameraInfoNotify(int type, int error, Object data) {
+        InstaCameraManager.getLogger().i("onLiveCameraInfoNotify  i: " + type + "  i1: " + error + "  o: " + data);
     }
 
     @Override

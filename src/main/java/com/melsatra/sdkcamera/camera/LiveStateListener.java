@@ -24,24 +24,24 @@ public final class LiveStateListener implements ICameraLiveStateListener {
     }
 
     @Override
-    public final void onRecordError(int i, int i1, String s, String s1,
-                                    InstaCameraConstants.RecordingType recordingType, String s2) {
-        InstaCameraManager.getLogger().i("onLiveRecordError " + " err: " + i + "  recordingType: " + recordingType + "  desc: " + s1);
+    public final void onRecordError(int errorCode, int recordedSeconds, String recordingType, String errorMessage,
+                                    InstaCameraConstants.RecordingType currentRecordingType, String outputUri) {
+        InstaCameraManager.getLogger().i("onLiveRecordError " + " err: " + errorCode + "  recordingType: " + currentRecordingType + "  desc: " + errorMessage);
         if (this.liveListener != null) {
             InstaCameraManager.getMainHandler(this.manager).post(new Runnable() {
                 @Override
                 public void run() {
-                    // The listener receives only the error code and the second description string.
+                    // The listener receives only the error code and the error message.
                     // The other arguments are only logged or are dropped.
-                    liveListener.onLivePushError(i, s1);
+                    liveListener.onLivePushError(errorCode, errorMessage);
                 }
             });
         }
     }
 
     @Override
-    public final void onRecordComplete(InstaCameraConstants.RecordingType recordingType, String s) {
-        InstaCameraManager.getLogger().i("onLiveRecordComplete " + " recordingType: " + recordingType + "  s: " + s);
+    public final void onRecordComplete(InstaCameraConstants.RecordingType recordingType, String outputUri) {
+        InstaCameraManager.getLogger().i("onLiveRecordComplete " + " recordingType: " + recordingType + "  s: " + outputUri);
         if (this.liveListener != null) {
             InstaCameraManager.getMainHandler(this.manager).post(new Runnable() {
                 @Override
