@@ -60,15 +60,15 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
                 if (CameraRegistry.instance == null) {
                     CameraRegistry.instance = new CameraRegistry();
                 }
-                CameraRegistry sf = CameraRegistry.instance;
+                CameraRegistry registry = CameraRegistry.instance;
                 String cameraSn = BaseCameraController.getCameraSn(controller);
-                CameraState e = (CameraState) sf.registry.get(cameraSn);
-                if(e == null){
-                    e = new CameraState(sf);
-                    sf.registry.put(cameraSn, e);
+                CameraState cameraState = (CameraState) registry.registry.get(cameraSn);
+                if(cameraState == null){
+                    cameraState = new CameraState(registry);
+                    registry.registry.put(cameraSn, cameraState);
                 }
-                e.state++;
-                BaseCameraController.setCameraCache(controller, e.cache);
+                cameraState.state++;
+                BaseCameraController.setCameraCache(controller, cameraState.cache);
 
                 logger.sd("GET_SN, camera_type = " + options.getCameraType() + ", fw_version = " + options.getFWVersion() + ", battery = " + options.getBatteryStatusBatteryLevel());
             }
