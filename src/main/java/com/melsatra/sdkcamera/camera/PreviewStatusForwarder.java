@@ -68,13 +68,12 @@ public final class PreviewStatusForwarder implements ICameraController.IPreviewS
                 case OPENED:
                     InstaCameraManager.getLogger().i("Preview Opened, Waiting for fetchPhotoOptions");
 
-                    BaseCamera baseCamera = camera;
                     // OPENED is not forwarded at once: onOpened waits until these options are
                     // fetched. If the preview has left OPENED by then, onIdle is sent instead. A
                     // non-zero result sends onError.
-                    baseCamera.fetchOptions(Arrays.asList("video_encode_type", "gyro_time_stamp", "camera_posture"), resultCode -> {
+                    camera.fetchOptions(Arrays.asList("video_encode_type", "gyro_time_stamp", "camera_posture"), resultCode -> {
                         if (resultCode == 0) {
-                            if (baseCamera.getPreviewStatus() == BaseCamera.PreviewStatus.OPENED) {
+                            if (camera.getPreviewStatus() == BaseCamera.PreviewStatus.OPENED) {
                                 InstaCameraManager.getLogger().i("Preview Opened, fetchPhotoOptions Success");
                                 listener.onOpened();
                             } else {

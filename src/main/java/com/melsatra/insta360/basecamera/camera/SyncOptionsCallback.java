@@ -109,9 +109,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
             // A failure on any batch ends the sync there. Options merged from earlier batches stay
             // in the cache.
             if (this.callback != null) {
-                ICameraController.IGetOptionsCallback callBack = this.callback;
-                Options options1 = null;
-                callBack.onGetOptionsResult(errorCode, options1);
+                this.callback.onGetOptionsResult(errorCode, null);
             }
         }
     }

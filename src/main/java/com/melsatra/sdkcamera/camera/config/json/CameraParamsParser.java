@@ -737,7 +737,6 @@ public class CameraParamsParser {
             case EV_INTERVAL:
                 return EVInterval.nativeValueOf(baseCamera.getExposureEV(captureMode.nativeValue));
             case WB: {
-                final BaseCamera baseCamera = this.baseCamera;
                 CameraType cameraType = CameraType.getForType(baseCamera.getCameraType());
                 // These camera types report white balance as an id; the rest report it as a value,
                 // and each form goes through its own WB lookup.
@@ -761,19 +760,18 @@ public class CameraParamsParser {
             // params.
             case RECORD_DURATION:
                 int value = 0;
-                final BaseCamera cameraInfo = this.baseCamera;
-                CameraType type = CameraType.getForType(cameraInfo.getCameraType());
+                CameraType type = CameraType.getForType(baseCamera.getCameraType());
                 if (type == CameraType.X4) {
                     if (captureMode != CaptureMode.LOOPER_RECORDING) {
-                        value = cameraInfo.getMaxRecordTime(captureMode.nativeValue);
+                        value = baseCamera.getMaxRecordTime(captureMode.nativeValue);
                     } else {
-                        value = cameraInfo.getRecordDurationS(captureMode.nativeValue);
+                        value = baseCamera.getRecordDurationS(captureMode.nativeValue);
                     }
                 } else {
                     if (captureMode.getTimelapseMode() != -1) {
-                        value = cameraInfo.getTimelapseParams(captureMode.getTimelapseMode()).mDurationS;
+                        value = baseCamera.getTimelapseParams(captureMode.getTimelapseMode()).mDurationS;
                     } else {
-                        value = cameraInfo.getRecordDurationS(captureMode.nativeValue);
+                        value = baseCamera.getRecordDurationS(captureMode.nativeValue);
                     }
                 }
                 return RecordDuration.nativeValueOf(value);
