@@ -40,15 +40,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
 
         CameraLogger logger = BaseCameraController.getLogger();
 
-        StringBuilder message = new StringBuilder();
-        message.append("syncOptions, errorCode: ");
-        message.append(errorCode);
-        message.append(", index: ");
-        message.append(this.indexRange[0]);
-        message.append(" - ");
-        message.append(this.indexRange[1]);
-
-        logger.sd(message.toString());
+        logger.sd("syncOptions, errorCode: " + errorCode + ", index: " + this.indexRange[0] + " - " + this.indexRange[1]);
         if (errorCode == 0) {
             // Only the first successful result, when no cache exists yet, sets the serial number
             // and binds a cache from the session registry. The registry singleton is created
