@@ -519,7 +519,7 @@ public abstract class CaptureSupportConfig {
     }
 
     public ILogStatus getDefaultILogStatus(CaptureMode mode) {
-        return (ILogStatus) getSupportILogStatusList(mode).stream().findFirst().orElse(ILogStatus.OFF);
+        return getSupportILogStatusList(mode).stream().findFirst().orElse(ILogStatus.OFF);
     }
 
     public List<RecordResolution> getSupportRecordResolutionList(CaptureMode mode) {

@@ -399,7 +399,7 @@ public final class Sensor5CaptureSupportConfig extends CaptureSupportConfig {
                 // itself stays. Unlike the video branch, SHUTTER_AUTO gets no exemption here and
                 // must pass the same test.
                 return !isExposureModeSupported(captureMode) ? Collections.emptyList() : (List) immutableListOf.stream().filter(shutter -> {
-                    return ((double) shutter.nativeValue) <= 0.125d;
+                    return shutter.nativeValue <= 0.125d;
                 }).collect(Collectors.toList());
             case RECORD_NORMAL:
             case LOOPER_RECORDING:
