@@ -390,14 +390,14 @@ public class CameraParamsParser {
     }
 
     public List<AEB> getSupportAEBList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.AEB).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.AEB).stream()
                 .map(this::aebTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<BurstCapture> getSupportBurstCaptureList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.BURST_CAPTURE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.BURST_CAPTURE).stream()
                 .map(this::burstCaptureTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -417,35 +417,35 @@ public class CameraParamsParser {
     }
 
     public List<DarkEisType> getSupportDarkEisList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.DARK_EIS_ENABLE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.DARK_EIS_ENABLE).stream()
                 .map(this::darkEisTypeTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<EVInterval> getSupportEVIntervalList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.EV_INTERVAL).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.EV_INTERVAL).stream()
                 .map(this::evIntervalTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<EV> getSupportEVList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.EV).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.EV).stream()
                 .map(this::evTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<Exposure> getSupportExposureList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.EXPOSURE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.EXPOSURE).stream()
                 .map(this::exposureTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<GammaMode> getSupportGammaModeList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.GAMMA_MODE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.GAMMA_MODE).stream()
                 .map(this::gammaModeTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -457,7 +457,7 @@ public class CameraParamsParser {
      * gets an empty list.
      */
     public List<HdrStatus> getSupportHDRStatusList(CaptureMode captureMode) {
-        List<HdrStatus> hdrStatusList = getParamFormCaptureMode(captureMode, CaptureSetting.HDR_STATUS).stream()
+        List<HdrStatus> hdrStatusList = getParamFromCaptureMode(captureMode, CaptureSetting.HDR_STATUS).stream()
                 .map(this::hdrStatusTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -474,35 +474,35 @@ public class CameraParamsParser {
     }
 
     public List<ILogStatus> getSupportILogStatusList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.I_LOG).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.I_LOG).stream()
                 .map(this::iLogStatusTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<ISO> getSupportISOList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.ISO).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.ISO).stream()
                 .map(this::isoTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<ISOTopLimit> getSupportISOTopLimitList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.ISO_TOP_LIMIT).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.ISO_TOP_LIMIT).stream()
                 .map(this::isoTopLimitTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<InternalSplicing> getSupportInternalSplicingList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.INTERNAL_SPLICING).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.INTERNAL_SPLICING).stream()
                 .map(this::internalSplicingTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<Interval> getSupportIntervalList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.INTERVAL).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.INTERVAL).stream()
                 .map(this::intervalTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -512,7 +512,7 @@ public class CameraParamsParser {
      * LIVE_BITRATE has no current-value reader, so it never takes part in a combination key.
      */
     public List<LiveBitrate> getSupportLiveBitrateList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.LIVE_BITRATE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.LIVE_BITRATE).stream()
                 .map(v -> LiveBitrate.nativeValueOf(convertToInt(v)))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -526,7 +526,7 @@ public class CameraParamsParser {
     }
 
     public List<PanoExposureMode> getSupportPanoExposureModeList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.PANO_EXPOSURE_MODE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.PANO_EXPOSURE_MODE).stream()
                 .map(this::panoExposureModeTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -540,41 +540,41 @@ public class CameraParamsParser {
     }
 
     public List<PhotoHdrType> getSupportPhotoHdrTypeList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.PHOTO_HDR_TYPE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.PHOTO_HDR_TYPE).stream()
                 .map(this::hdrTypeTransform)
                 .collect(Collectors.toList());
     }
 
     public List<PhotoResolution> getSupportPhotoResolutionList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.PHOTO_RESOLUTION).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.PHOTO_RESOLUTION).stream()
                 .map(this::photoResolutionTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<RawType> getSupportRawTypeList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.RAW_TYPE).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.RAW_TYPE).stream()
                 .map(this::rawTypeTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<RecordDuration> getSupportRecordDurationList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.RECORD_DURATION).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.RECORD_DURATION).stream()
                 .map(this::recordDurationTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<RecordResolution> getSupportRecordResolutionList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.RECORD_RESOLUTION).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.RECORD_RESOLUTION).stream()
                 .map(value -> videoResolutionTransform(value, captureMode.isLiveMode()))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     public List<Shutter> getSupportShutterList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.SHUTTER).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.SHUTTER).stream()
                 .map(this::shutterTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -588,7 +588,7 @@ public class CameraParamsParser {
     }
 
     public List<WB> getSupportWBList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, CaptureSetting.WB).stream()
+        return getParamFromCaptureMode(captureMode, CaptureSetting.WB).stream()
                 .map(this::wbTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
@@ -656,8 +656,8 @@ public class CameraParamsParser {
         return key.toString();
     }
 
-    private List<String> getParamFormCaptureMode(CaptureMode captureMode, CaptureSetting captureSetting) {
-        return getParamFormCaptureMode(captureMode, captureSettingTransformMap.getOrDefault(captureSetting, ""));
+    private List<String> getParamFromCaptureMode(CaptureMode captureMode, CaptureSetting captureSetting) {
+        return getParamFromCaptureMode(captureMode, captureSettingTransformMap.getOrDefault(captureSetting, ""));
     }
 
     /**
@@ -669,7 +669,7 @@ public class CameraParamsParser {
      * "VIDEO_NORMAL#exposure_shutter_speed#list#3840_2160_30|AUTO". Without a match the "default"
      * child is used, and without that an empty list.
      */
-    private List<String> getParamFormCaptureMode(CaptureMode captureMode, String captureSettingName) {
+    private List<String> getParamFromCaptureMode(CaptureMode captureMode, String captureSettingName) {
         String modeName = captureModeTransformMap.getOrDefault(captureMode, "");
         String paramKey = getMapKey(modeName, captureSettingName, KEY_LIST);
         StringBuilder valueKey = new StringBuilder();
@@ -713,7 +713,7 @@ public class CameraParamsParser {
     /**
      * Reads the camera's current value of a setting for this mode, as the model object that
      * transformSettingValueToJsonValue turns into config text. Settings without a reader,
-     * LIVE_BITRATE among them, return null. getParamFormCaptureMode then leaves them out of the
+     * LIVE_BITRATE among them, return null. getParamFromCaptureMode then leaves them out of the
      * combination key.
      */
     private Object getCaptureSettingValue(CaptureMode captureMode, CaptureSetting captureSetting) {
@@ -956,14 +956,14 @@ public class CameraParamsParser {
      * resolutions can depend on current values too.
      */
     private List<PhotoResolution> getSupportHdrPhotoResolutionList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, KEY_HDR_SUPPORT).stream()
+        return getParamFromCaptureMode(captureMode, KEY_HDR_SUPPORT).stream()
                 .map(this::photoResolutionTransform)
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
     }
 
     private List<RecordResolution> getSupportHdrRecordResolutionList(CaptureMode captureMode) {
-        return getParamFormCaptureMode(captureMode, KEY_HDR_SUPPORT).stream()
+        return getParamFromCaptureMode(captureMode, KEY_HDR_SUPPORT).stream()
                 .map(value -> videoResolutionTransform(value, captureMode.isLiveMode()))
                 .filter(Objects::nonNull)
                 .collect(Collectors.toList());
