@@ -770,9 +770,9 @@ public final class BaseCameraController implements ICameraController {
      * In an open transaction, the commit's callback hears the result.
      */
     @Override
-    public void setVideoResolutionId(int sensorId, int videoReslutionId, ISetPhotoOptionsCallback callback) {
+    public void setVideoResolutionId(int sensorId, int videoResolutionId, ISetPhotoOptionsCallback callback) {
         boolean commit = beginOptionsTransactionIfNone();
-        photoOptionsToChange(sensorId).setVideoResolution(videoReslutionId);
+        photoOptionsToChange(sensorId).setVideoResolution(videoResolutionId);
         if (commit) {
             commitOptionsTransaction(callback == null ? null : callback::onSetPhotoOptionsResult);
         }

@@ -1701,7 +1701,7 @@ public interface ICameraController {
 
     default int getWhiteBalanceValue(int sensorId) { return -1; }
 
-    default void setPhotoResolutionId(int sensorId, int photoReslutionId, ISetPhotoOptionsCallback setPhotoOptionsCallback) {}
+    default void setPhotoResolutionId(int sensorId, int photoResolutionId, ISetPhotoOptionsCallback setPhotoOptionsCallback) {}
 
     default int getPhotoResolutionId(int sensorId) { return -1; }
 
@@ -1713,7 +1713,7 @@ public interface ICameraController {
 
     default int getExposureMode(int sensorId, boolean AEB) { return -1; }
 
-    default void setVideoResolutionId(int sensorId, int videoReslutionId, ISetPhotoOptionsCallback setPhotoOptionsCallback) {}
+    default void setVideoResolutionId(int sensorId, int videoResolutionId, ISetPhotoOptionsCallback setPhotoOptionsCallback) {}
 
     default int getOffsetDetectedType() { return -1; }
 
