@@ -345,13 +345,13 @@ public final class FlowCameraController implements ICameraController {
                 FmgGetDeviceInfoResp resp = (FmgGetDeviceInfoResp) obj;
                 // Responses are one-shot: the entry is removed whether or not the stored object
                 // has the expected type.
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetDeviceInfoCallback) {
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetDeviceInfoCallback) {
                     CameraVersionInfo info = new CameraVersionInfo();
                     info.cameraType = resp.cameraType;
                     info.serialNumber = resp.serial;
                     info.fwVersion = resp.fwVersion;
-                    ((ICameraController.IFmgGetDeviceInfoCallback) o).onGetDeviceInfoResult(error, info);
+                    ((ICameraController.IFmgGetDeviceInfoCallback) pendingCallback).onGetDeviceInfoResult(error, info);
                 }
                 break;
             }
@@ -363,24 +363,24 @@ public final class FlowCameraController implements ICameraController {
                 // Progress arrives many times, so the entry is only read. It is removed by the
                 // completion (1000/1034) or the cancel (1002/1036) response. The value is scaled
                 // and truncated, e.g. 0.456 * 100 gives 45.
-                Object o = pendingCallbacks.get(resp.requestID);
-                if (o instanceof ICameraController.IFmgUpgradeListener) {
-                    ((ICameraController.IFmgUpgradeListener) o).onProgress((int) (resp.percent * 100));
+                Object pendingCallback = pendingCallbacks.get(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgUpgradeListener) {
+                    ((ICameraController.IFmgUpgradeListener) pendingCallback).onProgress((int) (resp.percent * 100));
                 }
-                if (o instanceof ICameraController.IFmgAiTrackerUpgradeListener) {
-                    ((ICameraController.IFmgAiTrackerUpgradeListener) o).onProgress((int) (resp.percent * 100));
+                if (pendingCallback instanceof ICameraController.IFmgAiTrackerUpgradeListener) {
+                    ((ICameraController.IFmgAiTrackerUpgradeListener) pendingCallback).onProgress((int) (resp.percent * 100));
                 }
                 break;
             }
             case 1000:
             case 1034: {
                 FmgOTACompleteResp resp = (FmgOTACompleteResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgUpgradeListener) {
-                    ((ICameraController.IFmgUpgradeListener) o).onResult(resp.errorCode);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgUpgradeListener) {
+                    ((ICameraController.IFmgUpgradeListener) pendingCallback).onResult(resp.errorCode);
                 }
-                if (o instanceof ICameraController.IFmgAiTrackerUpgradeListener) {
-                    ((ICameraController.IFmgAiTrackerUpgradeListener) o).onResult(resp.errorCode);
+                if (pendingCallback instanceof ICameraController.IFmgAiTrackerUpgradeListener) {
+                    ((ICameraController.IFmgAiTrackerUpgradeListener) pendingCallback).onResult(resp.errorCode);
                 }
                 break;
             }
@@ -393,49 +393,49 @@ public final class FlowCameraController implements ICameraController {
             }
             case 1004: {
                 FmgSetActiveTimeResp resp = (FmgSetActiveTimeResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetActiveTimeCallback) {
-                    ((ICameraController.IFmgSetActiveTimeCallback) o).onSetActiveTimeResult(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetActiveTimeCallback) {
+                    ((ICameraController.IFmgSetActiveTimeCallback) pendingCallback).onSetActiveTimeResult(error);
                 }
                 break;
             }
             case 1005: {
                 FmgGetActiveTimeResp resp = (FmgGetActiveTimeResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetActiveTimeCallback) {
-                    ((ICameraController.IFmgGetActiveTimeCallback) o).onGetActiveTimeResult(error, resp.activeTime);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetActiveTimeCallback) {
+                    ((ICameraController.IFmgGetActiveTimeCallback) pendingCallback).onGetActiveTimeResult(error, resp.activeTime);
                 }
                 break;
             }
             case 1006: {
                 FmgGetSettingsResp resp = (FmgGetSettingsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetSettingsCallback) {
-                    ((ICameraController.IFmgGetSettingsCallback) o).onGetSettingsCallback(error, resp.settingsParams);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetSettingsCallback) {
+                    ((ICameraController.IFmgGetSettingsCallback) pendingCallback).onGetSettingsCallback(error, resp.settingsParams);
                 }
                 break;
             }
             case 1007: {
                 FmgSetSettingsResp resp = (FmgSetSettingsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetSettingsCallback) {
-                    ((ICameraController.IFmgSetSettingsCallback) o).onSetSettingsCallback(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetSettingsCallback) {
+                    ((ICameraController.IFmgSetSettingsCallback) pendingCallback).onSetSettingsCallback(error);
                 }
                 break;
             }
             case 1008: {
                 FmgGetVerticalTrimDegreeResp resp = (FmgGetVerticalTrimDegreeResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetVerticalTrimDegreeCallback) {
-                    ((ICameraController.IFmgGetVerticalTrimDegreeCallback) o).onGetVerticalTrimDegreeCallback(error, resp.degree);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetVerticalTrimDegreeCallback) {
+                    ((ICameraController.IFmgGetVerticalTrimDegreeCallback) pendingCallback).onGetVerticalTrimDegreeCallback(error, resp.degree);
                 }
                 break;
             }
             case 1009: {
                 FmgSetVerticalTrimDegreeResp resp = (FmgSetVerticalTrimDegreeResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetVerticalTrimDegreeCallback) {
-                    ((ICameraController.IFmgSetVerticalTrimDegreeCallback) o).onSetVerticalTrimDegreeCallback(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetVerticalTrimDegreeCallback) {
+                    ((ICameraController.IFmgSetVerticalTrimDegreeCallback) pendingCallback).onSetVerticalTrimDegreeCallback(error);
                 }
                 break;
             }
@@ -467,28 +467,28 @@ public final class FlowCameraController implements ICameraController {
             }
             case 1012: {
                 AsyncReqResult ret = (AsyncReqResult) obj;
-                Object o = pendingCallbacks.remove(ret.requestID);
-                if (o instanceof ICameraController.INormalResultOperationCallback) {
-                    ((ICameraController.INormalResultOperationCallback) o).onResult(error);
+                Object pendingCallback = pendingCallbacks.remove(ret.requestID);
+                if (pendingCallback instanceof ICameraController.INormalResultOperationCallback) {
+                    ((ICameraController.INormalResultOperationCallback) pendingCallback).onResult(error);
                 }
                 break;
             }
             case 1013: {
                 AsyncReqResult ret = (AsyncReqResult) obj;
-                Object o = pendingCallbacks.remove(ret.requestID);
-                if (o instanceof ICameraController.INormalResultOperationCallback) {
-                    ((ICameraController.INormalResultOperationCallback) o).onResult(error);
+                Object pendingCallback = pendingCallbacks.remove(ret.requestID);
+                if (pendingCallback instanceof ICameraController.INormalResultOperationCallback) {
+                    ((ICameraController.INormalResultOperationCallback) pendingCallback).onResult(error);
                 }
                 break;
             }
             case 1018: {
                 FmgGetRunControlResp resp = (FmgGetRunControlResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetAngleCallback) {
-                    ((ICameraController.IFmgGetAngleCallback) o).onGetAngleCallback(error, resp);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetAngleCallback) {
+                    ((ICameraController.IFmgGetAngleCallback) pendingCallback).onGetAngleCallback(error, resp);
                 }
-                if (o instanceof ICameraController.IFmgGetSpeedCallback) {
-                    ((ICameraController.IFmgGetSpeedCallback) o).onGetSpeedCallback(error, resp);
+                if (pendingCallback instanceof ICameraController.IFmgGetSpeedCallback) {
+                    ((ICameraController.IFmgGetSpeedCallback) pendingCallback).onGetSpeedCallback(error, resp);
                 }
                 break;
             }
@@ -695,10 +695,10 @@ public final class FlowCameraController implements ICameraController {
                 // later progress and the final completion can still find it.
                 if (error == FmgModel.PtzAngleSqeState.GRF_ANGLE_SEQ_PROCESS.getNativeValue()) {
                     if (angleSeqRequestId != -1) {
-                        Object o = pendingCallbacks.get(angleSeqRequestId);
-                        if (o instanceof ICameraController.IFmgSetFmgAngleSeqCallback) {
+                        Object pendingCallback = pendingCallbacks.get(angleSeqRequestId);
+                        if (pendingCallback instanceof ICameraController.IFmgSetFmgAngleSeqCallback) {
                             Integer process = (Integer) obj;
-                            ((ICameraController.IFmgSetFmgAngleSeqCallback) o).onProcess(process);
+                            ((ICameraController.IFmgSetFmgAngleSeqCallback) pendingCallback).onProcess(process);
                         }
                     }
                     break;
@@ -733,9 +733,9 @@ public final class FlowCameraController implements ICameraController {
                 // Completion removes the sequence entry and resets the id to -1, so later 2010
                 // progress events are ignored until setFmgAngleSeq runs again.
                 if (angleSeqRequestId != -1) {
-                    Object o = pendingCallbacks.remove(angleSeqRequestId);
-                    if (o instanceof ICameraController.IFmgSetFmgAngleSeqCallback) {
-                        ((ICameraController.IFmgSetFmgAngleSeqCallback) o).onComplete();
+                    Object pendingCallback = pendingCallbacks.remove(angleSeqRequestId);
+                    if (pendingCallback instanceof ICameraController.IFmgSetFmgAngleSeqCallback) {
+                        ((ICameraController.IFmgSetFmgAngleSeqCallback) pendingCallback).onComplete();
                     }
                     angleSeqRequestId = -1;
                 }
@@ -752,9 +752,9 @@ public final class FlowCameraController implements ICameraController {
             }
             case 1040: {
                 FmgSetRoll360ModeResp resp = (FmgSetRoll360ModeResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetRoll360ActionCallback) {
-                    ((ICameraController.IFmgSetRoll360ActionCallback) o).onSetRoll360ActionCallback(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetRoll360ActionCallback) {
+                    ((ICameraController.IFmgSetRoll360ActionCallback) pendingCallback).onSetRoll360ActionCallback(error);
                 }
                 break;
             }
@@ -764,9 +764,9 @@ public final class FlowCameraController implements ICameraController {
                     break;
                 }
                 FmgBackCenterResp resp = (FmgBackCenterResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgBackCenterCallback) {
-                    ((ICameraController.IFmgBackCenterCallback) o).onResult(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgBackCenterCallback) {
+                    ((ICameraController.IFmgBackCenterCallback) pendingCallback).onResult(error);
                 }
                 break;
             }
@@ -775,9 +775,9 @@ public final class FlowCameraController implements ICameraController {
                     break;
                 }
                 FmgGetAiTrackerDeviceInfoResp resp = (FmgGetAiTrackerDeviceInfoResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetAiTrackerDeviceInfoCallback) {
-                    ((ICameraController.IFmgGetAiTrackerDeviceInfoCallback) o).onResult(resp);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetAiTrackerDeviceInfoCallback) {
+                    ((ICameraController.IFmgGetAiTrackerDeviceInfoCallback) pendingCallback).onResult(resp);
                 }
                 break;
             }
@@ -786,9 +786,9 @@ public final class FlowCameraController implements ICameraController {
                     break;
                 }
                 FmgGetAiTrackerSettingsResp resp = (FmgGetAiTrackerSettingsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetAiTrackerSettingsCallback) {
-                    ((ICameraController.IFmgGetAiTrackerSettingsCallback) o).onGetAiTrackerSettingsCallback(error, resp.aiTrackerSettingsParams);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetAiTrackerSettingsCallback) {
+                    ((ICameraController.IFmgGetAiTrackerSettingsCallback) pendingCallback).onGetAiTrackerSettingsCallback(error, resp.aiTrackerSettingsParams);
                 }
                 break;
             }
@@ -797,13 +797,13 @@ public final class FlowCameraController implements ICameraController {
                     break;
                 }
                 FmgSetAiTrackerSettingsResp resp = (FmgSetAiTrackerSettingsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetAiTrackerSettingsCallback) {
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetAiTrackerSettingsCallback) {
                     // Only error 0 counts as success. Any other value goes to onError.
                     if (error == 0) {
-                        ((ICameraController.IFmgSetAiTrackerSettingsCallback) o).onSuccess();
+                        ((ICameraController.IFmgSetAiTrackerSettingsCallback) pendingCallback).onSuccess();
                     } else {
-                        ((ICameraController.IFmgSetAiTrackerSettingsCallback) o).onError(error);
+                        ((ICameraController.IFmgSetAiTrackerSettingsCallback) pendingCallback).onError(error);
                     }
                 }
                 break;
@@ -819,45 +819,45 @@ public final class FlowCameraController implements ICameraController {
             }
             case 1031: {
                 FmgGetEtsResp resp = (FmgGetEtsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetTrackSensitivityModeCallback) {
-                    ((ICameraController.IFmgGetTrackSensitivityModeCallback) o).onGetTrackSensitivityModeCallback(error, resp.mode);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetTrackSensitivityModeCallback) {
+                    ((ICameraController.IFmgGetTrackSensitivityModeCallback) pendingCallback).onGetTrackSensitivityModeCallback(error, resp.mode);
                 }
                 break;
             }
             // 设置缩放
             case 1016: {
                 FmgZoomScaleResp resp = (FmgZoomScaleResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetZoomScaleCallback) {
-                    ((ICameraController.IFmgSetZoomScaleCallback) o).onSetZoomScaleCallback(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetZoomScaleCallback) {
+                    ((ICameraController.IFmgSetZoomScaleCallback) pendingCallback).onSetZoomScaleCallback(error);
                 }
                 break;
             }
             // 设置工作状态
             case 1017: {
                 FmgSetRunControlResp resp = (FmgSetRunControlResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
                 // One stored object may implement several of these interfaces, and each one it
                 // implements is called.
-                if (o instanceof ICameraController.IFmgSetAngleCallback) { // 设置角度
-                    ((ICameraController.IFmgSetAngleCallback) o).onSetAngleCallback(error);
+                if (pendingCallback instanceof ICameraController.IFmgSetAngleCallback) { // 设置角度
+                    ((ICameraController.IFmgSetAngleCallback) pendingCallback).onSetAngleCallback(error);
                 }
-                if (o instanceof ICameraController.IFmgSetSpeedCallback) { // 设置速度
-                    ((ICameraController.IFmgSetSpeedCallback) o).onSetSpeedCallback(error);
+                if (pendingCallback instanceof ICameraController.IFmgSetSpeedCallback) { // 设置速度
+                    ((ICameraController.IFmgSetSpeedCallback) pendingCallback).onSetSpeedCallback(error);
                 }
-                if (o instanceof ICameraController.IFmgSetIdleCallback) { // 停止
-                    ((ICameraController.IFmgSetIdleCallback) o).onSetIdleCallback(error);
+                if (pendingCallback instanceof ICameraController.IFmgSetIdleCallback) { // 停止
+                    ((ICameraController.IFmgSetIdleCallback) pendingCallback).onSetIdleCallback(error);
                 }
-                if (o instanceof ICameraController.IFmgSetPanoIndexCallback) {
-                    ((ICameraController.IFmgSetPanoIndexCallback) o).onSetPanoIndexCallback(error);
+                if (pendingCallback instanceof ICameraController.IFmgSetPanoIndexCallback) {
+                    ((ICameraController.IFmgSetPanoIndexCallback) pendingCallback).onSetPanoIndexCallback(error);
                 }
                 break;
             }
             //重设参数回调
             case 1020: {
                 FmgSetResetSettingsResp resp = (FmgSetResetSettingsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
                 // The reset values replace the cached settings and trim only on success and only
                 // when not IDLE. The caller is notified in every case.
                 if (error == 0) {
@@ -867,17 +867,17 @@ public final class FlowCameraController implements ICameraController {
                         verticalTrimDegree = resetSettingsParams.degrees;
                     }
                 }
-                if (o instanceof ICameraController.IFmgSetResetDefaultCallback) {
-                    ((ICameraController.IFmgSetResetDefaultCallback) o).onSetResetDefaultCallback(error);
+                if (pendingCallback instanceof ICameraController.IFmgSetResetDefaultCallback) {
+                    ((ICameraController.IFmgSetResetDefaultCallback) pendingCallback).onSetResetDefaultCallback(error);
                 }
                 break;
             }
             case 1026: {
                 FmgGetAnalyticsDataResp resp = (FmgGetAnalyticsDataResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetAnalyticsDataCallback) {
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetAnalyticsDataCallback) {
                     FmgAnalyticsParams fmgAnalyticsParams = resp.fmgAnalyticsParams;
-                    ((ICameraController.IFmgGetAnalyticsDataCallback) o).onGetAnalyticsDataResult(error, fmgAnalyticsParams);
+                    ((ICameraController.IFmgGetAnalyticsDataCallback) pendingCallback).onGetAnalyticsDataResult(error, fmgAnalyticsParams);
                 }
                 break;
             }
@@ -889,9 +889,9 @@ public final class FlowCameraController implements ICameraController {
             }
             case 1028: {
                 FmgGetUUIDResp resp = (FmgGetUUIDResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgGetUUIDCallback) {
-                    ((ICameraController.IFmgGetUUIDCallback) o).onGetUUIDResult(error, resp.uuid);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgGetUUIDCallback) {
+                    ((ICameraController.IFmgGetUUIDCallback) pendingCallback).onGetUUIDResult(error, resp.uuid);
                 }
                 break;
             }
@@ -900,31 +900,31 @@ public final class FlowCameraController implements ICameraController {
                 // The entry is only read here, because on success it must stay registered for the
                 // 2010 progress and completion events. It was fetched before any removal, so the
                 // caller still gets onSetFmgAngleSeqCallback on error.
-                Object o = pendingCallbacks.get(resp.requestID);
+                Object pendingCallback = pendingCallbacks.get(resp.requestID);
                 // A failed start drops the entry and clears angleSeqRequestId, so no 2010 event
                 // can reach this callback.
                 if (error != 0) {
                     pendingCallbacks.remove(resp.requestID);
                     angleSeqRequestId = -1;
                 }
-                if (o instanceof ICameraController.IFmgSetFmgAngleSeqCallback) {
-                    ((ICameraController.IFmgSetFmgAngleSeqCallback) o).onSetFmgAngleSeqCallback(error);
+                if (pendingCallback instanceof ICameraController.IFmgSetFmgAngleSeqCallback) {
+                    ((ICameraController.IFmgSetFmgAngleSeqCallback) pendingCallback).onSetFmgAngleSeqCallback(error);
                 }
                 break;
             }
             case 1019: {
                 FmgSetTimeElapseResp resp = (FmgSetTimeElapseResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetTimeElapseCallback) {
-                    ((ICameraController.IFmgSetTimeElapseCallback) o).onSetTimeElapseCallback(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetTimeElapseCallback) {
+                    ((ICameraController.IFmgSetTimeElapseCallback) pendingCallback).onSetTimeElapseCallback(error);
                 }
                 break;
             }
             case 1032: {
                 FmgSetEtsResp resp = (FmgSetEtsResp) obj;
-                Object o = pendingCallbacks.remove(resp.requestID);
-                if (o instanceof ICameraController.IFmgSetTrackSensitivityModeCallback) {
-                    ((ICameraController.IFmgSetTrackSensitivityModeCallback) o).onSetTrackSensitivityModeCallback(error);
+                Object pendingCallback = pendingCallbacks.remove(resp.requestID);
+                if (pendingCallback instanceof ICameraController.IFmgSetTrackSensitivityModeCallback) {
+                    ((ICameraController.IFmgSetTrackSensitivityModeCallback) pendingCallback).onSetTrackSensitivityModeCallback(error);
                 }
                 break;
             }
@@ -978,48 +978,48 @@ public final class FlowCameraController implements ICameraController {
             // disturb the iteration. An object implementing several interfaces is called once for
             // each. Types not listed here are dropped by the clear() below without being called.
             ArrayList<Object> callbacksCopy = new ArrayList<>(pendingCallbacks.values());
-            for (Object o : callbacksCopy) {
-                if (o instanceof ICameraController.IFmgUpgradeListener) {
-                    ((ICameraController.IFmgUpgradeListener) o).onResult(4417);
+            for (Object pendingCallback : callbacksCopy) {
+                if (pendingCallback instanceof ICameraController.IFmgUpgradeListener) {
+                    ((ICameraController.IFmgUpgradeListener) pendingCallback).onResult(4417);
                 }
-                if (o instanceof ICameraController.IFmgAiTrackerUpgradeListener) {
-                    ((ICameraController.IFmgAiTrackerUpgradeListener) o).onResult(4417);
+                if (pendingCallback instanceof ICameraController.IFmgAiTrackerUpgradeListener) {
+                    ((ICameraController.IFmgAiTrackerUpgradeListener) pendingCallback).onResult(4417);
                 }
-                if (o instanceof ICameraController.IFmgGetDeviceInfoCallback) {
-                    ((ICameraController.IFmgGetDeviceInfoCallback) o).onGetDeviceInfoResult(4417, null);
+                if (pendingCallback instanceof ICameraController.IFmgGetDeviceInfoCallback) {
+                    ((ICameraController.IFmgGetDeviceInfoCallback) pendingCallback).onGetDeviceInfoResult(4417, null);
                 }
-                if (o instanceof ICameraController.IFmgGetActiveTimeCallback) {
-                    ((ICameraController.IFmgGetActiveTimeCallback) o).onGetActiveTimeResult(4417, -1);
+                if (pendingCallback instanceof ICameraController.IFmgGetActiveTimeCallback) {
+                    ((ICameraController.IFmgGetActiveTimeCallback) pendingCallback).onGetActiveTimeResult(4417, -1);
                 }
-                if (o instanceof ICameraController.IFmgSetActiveTimeCallback) {
-                    ((ICameraController.IFmgSetActiveTimeCallback) o).onSetActiveTimeResult(4417);
+                if (pendingCallback instanceof ICameraController.IFmgSetActiveTimeCallback) {
+                    ((ICameraController.IFmgSetActiveTimeCallback) pendingCallback).onSetActiveTimeResult(4417);
                 }
-                if (o instanceof ICameraController.IFmgGetUUIDCallback) {
-                    ((ICameraController.IFmgGetUUIDCallback) o).onGetUUIDResult(4417, null);
+                if (pendingCallback instanceof ICameraController.IFmgGetUUIDCallback) {
+                    ((ICameraController.IFmgGetUUIDCallback) pendingCallback).onGetUUIDResult(4417, null);
                 }
-                if (o instanceof ICameraController.IFmgGetSettingsCallback) {
-                    ((ICameraController.IFmgGetSettingsCallback) o).onGetSettingsCallback(4417, null);
+                if (pendingCallback instanceof ICameraController.IFmgGetSettingsCallback) {
+                    ((ICameraController.IFmgGetSettingsCallback) pendingCallback).onGetSettingsCallback(4417, null);
                 }
-                if (o instanceof ICameraController.IFmgSetSettingsCallback) {
-                    ((ICameraController.IFmgSetSettingsCallback) o).onSetSettingsCallback(4417);
+                if (pendingCallback instanceof ICameraController.IFmgSetSettingsCallback) {
+                    ((ICameraController.IFmgSetSettingsCallback) pendingCallback).onSetSettingsCallback(4417);
                 }
-                if (o instanceof ICameraController.IFmgGetVerticalTrimDegreeCallback) {
-                    ((ICameraController.IFmgGetVerticalTrimDegreeCallback) o).onGetVerticalTrimDegreeCallback(4417, 0.0f);
+                if (pendingCallback instanceof ICameraController.IFmgGetVerticalTrimDegreeCallback) {
+                    ((ICameraController.IFmgGetVerticalTrimDegreeCallback) pendingCallback).onGetVerticalTrimDegreeCallback(4417, 0.0f);
                 }
-                if (o instanceof ICameraController.IFmgSetVerticalTrimDegreeCallback) {
-                    ((ICameraController.IFmgSetVerticalTrimDegreeCallback) o).onSetVerticalTrimDegreeCallback(4417);
+                if (pendingCallback instanceof ICameraController.IFmgSetVerticalTrimDegreeCallback) {
+                    ((ICameraController.IFmgSetVerticalTrimDegreeCallback) pendingCallback).onSetVerticalTrimDegreeCallback(4417);
                 }
-                if (o instanceof ICameraController.ICalibrateGyroCallback) {
-                    ((ICameraController.ICalibrateGyroCallback) o).onCalibrateGyroResult(4417);
+                if (pendingCallback instanceof ICameraController.ICalibrateGyroCallback) {
+                    ((ICameraController.ICalibrateGyroCallback) pendingCallback).onCalibrateGyroResult(4417);
                 }
-                if (o instanceof ICameraController.IFmgGetAnalyticsDataCallback) {
-                    ((ICameraController.IFmgGetAnalyticsDataCallback) o).onGetAnalyticsDataResult(4417, null);
+                if (pendingCallback instanceof ICameraController.IFmgGetAnalyticsDataCallback) {
+                    ((ICameraController.IFmgGetAnalyticsDataCallback) pendingCallback).onGetAnalyticsDataResult(4417, null);
                 }
-                if (o instanceof ICameraController.IFmgSetTrackSensitivityModeCallback) {
-                    ((ICameraController.IFmgSetTrackSensitivityModeCallback) o).onSetTrackSensitivityModeCallback(4417);
+                if (pendingCallback instanceof ICameraController.IFmgSetTrackSensitivityModeCallback) {
+                    ((ICameraController.IFmgSetTrackSensitivityModeCallback) pendingCallback).onSetTrackSensitivityModeCallback(4417);
                 }
-                if (o instanceof ICameraController.IFmgGetTrackSensitivityModeCallback) {
-                    ((ICameraController.IFmgGetTrackSensitivityModeCallback) o).onGetTrackSensitivityModeCallback(4417, null);
+                if (pendingCallback instanceof ICameraController.IFmgGetTrackSensitivityModeCallback) {
+                    ((ICameraController.IFmgGetTrackSensitivityModeCallback) pendingCallback).onGetTrackSensitivityModeCallback(4417, null);
                 }
             }
         }
