@@ -40,15 +40,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
 
         CameraLogger logger = BaseCameraController.getLogger();
 
-        StringBuilder message = new StringBuilder();
-        message.append("syncOptions, errorCode: ");
-        message.append(errorCode);
-        message.append(", index: ");
-        message.append(this.indexRange[0]);
-        message.append(" - ");
-        message.append(this.indexRange[1]);
-
-        logger.sd(message.toString());
+        logger.sd("syncOptions, errorCode: " + errorCode + ", index: " + this.indexRange[0] + " - " + this.indexRange[1]);
         if (errorCode == 0) {
             // Only the first successful result, when no cache exists yet, sets the serial number
             // and binds a cache from the session registry. The registry singleton is created
@@ -60,15 +52,15 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
                 if (CameraRegistry.instance == null) {
                     CameraRegistry.instance = new CameraRegistry();
                 }
-                CameraRegistry sf = CameraRegistry.instance;
+                CameraRegistry registry = CameraRegistry.instance;
                 String cameraSn = BaseCameraController.getCameraSn(controller);
-                CameraState e = (CameraState) sf.registry.get(cameraSn);
-                if(e == null){
-                    e = new CameraState(sf);
-                    sf.registry.put(cameraSn, e);
+                CameraState cameraState = (CameraState) registry.registry.get(cameraSn);
+                if(cameraState == null){
+                    cameraState = new CameraState(registry);
+                    registry.registry.put(cameraSn, cameraState);
                 }
-                e.state++;
-                BaseCameraController.setCameraCache(controller, e.cache);
+                cameraState.state++;
+                BaseCameraController.setCameraCache(controller, cameraState.cache);
 
                 logger.sd("GET_SN, camera_type = " + options.getCameraType() + ", fw_version = " + options.getFWVersion() + ", battery = " + options.getBatteryStatusBatteryLevel());
             }
@@ -81,7 +73,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
             String optionName;
             while(iterator.hasNext()) {
                 optionName = iterator.next();
-                HashMap cachedOptions = BaseCameraController.getCameraCache(this.controller).primaryMap;
+                HashMap cachedOptions = BaseCameraController.getCameraCache(this.controller).options;
                 OptionsHelper.mergeOptions(cachedOptions, options, optionName);
             }
 
@@ -109,9 +101,7 @@ public final class SyncOptionsCallback implements ICameraController.IGetOptionsC
             // A failure on any batch ends the sync there. Options merged from earlier batches stay
             // in the cache.
             if (this.callback != null) {
-                ICameraController.IGetOptionsCallback callBack = this.callback;
-                Options options1 = null;
-                callBack.onGetOptionsResult(errorCode, options1);
+                this.callback.onGetOptionsResult(errorCode, null);
             }
         }
     }
