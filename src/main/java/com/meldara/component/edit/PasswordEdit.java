@@ -2,6 +2,7 @@ package com.meldara.component.edit;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -89,8 +90,30 @@ public class PasswordEdit extends RelativeLayout {
 		iconParams.addRule(ALIGN_PARENT_RIGHT);
 		iconParams.addRule(CENTER_VERTICAL);
 		addView(toggleIcon, iconParams);
-		PasswordEdit$1 toggle = new PasswordEdit$1();
+		ToggleVisibilityListener toggle = new ToggleVisibilityListener();
 		toggle.owner = this;
 		toggleIcon.setOnClickListener(toggle);
+	}
+
+	static class ToggleVisibilityListener implements View.OnClickListener {
+		public PasswordEdit owner;
+
+		@Override
+		public void onClick(View paramView) {
+			// Flips the state first, so the branch below acts on the new state.
+			PasswordEdit.setPasswordVisible(this.owner, !PasswordEdit
+					.isPasswordVisible(this.owner));
+			if (PasswordEdit.isPasswordVisible(this.owner) == true) {
+				PasswordEdit.getToggleIcon(this.owner)
+						.setBackgroundResource(R.drawable.pwd_display);
+				// 1 is plain text input; 129 is text plus the password variation (1 | 128), which
+				// masks the characters.
+				PasswordEdit.getEditText(this.owner).setInputType(1);
+			} else {
+				PasswordEdit.getToggleIcon(this.owner)
+						.setBackgroundResource(R.drawable.pwd_hide);
+				PasswordEdit.getEditText(this.owner).setInputType(129);
+			}
+		}
 	}
 }
