@@ -141,7 +141,7 @@ public class ZHDEditText extends FrameLayout {
         realIntTagEdit = new RealIntTagEdit(context);
         OnFocusedChanged focusListener = new OnFocusedChanged();
         focusListener.owner = this;
-        ZHDEditText$1 touchListener = new ZHDEditText$1();
+        ZHDEditTextRefocusListener touchListener = new ZHDEditTextRefocusListener();
         touchListener.owner = this;
         for (EditText edit : new EditText[]{editText, degreeNormalEdit, degreeLatEdit, degreeLonEdit,
                 degreeDeltaEdit, dmsNormalEdit, dmsMinusEdit, dmsLatEdit, dmsLonEdit, dmsDeltaEdit,
@@ -1050,7 +1050,8 @@ public class ZHDEditText extends FrameLayout {
     }
 
     /**
-     * Static accessors that let the inner listeners and ZHDEditText$1 reach instance fields.
+     * Static accessors that let the inner listeners and ZHDEditTextRefocusListener reach instance
+     * fields.
      */
     public static ImageView getImageView(ZHDEditText instance) {
         return instance.imageView;

@@ -3,7 +3,7 @@ package com.meldara.component.edit;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ZHDEditText$1 implements View.OnTouchListener {
+class ZHDEditTextRefocusListener implements View.OnTouchListener {
     public ZHDEditText owner;
 
     @Override
