@@ -135,7 +135,7 @@ public class DrawPointCalUtil {
         float markTextLen = paint.measureText(text2);
         // Right-aligns text2 30px from the right edge, with its baseline at textSize + 10 (42 at
         // size 32). It uses the cross paint, not textPaint. An empty text2 draws nothing.
-        canvas.drawText(text2, tmpBitmap.getWidth() - markTextLen - 30, (float) (textSize + 10), paint);
+        canvas.drawText(text2, tmpBitmap.getWidth() - markTextLen - 30, textSize + 10, paint);
         DrawPointCalUtil.saveImage(dstPath, tmpBitmap);
 
         originBitmap.recycle();

@@ -354,7 +354,7 @@ public class CloudPoints extends BaseEntity<CloudPintsOptions> {
             if (mPointDList.size() < 3 || mPointDList.size() > 30) {
                 return;
             }
-            ((CloudPintsOptions) mOptions).hideUsePolygon(mPointDList);
+            mOptions.hideUsePolygon(mPointDList);
             updatePointCloudRenderPara();
         }
     }
@@ -378,7 +378,7 @@ public class CloudPoints extends BaseEntity<CloudPintsOptions> {
     public void setPoints(Collection<PointD> mPointDList) {
         // Replaces the stored points but pushes nothing to the renderer.
         mOptions.clear();
-        ((CloudPintsOptions) mOptions).addAll(mPointDList);
+        mOptions.addAll(mPointDList);
     }
 
     public void setRainbowOffset(float rainbowOffset) {

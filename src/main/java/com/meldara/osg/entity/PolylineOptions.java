@@ -231,7 +231,7 @@ public class PolylineOptions extends BaseOptions
 		synchronized(mList) {
 			// Returns a snapshot array: later adds or clears do not change an array already handed
 			// out, but the PointD objects themselves are the same instances.
-			return (PointD[])mList.toArray(new PointD[mList.size()]);
+			return mList.toArray(new PointD[mList.size()]);
 		}
 	}
 

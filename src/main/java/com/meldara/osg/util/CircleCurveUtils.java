@@ -98,7 +98,7 @@ public class CircleCurveUtils {
         double x = endX - startX;
         double y = endY - startY;
         double result;
-        double distance = (double) Math.sqrt(x * x + y * y);
+        double distance = Math.sqrt(x * x + y * y);
         if (distance == 0) {
             return 0;
         }

@@ -863,7 +863,7 @@ public class ZHD3DViewHelper {
             return;
         }
         if (runningCloudPoints != null) {
-            if (((CloudPintsOptions) runningCloudPoints.getOptions()).getEnableHideLessZ())
+            if (runningCloudPoints.getOptions().getEnableHideLessZ())
                 runningCloudPoints.setEnableHideLessZ(false);
             if (runningCloudPoints.getOptions().getEnableHideGreaterZ())
                 runningCloudPoints.setEnableHideGreaterZ(false);
@@ -1531,7 +1531,7 @@ public class ZHD3DViewHelper {
                 @Override
                 public void onMarkerDrag(Marker marker, double lat, double lon, double altitude) {
                     PointD pointD1 = marker.getPosition();
-                    PointD pointD2 = mRenderer.getObjectManager().pickPoint((CloudPintsOptions) runningCloudPoints.getOptions(), pointerX, widgetHeight - pointerY);
+                    PointD pointD2 = mRenderer.getObjectManager().pickPoint(runningCloudPoints.getOptions(), pointerX, widgetHeight - pointerY);
                     if (pointD2 == null)
                         return;
                     Log.d(TAG, "onMarkerDragging touch :" + pointerX + " " + pointerY);
@@ -1559,7 +1559,7 @@ public class ZHD3DViewHelper {
                 @Override
                 public void onMarkerDragStart(Marker marker, double lat, double lon, double altitude) {
                     PointD pointD1 = marker.getPosition();
-                    PointD pointD2 = mRenderer.getObjectManager().pickPoint((CloudPintsOptions) runningCloudPoints.getOptions(), pointerX, widgetHeight - pointerY);
+                    PointD pointD2 = mRenderer.getObjectManager().pickPoint(runningCloudPoints.getOptions(), pointerX, widgetHeight - pointerY);
                     if (pointD2 == null)
                         return;
                     Log.d(TAG, "onMarkerDragStart PointD1 :" + pointD1.getX() + " " + pointD1.getY() + " " + pointD1.getZ() + " " + "PointD2 :" + pointD2.getX() + " " + pointD2.getY() + " " + pointD2.getZ());
