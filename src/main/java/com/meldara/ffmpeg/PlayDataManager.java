@@ -55,8 +55,7 @@ public class PlayDataManager {
         _addTsCross(options.getLayerName(), options.getID(), options.getDistance(),
                 options.getCrossRadius(), options.getGap(), options.getLength(),
                 options.getCrossColor(), options.getCrossThickness());
-        TsCrossEntity entity = new TsCrossEntity(options);
-        return entity;
+        return new TsCrossEntity(options);
     }
 
     /**

@@ -1547,22 +1547,21 @@ public class OSGObjectManager extends BaseObjectManager implements IObjectSelect
      */
     @Override
     public ObjFile addObjFile(ObjFileOptions options) {
-        final ObjFileOptions finalOption = options;
-        final ObjFile file = new ObjFile(finalOption);
+        final ObjFile file = new ObjFile(options);
         ThreadPool.getInstance().submitSingleTask(() -> {
             // Arguments are passed by position. getParentId() fills the native parameter named
             // type.
             _addObjFile(
-                    finalOption.getID(),
-                    finalOption.getPosition().getX(),
-                    finalOption.getPosition().getY(),
-                    finalOption.getPosition().getZ(),
-                    finalOption.getFilePath(),
-                    finalOption.getMatrixSelfArray(),
-                    finalOption.getMatrixLinkArray(),
-                    finalOption.getParentId(),
-                    finalOption.getLayerName(),
-                    finalOption.isAutoScale()
+                    options.getID(),
+                    options.getPosition().getX(),
+                    options.getPosition().getY(),
+                    options.getPosition().getZ(),
+                    options.getFilePath(),
+                    options.getMatrixSelfArray(),
+                    options.getMatrixLinkArray(),
+                    options.getParentId(),
+                    options.getLayerName(),
+                    options.isAutoScale()
             );
             mEntityConvert.addEntity(file);
         });
@@ -1572,21 +1571,20 @@ public class OSGObjectManager extends BaseObjectManager implements IObjectSelect
 
     @Override
     public ObjFile addSonObjFile(ObjFileOptions options) {
-        final ObjFileOptions finalOption = options;
-        final ObjFile file = new ObjFile(finalOption);
+        final ObjFile file = new ObjFile(options);
         ThreadPool.getInstance().submitSingleTask(() -> {
             _addSonObjFile(
-                    finalOption.getID(),
-                    finalOption.getPosition().getX(),
-                    finalOption.getPosition().getY(),
-                    finalOption.getPosition().getZ(),
-                    finalOption.getFilePath(),
-                    finalOption.getMatrixSelfArray(),
-                    finalOption.getMatrixLinkArray(),
-                    finalOption.getParentId(),
-                    finalOption.getRootId(),
-                    finalOption.getLayerName(),
-                    finalOption.isAutoScale()
+                    options.getID(),
+                    options.getPosition().getX(),
+                    options.getPosition().getY(),
+                    options.getPosition().getZ(),
+                    options.getFilePath(),
+                    options.getMatrixSelfArray(),
+                    options.getMatrixLinkArray(),
+                    options.getParentId(),
+                    options.getRootId(),
+                    options.getLayerName(),
+                    options.isAutoScale()
             );
             mEntityConvert.addEntity(file);
         });

@@ -211,7 +211,6 @@ public class CadFile extends BaseEntity<CadFileOptions> {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new NetworkOnMainThreadException();
         }
-        CadEntity cadEntity;
         // -1 means nothing was added. If the options type matches none of the checks below, or a
         // native call returns a negative id, the method returns null.
         long entityid = -1;
@@ -343,8 +342,7 @@ public class CadFile extends BaseEntity<CadFileOptions> {
 
         // A non-negative id is wrapped as a CadEntity bound to this file's object id.
         if (entityid >= 0) {
-            cadEntity = CadFunction.objectIdToEntity(id, entityid);
-            return cadEntity;
+            return CadFunction.objectIdToEntity(id, entityid);
         }
 
         return null;
@@ -422,12 +420,10 @@ public class CadFile extends BaseEntity<CadFileOptions> {
     public List<CadEntity> getAllEntity() {
         List<CadEntity> cadEntities = new ArrayList<>();
         long[] entityids = _cadAllEntity(this.mOptions.getID());
-        CadEntity cadEntity;
         // Each id becomes a CadEntity in the order the native call returned. An empty array gives
         // an empty list.
         for (long id : entityids) {
-            cadEntity = getCadEntity(id);
-            cadEntities.add(cadEntity);
+            cadEntities.add(getCadEntity(id));
         }
         return cadEntities;
     }
@@ -438,10 +434,8 @@ public class CadFile extends BaseEntity<CadFileOptions> {
     public List<CadEntity> getAllEntityInLayer(CadLayerTable cadLayerTable) {
         List<CadEntity> cadEntities = new ArrayList<>();
         long[] entityids = _cadAllEntityInLayer(this.mOptions.getID(), cadLayerTable.getId());
-        CadEntity cadEntity;
         for (long id : entityids) {
-            cadEntity = getCadEntity(id);
-            cadEntities.add(cadEntity);
+            cadEntities.add(getCadEntity(id));
         }
         return cadEntities;
     }

@@ -87,8 +87,7 @@ public class CircleCurveUtils {
         // This is the cross product AB×AC. It is positive when start, mid, end turn
         // counter-clockwise with y up, negative when clockwise, and 0 when collinear. For example,
         // (0,0),(1,0),(1,1) gives 1.
-        double direction = (midX - startX) * (endY - startY) - (midY - startY) * (endX - startX);
-        return direction;
+        return (midX - startX) * (endY - startY) - (midY - startY) * (endX - startX);
     }
 
     /**

@@ -62,8 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 head.append("Android version: ").append(Build.VERSION.RELEASE).append("\n");
                 head.append("Device fingerprint: ").append(Build.FINGERPRINT).append("\n");
             }
-            String stacktrace = Log.getStackTraceString(throwable);
-            String messageBody = stacktrace;
+            String messageBody = Log.getStackTraceString(throwable);
             if (messageBody == null) {
                 messageBody = throwable.toString();
             }

@@ -47,8 +47,7 @@ public class CacheLogManager {
             }
         }
 
-        File nextLogFile = makeNewLogFile(rootDir, FILE_TAG);
-        return nextLogFile;
+        return makeNewLogFile(rootDir, FILE_TAG);
     }
 
     public static boolean deleteFile(File file) {
