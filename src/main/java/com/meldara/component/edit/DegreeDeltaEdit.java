@@ -175,18 +175,15 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
                     return false;
             }
             char number;
-            // Key codes 7-16 are KEYCODE_0 to KEYCODE_9. Adding 41 gives the ASCII digit, e.g. 7
-            // gives '0' and 16 gives '9'.
-            if (event.getKeyCode() >= 7&& event.getKeyCode() <= 16) {
+            if (event.getKeyCode() >= KeyEvent.KEYCODE_0&& event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // 输入的是数字键
-                number = (char) (event.getKeyCode() + 48 - 7);
+                number = (char) (event.getKeyCode() + '0' - KeyEvent.KEYCODE_0);
             } else {
-                // 81 and 69 are KEYCODE_PLUS and KEYCODE_MINUS, which give '+' and '-'. 67 is
-                // KEYCODE_DEL, handled as a one-character backspace.
-                if (event.getKeyCode() == 81|| event.getKeyCode() == 69) {
-                    number = event.getKeyCode() == 81 ? '+' : '-';
+                // KEYCODE_DEL is handled as a one-character backspace.
+                if (event.getKeyCode() == KeyEvent.KEYCODE_PLUS|| event.getKeyCode() == KeyEvent.KEYCODE_MINUS) {
+                    number = event.getKeyCode() == KeyEvent.KEYCODE_PLUS ? '+' : '-';
                 } else {
-                    if (event.getKeyCode() == 67) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                         deleteSurroundingText(1, 0);
                         return false;
                     }
@@ -226,9 +223,9 @@ public class DegreeDeltaEdit extends EditText implements DataAdapter {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int selection = getSelectionStart();
-        // 67 is KEYCODE_DEL. Up is consumed. Down zeroes the digit before the cursor at 2-9 except
-        // 5 and moves left; at 1 it only moves onto the sign.
-        if (event.getKeyCode() == 67) {
+        // KEYCODE_DEL: up is consumed. Down zeroes the digit before the cursor at 2-9 except 5 and
+        // moves left; at 1 it only moves onto the sign.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             } else {

@@ -174,16 +174,14 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
                     return false;
             }
             char number;
-            // KEYCODE_0 to KEYCODE_9 map to '0'-'9' by adding 41. 42 and 47 are KEYCODE_N and
-            // KEYCODE_S, which map to 'N' and 'S', and 67 is KEYCODE_DEL.
-            if (event.getKeyCode() >= 7 && event.getKeyCode() <= 16) {
+            if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
                 // 输入的是数字键
-                number = (char) (event.getKeyCode() + 48 - 7);
+                number = (char) (event.getKeyCode() + '0' - KeyEvent.KEYCODE_0);
             } else {
-                if (event.getKeyCode() == 42 || event.getKeyCode() == 47) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_N || event.getKeyCode() == KeyEvent.KEYCODE_S) {
                     number = (char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A');
                 } else {
-                    if (event.getKeyCode() == 67) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                         deleteSurroundingText(1, 0);
                         return false;
                     }
@@ -223,7 +221,7 @@ public class DegreeLatEdit extends EditText implements DataAdapter {
         int selection = getSelectionStart();
         // KEYCODE_DEL: up is consumed. Down zeroes the character before the cursor at 1-12 except
         // 3 and moves left; at 13 it only moves left, and at 0 nothing happens.
-        if (event.getKeyCode() == 67) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             } else {

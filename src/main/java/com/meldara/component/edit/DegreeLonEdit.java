@@ -303,9 +303,8 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 return false;
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
-                // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_5 (12) gives
-                // 53, '5'. Routing through commitText applies the same filtering.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
+                // Routing through commitText applies the same filtering.
+                commitText(String.valueOf((char) (event.getKeyCode() + '0' - KeyEvent.KEYCODE_0)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_W || event.getKeyCode() == KeyEvent.KEYCODE_E) {
                 commitText(String.valueOf((char) (event.getKeyCode() - KeyEvent.KEYCODE_A + 'A')), 0);

@@ -215,9 +215,7 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
                 return false;
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
-                // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_0 (7) gives 48,
-                // '0'.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
+                commitText(String.valueOf((char) (event.getKeyCode() + '0' - KeyEvent.KEYCODE_0)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 int slectIndex = getSelectionStart();

@@ -376,9 +376,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 return false;
             }
             if (event.getKeyCode() >= KeyEvent.KEYCODE_0 && event.getKeyCode() <= KeyEvent.KEYCODE_9) {
-                // KEYCODE_0 is 7, so adding 41 gives the ASCII digit, e.g. KEYCODE_9 (16) gives
-                // 57, '9'.
-                commitText(String.valueOf((char) (event.getKeyCode() + 48 - 7)), 1);
+                commitText(String.valueOf((char) (event.getKeyCode() + '0' - KeyEvent.KEYCODE_0)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_PLUS || event.getKeyCode() == KeyEvent.KEYCODE_MINUS) {
                 commitText(event.getKeyCode() == KeyEvent.KEYCODE_PLUS ? "+" : "-", 0);

@@ -169,9 +169,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
             if(event.getAction()==KeyEvent.ACTION_UP){
                 char c = 0;
                 if((event.getKeyCode()>=KeyEvent.KEYCODE_0)&&(event.getKeyCode()<=KeyEvent.KEYCODE_9)){
-                    // KEYCODE_0 is 7, so adding 48-7 gives the digit char: KEYCODE_5 (12) becomes
-                    // 53, '5'.
-                    c=(char)(event.getKeyCode()+48-7);
+                    c=(char)(event.getKeyCode()+'0'-KeyEvent.KEYCODE_0);
                 }
                 else if((event.getKeyCode()==KeyEvent.KEYCODE_N)||(event.getKeyCode()==KeyEvent.KEYCODE_S)){
                     c=(char)(event.getKeyCode()-KeyEvent.KEYCODE_A+'A');

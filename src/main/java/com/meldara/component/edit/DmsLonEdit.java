@@ -167,8 +167,7 @@ public class DmsLonEdit extends EditText implements DataAdapter{
             if(event.getAction()==KeyEvent.ACTION_UP){
                 char c = 0;
                 if((event.getKeyCode()>=KeyEvent.KEYCODE_0)&&(event.getKeyCode()<=KeyEvent.KEYCODE_9)){
-                    // KEYCODE_0 is 7: KEYCODE_5 (12) plus 48-7 gives 53, '5'.
-                    c=(char)(event.getKeyCode()+48-7);
+                    c=(char)(event.getKeyCode()+'0'-KeyEvent.KEYCODE_0);
                 }
                 else if((event.getKeyCode()==KeyEvent.KEYCODE_W)||(event.getKeyCode()==KeyEvent.KEYCODE_E)){
                     c=(char)(event.getKeyCode()-KeyEvent.KEYCODE_A+'A');

@@ -82,7 +82,8 @@ public class PasswordEdit extends RelativeLayout {
 	public PasswordEdit(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		editText = new EditText(context);
-		editText.setInputType(129);
+		editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+				| android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		toggleIcon = new ImageView(context);
 		toggleIcon.setBackgroundResource(R.drawable.pwd_hide);
@@ -106,13 +107,13 @@ public class PasswordEdit extends RelativeLayout {
 			if (PasswordEdit.isPasswordVisible(this.owner) == true) {
 				PasswordEdit.getToggleIcon(this.owner)
 						.setBackgroundResource(R.drawable.pwd_display);
-				// 1 is plain text input; 129 is text plus the password variation (1 | 128), which
-				// masks the characters.
-				PasswordEdit.getEditText(this.owner).setInputType(1);
+				PasswordEdit.getEditText(this.owner).setInputType(android.text.InputType.TYPE_CLASS_TEXT);
 			} else {
 				PasswordEdit.getToggleIcon(this.owner)
 						.setBackgroundResource(R.drawable.pwd_hide);
-				PasswordEdit.getEditText(this.owner).setInputType(129);
+				// The password variation masks the characters.
+				PasswordEdit.getEditText(this.owner).setInputType(android.text.InputType.TYPE_CLASS_TEXT
+						| android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 		}
 	}

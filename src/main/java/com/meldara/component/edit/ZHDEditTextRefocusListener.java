@@ -8,9 +8,8 @@ class ZHDEditTextRefocusListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; re-focusing an already focused edit reruns focus callbacks and
-        // shows the icon.
-        if (event.getAction() == 0 && v.hasFocus()) {
+        // Re-focusing an already focused edit reruns focus callbacks and shows the icon.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && v.hasFocus()) {
             owner.clearFocus();
             owner.requestFocus();
             ZHDEditText.getImageView(owner).setVisibility(View.VISIBLE);
