@@ -83,7 +83,7 @@ public abstract class Logger {
     /**
      * Logs an exception to logcat and to the run log.
      */
-    public static void c(Throwable tr) {
+    public static void logException(Throwable tr) {
         L.logException(tr);
         log(getStackTraceString(tr, true), false);
     }

@@ -374,7 +374,7 @@ public class U {
                 return (value == null);
             }
         } catch (Exception ex) {
-            Logger.c(ex);
+            Logger.logException(ex);
             result = (value == null);
         }
         return result;
