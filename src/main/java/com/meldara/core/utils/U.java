@@ -198,14 +198,14 @@ public class U {
     /**
      * 根据小数点前的位数前置补零
      *
-     * @param x 总位数
-     * @param y 需要格式化的整数
+     * @param width 总位数
+     * @param number 需要格式化的整数
      */
-    public static String zeroPadInt(int x, int y) {
-        // Width x counts every character: x=5, y=42 gives "00042". A value already x characters or
-        // longer is returned unchanged.
-        final String value = intToString(y);
-        int n = x - value.length();
+    public static String zeroPadInt(int width, int number) {
+        // The width counts every character: width=5, number=42 gives "00042". A value already width
+        // characters or longer is returned unchanged.
+        final String value = intToString(number);
+        int n = width - value.length();
         StringBuffer zeroBuf = new StringBuffer();
         while (n-- > 0) {
             zeroBuf.append('0');
@@ -216,14 +216,14 @@ public class U {
     /**
      * 根据小数点前的位数前置补零
      *
-     * @param x 总位数
-     * @param y 需要格式化的浮点数
+     * @param width 总位数
+     * @param number 需要格式化的浮点数
      */
-    public static String zeroPadDouble(int x, int z, double y) {
-        // x is the total width including the point and decimals: x=7, z=2, y=3.14159 gives "3.14",
-        // then "0003.14".
-        final String value = formatDecimal(z, y);
-        int n = x - value.length();
+    public static String zeroPadDouble(int width, int precision, double number) {
+        // width is the total width including the point and decimals: width=7, precision=2,
+        // number=3.14159 gives "3.14", then "0003.14".
+        final String value = formatDecimal(precision, number);
+        int n = width - value.length();
         StringBuffer zeroBuf = new StringBuffer();
         while (n-- > 0) {
             zeroBuf.append('0');
@@ -592,50 +592,50 @@ public class U {
     /**
      * 根据小数点前的位数前置补零
      *
-     * @param x 总位数
-     * @param y 需要格式化的整数
+     * @param width 总位数
+     * @param number 需要格式化的整数
      */
-    public static String formatZeroPaddedInt(int x, int y) {
-        // The sign counts toward width x: x=4 gives "0042" for 42 and "-005" for -5.
-        return String.format("%0" + x + "d", y);
+    public static String formatZeroPaddedInt(int width, int number) {
+        // The sign counts toward the width: width=4 gives "0042" for 42 and "-005" for -5.
+        return String.format("%0" + width + "d", number);
     }
 
     /**
      * 根据小数点前的位数前置补零
      *
-     * @param x 总位数
-     * @param y 保留小数后几位有效位
-     * @param z 需要格式化的浮点数
+     * @param width 总位数
+     * @param precision 保留小数后几位有效位
+     * @param number 需要格式化的浮点数
      */
-    public static String formatZeroPaddedDouble(int x, int y, double z) {
-        // x is the total width including the point and decimals: x=7, y=2, z=3.14159 gives
-        // "0003.14" in locales using '.'.
+    public static String formatZeroPaddedDouble(int width, int precision, double number) {
+        // width is the total width including the point and decimals: width=7, precision=2,
+        // number=3.14159 gives "0003.14" in locales using '.'.
         StringBuffer format = new StringBuffer("%0");
-        format.append(x).append(".").append(y).append("f");
-        return String.format(format.toString(), z);
+        format.append(width).append(".").append(precision).append("f");
+        return String.format(format.toString(), number);
     }
 
     /**
      * 根据指定精度格式化
      *
-     * @param x 整数位数
-     * @param y 保留小数后几位有效位
-     * @param z 需要格式化的浮点数
+     * @param intDigits 整数位数
+     * @param precision 保留小数后几位有效位
+     * @param number 需要格式化的浮点数
      */
-    public static String formatWithPattern(int x, int y, double z) {
+    public static String formatWithPattern(int intDigits, int precision, double number) {
         StringBuffer format = new StringBuffer();
-        for (int i = 0; i < x; i++) {
+        for (int i = 0; i < intDigits; i++) {
             format.append("0");
         }
         format.append(".");
-        for (int i = 0; i < y; i++) {
+        for (int i = 0; i < precision; i++) {
             format.append("0");
         }
         DecimalFormat df = new DecimalFormat(format.toString());
-        // FLOOR rounds toward negative infinity: with y=2, 1.239 gives "1.23" and -1.231 gives
-        // "-1.24". The x zeros set the minimum integer digits.
+        // FLOOR rounds toward negative infinity: with precision=2, 1.239 gives "1.23" and -1.231
+        // gives "-1.24". The intDigits zeros set the minimum integer digits.
         df.setRoundingMode(RoundingMode.FLOOR);
-        return df.format(z);
+        return df.format(number);
     }
 
     public static String toPlainString2(double number) {
