@@ -244,7 +244,7 @@ public class RealEdit extends EditText implements DataAdapter {
 			// 3. A string without a dot gives 1.
 			if (digits < 0) {
 				keepZeros = false;
-				String digitStr = U.toPlainString2(data);
+				String digitStr = U.toPlainString(data);
 				int index = digitStr.indexOf(".");
 				if (index == -1) {
 					digits = 1;

@@ -25,7 +25,7 @@ public class RealIntTagEdit extends RealEdit {
 	public boolean matchesPrefix() {
 		if (prefix > 0) {
 			// Checks the current text through getData, not the value passed to isValidValue.
-			String prefixStr = U.toPlainString2(Math.abs(super.getData()));
+			String prefixStr = U.toPlainString(Math.abs(super.getData()));
 			return prefixStr.startsWith(Integer.toString(prefix));
 		} else {
 			return false;
@@ -35,7 +35,7 @@ public class RealIntTagEdit extends RealEdit {
 	@Override
 	public boolean isValidValue(double data) {
 		if (prefix > 0) {
-			return U.toPlainString2(Math.abs(data)).startsWith(Integer.toString(prefix));
+			return U.toPlainString(Math.abs(data)).startsWith(Integer.toString(prefix));
 		}
 		return true;
 	}
@@ -60,7 +60,7 @@ public class RealIntTagEdit extends RealEdit {
 		super.displayValue(data, digits);
 
 		if (prefix > 0) {
-			String prefixStr = U.toPlainString2(Math.abs(data));
+			String prefixStr = U.toPlainString(Math.abs(data));
 			if (!prefixStr.startsWith(Integer.toString(prefix))) {
 				this.setTextColor(Color.RED);
 				// The value stays shown in red; the result is still true.

@@ -638,7 +638,7 @@ public class U {
         return df.format(number);
     }
 
-    public static String toPlainString2(double number) {
+    public static String toPlainString(double number) {
         if (Double.isNaN(number)) {
             return "NaN";
         }

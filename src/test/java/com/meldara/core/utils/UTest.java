@@ -24,7 +24,7 @@ public class UTest {
         assertEquals("1.5", U.formatFixedTrimmed(3, 1.5, false));
         assertEquals("1.500", U.formatFixedTrimmed(3, 1.5, true));
         assertEquals("2.0", U.trimTrailingZeros("2.000"));
-        assertEquals("0.00000010", U.toPlainString2(1e-7));
+        assertEquals("0.00000010", U.toPlainString(1e-7));
     }
 
     @Test
