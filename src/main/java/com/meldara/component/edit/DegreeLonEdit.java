@@ -95,7 +95,7 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        int slectIndex = getSelectionStart();
+        int selectIndex = getSelectionStart();
         String temp;
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             // Only key-down acts. Key-up is consumed so one press changes one digit.
@@ -104,22 +104,22 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             }
             // Backspace writes '0' instead of deleting, so the width stays fixed. At 14 the cursor
             // only steps back over the letter, which is never zeroed.
-            if (slectIndex > 0 && slectIndex <= 13) {
+            if (selectIndex > 0 && selectIndex <= 13) {
                 // the decimal point stays in place
-                if (slectIndex != 4) {
-                    setText(getText().replace(slectIndex - 1, slectIndex, "0"));
+                if (selectIndex != 4) {
+                    setText(getText().replace(selectIndex - 1, selectIndex, "0"));
                 }
-                setSelection(slectIndex - 1, slectIndex - 1);
+                setSelection(selectIndex - 1, selectIndex - 1);
                 return true;
-            } else if (slectIndex == 14) {
-                setSelection(slectIndex - 1);
+            } else if (selectIndex == 14) {
+                setSelection(selectIndex - 1);
             }
             return true;
         }
         if (event.isPrintingKey()) {
             temp = "" + (keyCode == KeyEvent.KEYCODE_W || keyCode == KeyEvent.KEYCODE_E ? event.getDisplayLabel() : event.getNumber());
             // Positions 0-12 take digits only; 13 and beyond take only W or E.
-            if (slectIndex < 13 && slectIndex >= 0) {
+            if (selectIndex < 13 && selectIndex >= 0) {
                 if (U.isDigitsOnly(temp)) {
                 } else {
                     return true;
@@ -141,24 +141,24 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 setText(D_LON_PATTERN);
             }
             getAllChars();
-            if (slectIndex >= 0 && slectIndex <= 2) {
-                if (!isValidInput(slectIndex, degreeLimit, temp)) {
+            if (selectIndex >= 0 && selectIndex <= 2) {
+                if (!isValidInput(selectIndex, degreeLimit, temp)) {
                     return true;
                 }
-            } else if (slectIndex >= 3 && slectIndex <= 12
+            } else if (selectIndex >= 3 && selectIndex <= 12
                     && !isValidAt(1, degreeLimit - 1, temp, false)
-                    && !isValidInput(slectIndex, 1E-4D, temp)) {
+                    && !isValidInput(selectIndex, 1E-4D, temp)) {
                 return true;
             }
             // A digit typed on the point lands in slot 4 and the cursor jumps to 5, so the point
             // is never overwritten.
-            if (slectIndex == 3) {
-                setText(getText().replace(slectIndex + 1, slectIndex + 2, temp));
-                setSelection(slectIndex + 2, slectIndex + 2);
+            if (selectIndex == 3) {
+                setText(getText().replace(selectIndex + 1, selectIndex + 2, temp));
+                setSelection(selectIndex + 2, selectIndex + 2);
                 return true;
-            } else if (slectIndex < 13) {
-                setText(getText().replace(slectIndex, slectIndex + 1, temp));
-                setSelection(slectIndex + 1, slectIndex + 1);
+            } else if (selectIndex < 13) {
+                setText(getText().replace(selectIndex, selectIndex + 1, temp));
+                setSelection(selectIndex + 1, selectIndex + 1);
                 return true;
             }
             return false;
@@ -166,8 +166,8 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
-            if (slectIndex == 13) {
-                setText(getText().replace(slectIndex, slectIndex + 1, temp));
+            if (selectIndex == 13) {
+                setText(getText().replace(selectIndex, selectIndex + 1, temp));
             }
         } else {
             if (!U.isEmpty(getText())) {
@@ -178,22 +178,22 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
         }
         return true;
     }
-    public final boolean isValidInput(int slectIndex, double limit, String temp) {
-        return isValidAt(slectIndex, limit, temp, true);
+    public final boolean isValidInput(int selectIndex, double limit, String temp) {
+        return isValidAt(selectIndex, limit, temp, true);
     }
     /**
      * With flag true the candidate digit is substituted before comparing; with flag false the
      * degree digits are checked as they stand and temp is unused. At positions 3-13 the nine
      * fractional digits are read as a whole number, e.g. "050000000" gives 50000000.
      */
-    public final boolean isValidAt(int slectIndex, double limit, String temp, boolean flag) {
+    public final boolean isValidAt(int selectIndex, double limit, String temp, boolean flag) {
         double value;
         StringBuffer tempStr;
-        if (slectIndex >= 0 && slectIndex <= 2) {
+        if (selectIndex >= 0 && selectIndex <= 2) {
             tempStr = new StringBuffer();
             tempStr.append(chars, 0, 3);
             if (flag) {
-                tempStr.replace(slectIndex, slectIndex + 1, temp);
+                tempStr.replace(selectIndex, selectIndex + 1, temp);
                 value = U.parseInt(tempStr.toString());
                 // The degree may reach the limit only while the first two fractional digits are
                 // zero. For example, with limit 180 and "170.05" shown, typing '8' at 1 gives 180
@@ -208,16 +208,16 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (value > limit) {
                 return false;
             }
-        } else if (slectIndex >= 3 && slectIndex <= 13) {
+        } else if (selectIndex >= 3 && selectIndex <= 13) {
             // Index 3 is the point. It is checked as the first fractional digit, where the digit
             // is actually written.
-            if (slectIndex == 3) {
-                slectIndex = 4;
+            if (selectIndex == 3) {
+                selectIndex = 4;
             }
             tempStr = new StringBuffer();
             tempStr.append(chars, 4, PRECISION);
-            if (slectIndex <= 12) {
-                tempStr.replace(slectIndex - 4, slectIndex - 3, temp);
+            if (selectIndex <= 12) {
+                tempStr.replace(selectIndex - 4, selectIndex - 3, temp);
             }
             value = U.parseDouble(tempStr.toString());
             if (value >= limit) {
@@ -249,13 +249,13 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                 }
                 return committed;
             }
-            int slectIndex = getSelectionStart();
+            int selectIndex = getSelectionStart();
             readChars(DegreeLonEdit.this);
-            if (slectIndex < 13 && slectIndex >= 0) {
-                // The cursor moves past the point before committing. slectIndex keeps 3, which
+            if (selectIndex < 13 && selectIndex >= 0) {
+                // The cursor moves past the point before committing. selectIndex keeps 3, which
                 // isValidAt maps to the same slot 4.
-                if (slectIndex == 3) {
-                    setSelection(slectIndex + 1, slectIndex + 1);
+                if (selectIndex == 3) {
+                    setSelection(selectIndex + 1, selectIndex + 1);
                 }
                 if (!U.isDigitsOnly(text)) {
                     return false;
@@ -266,17 +266,17 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
                     return false;
                 }
             }
-            if (slectIndex >= 0 && slectIndex <= 2) {
-                if (!isValidInputOf(DegreeLonEdit.this, slectIndex, getDegreeLimit(DegreeLonEdit.this), text.toString())) {
+            if (selectIndex >= 0 && selectIndex <= 2) {
+                if (!isValidInputOf(DegreeLonEdit.this, selectIndex, getDegreeLimit(DegreeLonEdit.this), text.toString())) {
                     return false;
                 }
-            } else if (slectIndex >= 3 && slectIndex <= 13) {
+            } else if (selectIndex >= 3 && selectIndex <= 13) {
                 // Below the degree limit any fractional digit passes: index 1 with flag false
                 // checks the current degrees against limit - 1. At the limit the fractional
                 // digits must stay zero. For example, with limit 180 and "180." shown, typing '5'
                 // at 5 gives 050000000 ≥ 1E-4 and is refused, while '0' passes.
                 if (!isValidAtOf(DegreeLonEdit.this, 1, getDegreeLimit(DegreeLonEdit.this) - 1, text.toString(), false)) {
-                    if (!isValidInputOf(DegreeLonEdit.this, slectIndex, 1E-4D, text.toString())) {
+                    if (!isValidInputOf(DegreeLonEdit.this, selectIndex, 1E-4D, text.toString())) {
                         return false;
                     }
                 }
@@ -284,11 +284,11 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             if (U.isEmpty(getText())) {
                 setText(D_LON_PATTERN);
                 readChars(DegreeLonEdit.this);
-                if (!isValidInputOf(DegreeLonEdit.this, slectIndex, getDegreeLimit(DegreeLonEdit.this), text.toString())) {
+                if (!isValidInputOf(DegreeLonEdit.this, selectIndex, getDegreeLimit(DegreeLonEdit.this), text.toString())) {
                     return false;
                 }
             }
-            if (slectIndex == 3 || slectIndex < 14) {
+            if (selectIndex == 3 || selectIndex < 14) {
                 // Deleting the character after the cursor first makes the commit overwrite rather
                 // than insert, keeping the text at 14 characters.
                 deleteSurroundingText(0, 1);
@@ -320,22 +320,22 @@ public class DegreeLonEdit extends EditText implements DataAdapter {
             // Only backward deletion is intercepted. Forward deletion, such as the one commitText
             // issues, passes straight through.
             if (beforeLength > afterLength) {
-                int slectIndex = getSelectionStart();
-                if (slectIndex > 0 && slectIndex <= 13) {
-                    if (slectIndex != 4) {
+                int selectIndex = getSelectionStart();
+                if (selectIndex > 0 && selectIndex <= 13) {
+                    if (selectIndex != 4) {
                         // The wrapped connection is called directly, so the '0' does not pass
                         // through the filtering commitText above. Removing one character and
                         // committing '0' keeps the width fixed.
                         super.deleteSurroundingText(1, 0);
-                        super.commitText("0", slectIndex);
+                        super.commitText("0", selectIndex);
                         if (beforeLength != 1) {
                             return false;
                         }
                     }
-                } else if (slectIndex != 14) {
+                } else if (selectIndex != 14) {
                     return false;
                 }
-                setSelection(slectIndex - 1, slectIndex - 1);
+                setSelection(selectIndex - 1, selectIndex - 1);
                 return false;
             }
             return super.deleteSurroundingText(beforeLength, afterLength);

@@ -96,20 +96,20 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int         keyCode = event.getKeyCode();
-        int         slectIndex;
+        int         selectIndex;
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return true;
             }
-            slectIndex = getSelectionStart();
+            selectIndex = getSelectionStart();
             // Zeroes the character before the cursor instead of deleting it, so the width stays
             // fixed.
-            if (slectIndex > 0) {
+            if (selectIndex > 0) {
                 // the decimal point stays in place
-                if (slectIndex != 4) {
-                    setText(getText().replace(slectIndex - 1, slectIndex, "0"));
+                if (selectIndex != 4) {
+                    setText(getText().replace(selectIndex - 1, selectIndex, "0"));
                 }
-                setSelection(slectIndex - 1, slectIndex - 1);
+                setSelection(selectIndex - 1, selectIndex - 1);
             }
             return true;
         }
@@ -121,20 +121,20 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
                 setText(D_PATTERN);
             }
             getAllChars();
-            slectIndex = getSelectionStart();
-            if (slectIndex >= 0 && slectIndex <= 2) {
-                if (!isValidInput(slectIndex, degreeLimit,"" + event.getNumber())) {
+            selectIndex = getSelectionStart();
+            if (selectIndex >= 0 && selectIndex <= 2) {
+                if (!isValidInput(selectIndex, degreeLimit,"" + event.getNumber())) {
                     return true;
                 }
             }
             // A digit typed on the point goes into slot 4 and the cursor jumps to 5.
-            if (slectIndex == 3) {
-                setText(getText().replace(slectIndex + 1, slectIndex + 2, "" + event.getNumber()));
-                setSelection(slectIndex + 2, slectIndex + 2);
+            if (selectIndex == 3) {
+                setText(getText().replace(selectIndex + 1, selectIndex + 2, "" + event.getNumber()));
+                setSelection(selectIndex + 2, selectIndex + 2);
                 return true;
-            } else if (slectIndex < 8) {
-                setText(getText().replace(slectIndex, slectIndex + 1, "" + event.getNumber()));
-                setSelection(slectIndex + 1, slectIndex + 1);
+            } else if (selectIndex < 8) {
+                setText(getText().replace(selectIndex, selectIndex + 1, "" + event.getNumber()));
+                setSelection(selectIndex + 1, selectIndex + 1);
                 return true;
             }
             return false;
@@ -191,16 +191,16 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
                 setText(D_PATTERN);
             }
             readChars(DegreeNormalEdit.this);
-            int slectIndex = getSelectionStart();
-            if (slectIndex >= 0 && slectIndex <= 2) {
-                if (!isValidInput(slectIndex,getDegreeLimit(DegreeNormalEdit.this),text.toString())) {
+            int selectIndex = getSelectionStart();
+            if (selectIndex >= 0 && selectIndex <= 2) {
+                if (!isValidInput(selectIndex,getDegreeLimit(DegreeNormalEdit.this),text.toString())) {
                     return false;
                 }
             }
-            if (slectIndex == 3) {
+            if (selectIndex == 3) {
                 // The cursor steps over the point, so the digit lands in slot 4.
-                setSelection(slectIndex + 1, slectIndex + 1);
-            }else if(slectIndex >= 8) {
+                setSelection(selectIndex + 1, selectIndex + 1);
+            }else if(selectIndex >= 8) {
                 return false;
             }
             // Removing the following character first makes the commit overwrite rather than
@@ -218,17 +218,17 @@ public class DegreeNormalEdit extends EditText implements DataAdapter {
                 commitText(String.valueOf((char) (event.getKeyCode() + '0' - KeyEvent.KEYCODE_0)), 1);
                 return false;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-                int slectIndex = getSelectionStart();
-                if (slectIndex > 0) {
+                int selectIndex = getSelectionStart();
+                if (selectIndex > 0) {
                     // At 4 the cursor only steps over the point.
-                    if (slectIndex == 4) {
-                        setSelection(slectIndex - 1, slectIndex - 1);
+                    if (selectIndex == 4) {
+                        setSelection(selectIndex - 1, selectIndex - 1);
                     } else {
                         deleteSurroundingText(1, 0);
                         // The wrapped commitText is used, so the '0' is not filtered again.
                         // Zeroing instead of deleting keeps eight characters.
-                        super.commitText("0", slectIndex);
-                        setSelection(slectIndex - 1, slectIndex - 1);
+                        super.commitText("0", selectIndex);
+                        setSelection(selectIndex - 1, selectIndex - 1);
                     }
                 }
                 return false;

@@ -91,7 +91,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        int slectIndex = getSelectionStart();
+        int selectIndex = getSelectionStart();
         String temp;
         if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -99,36 +99,36 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             }
             // Positions 2-12 zero the previous digit; at 5 or 8 the cursor only steps over the
             // separator. At 1 the cursor moves onto the sign without changing it.
-            if (slectIndex > 1 && slectIndex <= 12) {
+            if (selectIndex > 1 && selectIndex <= 12) {
                 // the ':' and '.' separators stay in place
-                if (slectIndex != 5 && slectIndex != 8) {
-                    setText(getText().replace(slectIndex - 1, slectIndex, "0"));
+                if (selectIndex != 5 && selectIndex != 8) {
+                    setText(getText().replace(selectIndex - 1, selectIndex, "0"));
                 }
-                setSelection(slectIndex - 1, slectIndex - 1);
+                setSelection(selectIndex - 1, selectIndex - 1);
                 return true;
-            } else if (slectIndex == 1) {
-                setSelection(slectIndex - 1);
+            } else if (selectIndex == 1) {
+                setSelection(selectIndex - 1);
             }
             return true;
         }
         if (event.isPrintingKey()) {
             temp = "" + event.getNumber();
-            if (slectIndex < 12 && slectIndex >= 1) {
+            if (selectIndex < 12 && selectIndex >= 1) {
                 if (!U.isDigitsOnly(temp)) {
                     return true;
                 }
             } else {
                 // a digit typed on the sign goes into the first degree digit
-                if (slectIndex < 1 && U.isDigitsOnly(temp)) {
+                if (selectIndex < 1 && U.isDigitsOnly(temp)) {
                     if (U.isEmpty(getText())) {
                         setText(DMDELTA_PATTERN);
                     }
                     getAllChars();
-                    if (!isValidInput(slectIndex + 1, degreeLimit, temp)) {
+                    if (!isValidInput(selectIndex + 1, degreeLimit, temp)) {
                         return true;
                     }
-                    setText(getText().replace(slectIndex + 1, slectIndex + 2, temp));
-                    setSelection(slectIndex + 2, slectIndex + 2);
+                    setText(getText().replace(selectIndex + 1, selectIndex + 2, temp));
+                    setSelection(selectIndex + 2, selectIndex + 2);
                     return true;
                 } else if (temp.equals("+") || temp.equals("-")) {
                 } else {
@@ -143,22 +143,22 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 return true;
             }
             getAllChars();
-            if (slectIndex >= 1 && slectIndex <= 3) {
-                if (!isValidInput(slectIndex, degreeLimit, temp)) {
+            if (selectIndex >= 1 && selectIndex <= 3) {
+                if (!isValidInput(selectIndex, degreeLimit, temp)) {
                     return true;
                 }
-            } else if (slectIndex >= 4 && slectIndex <= 11) {
+            } else if (selectIndex >= 4 && selectIndex <= 11) {
                 // If the current degrees are at most degreeLimit - 1, this first check passes.
                 // Otherwise the minutes, or the first four fractional digits at 7-11, must stay
                 // zero. For example, with limit 180 and "+180:" shown, typing '3' at 5 gives 30 ≥
                 // 1 and is refused.
                 if (isValidAt(3, degreeLimit - 1, temp, false)) {
-                } else if (!isValidInput(slectIndex, 1, temp)) {
+                } else if (!isValidInput(selectIndex, 1, temp)) {
                     return true;
                 }
                 // Minutes must stay below 60. For example, typing '6' at 5 makes "6x", which is 60
                 // or more, and is refused. The fraction digits (7-11) are not minutes.
-                if (slectIndex <= 6 && !isValidInput(slectIndex, 60, temp)) {
+                if (selectIndex <= 6 && !isValidInput(selectIndex, 60, temp)) {
                     return true;
                 }
             }
@@ -166,13 +166,13 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 setText(DMDELTA_PATTERN);
             }
             // A digit typed on ':' or '.' goes into the next slot and the cursor skips two.
-            if (slectIndex == 4 || slectIndex == 7) {
-                setText(getText().replace(slectIndex + 1, slectIndex + 2, temp));
-                setSelection(slectIndex + 2, slectIndex + 2);
+            if (selectIndex == 4 || selectIndex == 7) {
+                setText(getText().replace(selectIndex + 1, selectIndex + 2, temp));
+                setSelection(selectIndex + 2, selectIndex + 2);
                 return true;
-            } else if (slectIndex < 12) {
-                setText(getText().replace(slectIndex, slectIndex + 1, temp));
-                setSelection(slectIndex + 1, slectIndex + 1);
+            } else if (selectIndex < 12) {
+                setText(getText().replace(selectIndex, selectIndex + 1, temp));
+                setSelection(selectIndex + 1, selectIndex + 1);
                 return true;
             }
             return false;
@@ -181,8 +181,8 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 return true;
             }
             // The sign is written only at slot 0.
-            if (slectIndex == 0) {
-                setText(getText().replace(slectIndex, slectIndex + 1, temp));
+            if (selectIndex == 0) {
+                setText(getText().replace(selectIndex, selectIndex + 1, temp));
             }
         } else {
             if (!U.isEmpty(getText())) {
@@ -193,8 +193,8 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
         }
         return true;
     }
-    public final boolean isValidInput(int slectIndex, double limit, String temp) {
-        return isValidAt(slectIndex, limit, temp, true);
+    public final boolean isValidInput(int selectIndex, double limit, String temp) {
+        return isValidAt(selectIndex, limit, temp, true);
     }
     /**
      * With flag true the candidate digit is substituted before comparing; with flag false the
@@ -202,15 +202,15 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
      * treated as the digit slot after them. Minutes are compared as a two-digit integer, and
      * fractional minutes as a four-digit whole number, e.g. "2500" gives 2500.
      */
-    public final boolean isValidAt(int slectIndex, double limit, String temp, boolean flag) {
+    public final boolean isValidAt(int selectIndex, double limit, String temp, boolean flag) {
         double value;
         double value2;
         StringBuffer tempStr;
-        if (slectIndex >= 1 && slectIndex <= 3) {
+        if (selectIndex >= 1 && selectIndex <= 3) {
             tempStr = new StringBuffer();
             tempStr.append(chars, 1, 3);
             if (flag) {
-                tempStr.replace(slectIndex - 1, slectIndex, temp);
+                tempStr.replace(selectIndex - 1, selectIndex, temp);
                 value = U.parseInt(tempStr.toString());
                 // At the limit, the minutes (5-6) and the first two fractional digits (8-9) must
                 // be zero. For example, with limit 180 and "+170:30.0000" shown, typing '8' at 2
@@ -230,24 +230,24 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             if (value > limit) {
                 return false;
             }
-        } else if (slectIndex >= 4 && slectIndex <= 6) {
-            if (slectIndex == 4) {
-                slectIndex = 5;
+        } else if (selectIndex >= 4 && selectIndex <= 6) {
+            if (selectIndex == 4) {
+                selectIndex = 5;
             }
             tempStr = new StringBuffer();
             tempStr.append(chars, 5, 2);
-            tempStr.replace(slectIndex - 5, slectIndex - 4, temp);
+            tempStr.replace(selectIndex - 5, selectIndex - 4, temp);
             value = U.parseInt(tempStr.toString());
             if (value >= limit) {
                 return false;
             }
-        } else if (slectIndex >= 7 && slectIndex <= 12) {
-            if (slectIndex == 7) {
-                slectIndex = 8;
+        } else if (selectIndex >= 7 && selectIndex <= 12) {
+            if (selectIndex == 7) {
+                selectIndex = 8;
             }
             tempStr = new StringBuffer();
             tempStr.append(chars, 8, 4);
-            tempStr.replace(slectIndex - 8, slectIndex - 7, temp);
+            tempStr.replace(selectIndex - 8, selectIndex - 7, temp);
             value = U.parseDouble(tempStr.toString());
             if (value >= limit) {
                 return false;
@@ -312,13 +312,13 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
                 }
                 return committed;
             }
-            int slectIndex = getSelectionStart();
+            int selectIndex = getSelectionStart();
             readChars(DmDeltaEdit.this);
-            if (slectIndex < 12 && slectIndex >= 1) {
-                // The cursor steps past the separator. slectIndex keeps 4 or 7, which isValidAt
+            if (selectIndex < 12 && selectIndex >= 1) {
+                // The cursor steps past the separator. selectIndex keeps 4 or 7, which isValidAt
                 // maps to the following slot.
-                if (slectIndex == 4 || slectIndex == 7) {
-                    setSelection(slectIndex + 1, slectIndex + 1);
+                if (selectIndex == 4 || selectIndex == 7) {
+                    setSelection(selectIndex + 1, selectIndex + 1);
                 }
                 if (!U.isDigitsOnly(text)) {
                     return false;
@@ -326,34 +326,34 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             } else {
                 // At the sign slot, a digit is written straight into slot 1. The commit itself is
                 // swallowed by returning false, because the text is already changed.
-                if (slectIndex < 1 && U.isDigitsOnly(text)) {
+                if (selectIndex < 1 && U.isDigitsOnly(text)) {
                     if (U.isEmpty(getText())) {
                         setText(DMDELTA_PATTERN);
                     }
                     readChars(DmDeltaEdit.this);
-                    if (!isValidInputOf(DmDeltaEdit.this, slectIndex + 1, getDegreeLimit(DmDeltaEdit.this), text.toString())) {
+                    if (!isValidInputOf(DmDeltaEdit.this, selectIndex + 1, getDegreeLimit(DmDeltaEdit.this), text.toString())) {
                         return false;
                     }
-                    setText(getText().replace(slectIndex + 1, slectIndex + 2, text));
-                    setSelection(slectIndex + 2, slectIndex + 2);
+                    setText(getText().replace(selectIndex + 1, selectIndex + 2, text));
+                    setSelection(selectIndex + 2, selectIndex + 2);
                     return false;
                 } else if (text.toString().equals("+") || text.toString().equals("-")) {
                 } else {
                     return false;
                 }
             }
-            if (slectIndex >= 1 && slectIndex <= 3) {
-                if (!isValidInputOf(DmDeltaEdit.this, slectIndex, getDegreeLimit(DmDeltaEdit.this), text.toString())) {
+            if (selectIndex >= 1 && selectIndex <= 3) {
+                if (!isValidInputOf(DmDeltaEdit.this, selectIndex, getDegreeLimit(DmDeltaEdit.this), text.toString())) {
                     return false;
                 }
-            } else if (slectIndex >= 4 && slectIndex <= 11) {
+            } else if (selectIndex >= 4 && selectIndex <= 11) {
                 // Same rule as on the key path: below degreeLimit any minute digit passes, and at
                 // the limit the minutes must stay zero.
                 if (isValidAtOf(DmDeltaEdit.this, 3, getDegreeLimit(DmDeltaEdit.this) - 1, text.toString(), false)) {
-                } else if (!isValidInputOf(DmDeltaEdit.this, slectIndex, 1, text.toString())) {
+                } else if (!isValidInputOf(DmDeltaEdit.this, selectIndex, 1, text.toString())) {
                     return false;
                 }
-                if (slectIndex <= 6 && !isValidInputOf(DmDeltaEdit.this, slectIndex, 60, text.toString())) {
+                if (selectIndex <= 6 && !isValidInputOf(DmDeltaEdit.this, selectIndex, 60, text.toString())) {
                     return false;
                 }
             }
@@ -362,7 +362,7 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
             }
             // Deleting the following character first makes the commit overwrite rather than
             // insert. This is also how a '+' or '-' typed at 0 replaces the sign.
-            if (slectIndex == 4 || slectIndex == 7 || slectIndex < 12) {
+            if (selectIndex == 4 || selectIndex == 7 || selectIndex < 12) {
                 deleteSurroundingText(0, 1);
                 return super.commitText(text, newCursorPosition);
             }
@@ -390,22 +390,22 @@ public class DmDeltaEdit extends EditText implements DataAdapter {
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             if (beforeLength > afterLength) {
-                int slectIndex = getSelectionStart();
+                int selectIndex = getSelectionStart();
                 // Backward deletion only. At 2-12 the previous digit is zeroed through the wrapped
                 // connection, while at 5 and 8 the cursor only steps over ':' or '.'. At 1 it
                 // moves onto the sign unchanged, and at 0 or past 12 nothing happens.
-                if (slectIndex > 1 && slectIndex <= 12) {
-                    if (slectIndex != 5 && slectIndex != 8) {
+                if (selectIndex > 1 && selectIndex <= 12) {
+                    if (selectIndex != 5 && selectIndex != 8) {
                         super.deleteSurroundingText(1, 0);
-                        super.commitText("0", slectIndex);
+                        super.commitText("0", selectIndex);
                         if (beforeLength != 1) {
                             return false;
                         }
                     }
-                } else if (slectIndex != 1) {
+                } else if (selectIndex != 1) {
                     return false;
                 }
-                setSelection(slectIndex - 1, slectIndex - 1);
+                setSelection(selectIndex - 1, selectIndex - 1);
                 return false;
             }
             return super.deleteSurroundingText(beforeLength, afterLength);
