@@ -77,7 +77,7 @@ public class ThreadPool {
                         mLastType.set(runnable.getType());
                         if (mIsLog)
                             Log.v(TAG, "new taks type:" + runnable.getType()
-                                    + " wait for pool empty:" + mThreadPool.tasKCount() + " total:" + mTaskQueue.size());
+                                    + " wait for pool empty:" + mThreadPool.taskCount() + " total:" + mTaskQueue.size());
                         mThreadPool.waitForPoolEmpty();
                         if (mIsLog)
                             Log.v(TAG, "clean all task");
@@ -237,7 +237,7 @@ public class ThreadPool {
         /**
          * 获取未完成的任务数
          */
-        public int tasKCount() {
+        public int taskCount() {
             return mTaskCount.get();
         }
 
