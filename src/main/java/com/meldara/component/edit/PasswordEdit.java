@@ -2,6 +2,7 @@ package com.meldara.component.edit;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -81,7 +82,8 @@ public class PasswordEdit extends RelativeLayout {
 	public PasswordEdit(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		editText = new EditText(context);
-		editText.setInputType(129);
+		editText.setInputType(android.text.InputType.TYPE_CLASS_TEXT
+				| android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		toggleIcon = new ImageView(context);
 		toggleIcon.setBackgroundResource(R.drawable.pwd_hide);
@@ -89,8 +91,30 @@ public class PasswordEdit extends RelativeLayout {
 		iconParams.addRule(ALIGN_PARENT_RIGHT);
 		iconParams.addRule(CENTER_VERTICAL);
 		addView(toggleIcon, iconParams);
-		PasswordEdit$1 toggle = new PasswordEdit$1();
+		ToggleVisibilityListener toggle = new ToggleVisibilityListener();
 		toggle.owner = this;
 		toggleIcon.setOnClickListener(toggle);
+	}
+
+	static class ToggleVisibilityListener implements View.OnClickListener {
+		public PasswordEdit owner;
+
+		@Override
+		public void onClick(View paramView) {
+			// Flips the state first, so the branch below acts on the new state.
+			PasswordEdit.setPasswordVisible(this.owner, !PasswordEdit
+					.isPasswordVisible(this.owner));
+			if (PasswordEdit.isPasswordVisible(this.owner) == true) {
+				PasswordEdit.getToggleIcon(this.owner)
+						.setBackgroundResource(R.drawable.pwd_display);
+				PasswordEdit.getEditText(this.owner).setInputType(android.text.InputType.TYPE_CLASS_TEXT);
+			} else {
+				PasswordEdit.getToggleIcon(this.owner)
+						.setBackgroundResource(R.drawable.pwd_hide);
+				// The password variation masks the characters.
+				PasswordEdit.getEditText(this.owner).setInputType(android.text.InputType.TYPE_CLASS_TEXT
+						| android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			}
+		}
 	}
 }

@@ -87,8 +87,7 @@ public class CircleCurveUtils {
         // This is the cross product AB×AC. It is positive when start, mid, end turn
         // counter-clockwise with y up, negative when clockwise, and 0 when collinear. For example,
         // (0,0),(1,0),(1,1) gives 1.
-        double direction = (midX - startX) * (endY - startY) - (midY - startY) * (endX - startX);
-        return direction;
+        return (midX - startX) * (endY - startY) - (midY - startY) * (endX - startX);
     }
 
     /**
@@ -98,7 +97,7 @@ public class CircleCurveUtils {
         double x = endX - startX;
         double y = endY - startY;
         double result;
-        double distance = (double) Math.sqrt(x * x + y * y);
+        double distance = Math.sqrt(x * x + y * y);
         if (distance == 0) {
             return 0;
         }
