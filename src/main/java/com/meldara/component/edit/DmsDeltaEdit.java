@@ -10,6 +10,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
+import com.meldara.component.edit.utils.AngleDistEditTextUtil;
 import com.meldara.core.subenum.StringType;
 import com.meldara.core.subutils.DMS;
 import com.meldara.core.utils.U;
@@ -315,11 +316,7 @@ public class DmsDeltaEdit extends EditText implements DataAdapter {
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             if (text.length() > 1) {
-                boolean committed = false;
-                for (int k = 0; k < text.length(); k++) {
-                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
-                }
-                return committed;
+                return AngleDistEditTextUtil.commitEachChar(this, text, newCursorPosition);
             }
             int selection = DmsDeltaEdit.this.getSelectionStart();
             loadChars(DmsDeltaEdit.this);

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
+import com.meldara.component.edit.utils.AngleDistEditTextUtil;
 import com.meldara.core.subenum.StringType;
 import com.meldara.core.subutils.DMS;
 import com.meldara.core.utils.U;
@@ -61,11 +62,7 @@ public class DmsLatEdit extends EditText implements DataAdapter{
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             if (text.length() > 1) {
-                boolean committed = false;
-                for (int k = 0; k < text.length(); k++) {
-                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
-                }
-                return committed;
+                return AngleDistEditTextUtil.commitEachChar(this, text, newCursorPosition);
             }
             //刷新cursor position
             int cursorPosition = getSelectionStart();

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
+import com.meldara.component.edit.utils.AngleDistEditTextUtil;
 import com.meldara.core.subenum.StringType;
 import com.meldara.core.subutils.DMS;
 import com.meldara.core.utils.U;
@@ -279,11 +280,7 @@ public class DmsNormalEdit extends EditText implements DataAdapter{
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             if (text.length() > 1) {
-                boolean committed = false;
-                for (int k = 0; k < text.length(); k++) {
-                    committed = commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
-                }
-                return committed;
+                return AngleDistEditTextUtil.commitEachChar(this, text, newCursorPosition);
             }
             // Only digits can be committed; no sign or point.
             if (!U.isDigitsOnly(text)) {

@@ -1,5 +1,7 @@
 package com.meldara.component.edit.utils;
 
+import android.view.inputmethod.InputConnection;
+
 import com.meldara.core.subenum.StringType;
 
 public class AngleDistEditTextUtil {
@@ -16,4 +18,16 @@ public class AngleDistEditTextUtil {
     public static final String GON_UNIT_TAG = "G";
     public static final String MIL_UNIT_TAG = "M";
     public static StringType defaultAngleUnit = StringType.Degree;
+
+    /**
+     * Commits a text of several characters one character at a time through the connection, so
+     * each one passes the single-character checks of the angle fields' commitText.
+     */
+    public static boolean commitEachChar(InputConnection connection, CharSequence text, int newCursorPosition) {
+        boolean committed = false;
+        for (int k = 0; k < text.length(); k++) {
+            committed = connection.commitText(String.valueOf(text.charAt(k)), newCursorPosition) | committed;
+        }
+        return committed;
+    }
 }
