@@ -119,14 +119,14 @@ public class GLPlayView extends GLSurfaceView {
      */
     public void changeView(int height, int width, int rotation) {
 
-        // For 90 and 270 the arguments are stored as named. Every other value, including 0 and
-        // 180, stores them swapped, which inverts the ratio onMeasure uses.
+        // For 90 and 270 the arguments are stored swapped, so onMeasure uses the turned ratio.
+        // Every other value, including 0 and 180, stores them as named.
         if (rotation == 90 || rotation == 270) {
-            this.mWidth = width;
-            this.mHeight = height;
-        } else {
             this.mWidth = height;
             this.mHeight = width;
+        } else {
+            this.mWidth = width;
+            this.mHeight = height;
         }
         // This re-runs onMeasure so that the new ratio takes effect.
         requestLayout();

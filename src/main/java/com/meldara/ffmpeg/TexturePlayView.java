@@ -74,11 +74,11 @@ public class TexturePlayView extends TextureView implements TextureView.SurfaceT
 
         // Same width and height mapping as GLPlayView.changeView.
         if (rotation == 90 || rotation == 270) {
-            this.mWidth = width;
-            this.mHeight = height;
-        } else {
             this.mWidth = height;
             this.mHeight = width;
+        } else {
+            this.mWidth = width;
+            this.mHeight = height;
         }
         requestLayout();
     }

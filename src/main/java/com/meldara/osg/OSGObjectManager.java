@@ -622,8 +622,8 @@ public class OSGObjectManager extends BaseObjectManager implements IObjectSelect
                         options.getTextColor(),
                         (int) options.getTextHeight(),
                         options.isCanSelect());
-                mEntityConvert.addEntity(polyline);
             }
+            mEntityConvert.addEntity(polyline);
         });
         polyline.setObjectManager(this);
         return polyline;

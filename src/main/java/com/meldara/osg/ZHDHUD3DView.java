@@ -10,12 +10,10 @@ public class ZHDHUD3DView extends ZHD3DView  {
 
     public ZHDHUD3DView(Context context) {
         super(context);
-        init();
     }
 
     public ZHDHUD3DView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
     }
 
 

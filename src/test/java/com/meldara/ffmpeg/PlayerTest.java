@@ -71,13 +71,13 @@ public class PlayerTest {
         Thread.sleep(100);
         assertEquals(drawn, PlayerShadows.DRAWS.get());
 
-        // 90 and 270 keep width and height as given; other angles swap them.
+        // 90 and 270 swap width and height; other angles keep them as given.
         view.changeView(1080, 1920, 90);
         view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
-        assertEquals(607, view.getMeasuredHeight());
+        assertEquals(1920, view.getMeasuredHeight());
         view.changeView(1080, 1920, 0);
         view.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
-        assertEquals(1920, view.getMeasuredHeight());
+        assertEquals(607, view.getMeasuredHeight());
 
         List<MotionEvent> taps = new ArrayList<>();
         view.setGLPlayViewOnSingleTapUpListener(taps::add);

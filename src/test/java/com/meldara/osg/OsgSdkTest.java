@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.NetworkOnMainThreadException;
@@ -31,6 +32,7 @@ import com.meldara.osg.entity.ArcOptions;
 import com.meldara.osg.entity.BaseEntity;
 import com.meldara.osg.entity.CadFile;
 import com.meldara.osg.entity.CadFileOptions;
+import com.meldara.osg.entity.Circle;
 import com.meldara.osg.entity.CircleOptions;
 import com.meldara.osg.entity.CloudPintsOptions;
 import com.meldara.osg.entity.CloudPoints;
@@ -341,9 +343,9 @@ public class OsgSdkTest {
     }
 
     @Test
-    public void circlesAndArcsAreSampledOnTheirRadius() {
+    public void circlesAndArcsAreSampledOnTheirRadius() throws Exception {
         OSGObjectManager objects = new OSGObjectManager();
-        objects.addCircle(new CircleOptions().center(new PointD(100, 50, 2)).radius(10));
+        Circle round = objects.addCircle(new CircleOptions().center(new PointD(100, 50, 2)).radius(10));
         double[] circle = (double[]) calls("line").get(0)[2];
         assertEquals(52 * 3, circle.length);
         assertArrayEquals(Arrays.copyOfRange(circle, 0, 3), Arrays.copyOfRange(circle, circle.length - 3, circle.length), 1e-9);
@@ -357,6 +359,12 @@ public class OsgSdkTest {
             assertTrue(arc[i + 1] >= -1e-9);
         }
         assertNull(objects.addArc(new ArcOptions().start(new PointD(0, 0, 0)).passed(new PointD(1, 1, 0)).end(new PointD(2, 2, 0))));
+
+        // New dashed options redraw the circle dashed (style 2).
+        round.setOptions(new CircleOptions().center(new PointD(100, 50, 2)).radius(10).setDashed(true));
+        drainPool();
+        List<Object[]> lines = calls("line");
+        assertEquals(2, lines.get(lines.size() - 1)[3]);
     }
 
     @Test
@@ -401,11 +409,15 @@ public class OsgSdkTest {
         objects.setOnEntitySelectListener((layer, entity, x, y) -> heard.add("entity"));
         objects.setOnMapClickListener(lngLat -> heard.add("map " + lngLat.getPointD().getX() + "," + lngLat.getPointD().getY()));
         Marker marker = objects.addMarker(marker("root"));
+        Polyline coloured = objects.addLine(new PolylineOptions().layerName("root")
+                .add(new PointD(0, 0, 0), new PointD(1, 1, 0)).addColor(Color.RED).addColor(Color.BLUE));
 
         objects.onSelect(1, "root", marker.getID(), 0, 0);
         objects.onSelect(0, "root", marker.getID(), 3.5, 0);
         objects.onSelect(0, "root", 99999, 113.0, 23.0);
-        assertEquals(Arrays.asList("start", "end", "marker root 3.5", "entity", "end", "map 113.0,23.0"), heard);
+        objects.onSelect(0, "root", coloured.getID(), 0, 0);
+        assertEquals(Arrays.asList("start", "end", "marker root 3.5", "entity", "end", "map 113.0,23.0",
+                "end", "line", "entity"), heard);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RealEdit extends EditText implements DataAdapter {
 	/**
 	 * 限制的最大值
 	 */
-	public double maxLimit;
+	public double maxLimit = Double.MAX_VALUE;
 
 	/**
 	 * 设定后，相应输入框里浮点浮点数，小数部分的最大位数

@@ -50,6 +50,9 @@ public class FloatingButton extends RelativeLayout {
 
     public boolean relayoutPending;
 
+    /** The restore last posted by onMeasure, which a drag removes before it runs. */
+    public Runnable restoreRunnable;
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -82,7 +85,7 @@ public class FloatingButton extends RelativeLayout {
         // parent's width and height are set. The flag keeps at most one restore queued.
         if (!relayoutPending) {
             relayoutPending = true;
-            post(new Runnable() {
+            post(restoreRunnable = new Runnable() {
                 @Override
                 public void run() {
                     restorePosition();

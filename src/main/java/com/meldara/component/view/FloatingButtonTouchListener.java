@@ -74,10 +74,10 @@ class FloatingButtonTouchListener implements View.OnTouchListener {
                     final int parentHeight = parent.getHeight();
                     button.clampMargins(marginLayoutParams, parentWidth, parentHeight);
                     button.setLayoutParams(marginLayoutParams);
-                    // Clears everything queued on the view's handler, including a restorePosition
-                    // posted by onMeasure. relayoutPending stays set, so no restore is queued
-                    // again until the parent size changes.
-                    button.getHandler().removeCallbacksAndMessages(null);
+                    // Removes a restorePosition posted by onMeasure that has not run yet.
+                    // relayoutPending stays set, so no restore is queued again until the parent
+                    // size changes.
+                    button.removeCallbacks(button.restoreRunnable);
                 }
                 // RelativeLayout
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -89,7 +89,7 @@ class FloatingButtonTouchListener implements View.OnTouchListener {
                     final int parentHeight = parent.getHeight();
                     button.clampMargins(marginLayoutParams, parentWidth, parentHeight);
                     button.setLayoutParams(marginLayoutParams);
-                    button.getHandler().removeCallbacksAndMessages(null);
+                    button.removeCallbacks(button.restoreRunnable);
                 }
             }
         }

@@ -55,6 +55,9 @@ public class FloatingImageButton extends ImageButton {
 
     public boolean relayoutPending;
 
+    /** The restore last posted by onMeasure, which a drag removes before it runs. */
+    public Runnable restoreRunnable;
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -86,7 +89,7 @@ public class FloatingImageButton extends ImageButton {
         // known. The flag keeps at most one restore pending.
         if (!relayoutPending) {
             relayoutPending = true;
-            post(new Runnable() {
+            post(restoreRunnable = new Runnable() {
                 @Override
                 public void run() {
                     restorePosition();

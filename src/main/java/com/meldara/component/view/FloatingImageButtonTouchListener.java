@@ -73,10 +73,10 @@ class FloatingImageButtonTouchListener implements View.OnTouchListener {
                     final int parentHeight = parent.getHeight();
                     button.clampMargins(marginLayoutParams, parentWidth, parentHeight);
                     button.setLayoutParams(marginLayoutParams);
-                    // Removes every pending callback on the view's handler, including a
-                    // restorePosition queued by onMeasure. relayoutPending stays true, so no
-                    // restore is reposted until the parent size changes.
-                    button.getHandler().removeCallbacksAndMessages(null);
+                    // Removes a restorePosition queued by onMeasure that has not run yet.
+                    // relayoutPending stays true, so no restore is reposted until the parent size
+                    // changes.
+                    button.removeCallbacks(button.restoreRunnable);
                 }
                 // RelativeLayout
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -88,7 +88,7 @@ class FloatingImageButtonTouchListener implements View.OnTouchListener {
                     final int parentHeight = parent.getHeight();
                     button.clampMargins(marginLayoutParams, parentWidth, parentHeight);
                     button.setLayoutParams(marginLayoutParams);
-                    button.getHandler().removeCallbacksAndMessages(null);
+                    button.removeCallbacks(button.restoreRunnable);
                 }
             }
         }

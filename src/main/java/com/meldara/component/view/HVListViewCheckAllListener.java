@@ -18,10 +18,10 @@ class HVListViewCheckAllListener implements View.OnClickListener {
             // Toggles: unchecks everything when all are checked, otherwise checks all.
             if (HVListView.getCheckAllManager(listView).isAllChecked())//检查是否已全选
             {
-                HVListView.getCheckAllText(listView).setCompoundDrawables(HVListView.getCheckedIcon(listView),null,null,null);
+                HVListView.getCheckAllText(listView).setCompoundDrawables(HVListView.getUncheckedIcon(listView),null,null,null);
                 HVListView.getCheckAllManager(listView).uncheckAll();
             } else {
-                HVListView.getCheckAllText(listView).setCompoundDrawables(HVListView.getUncheckedIcon(listView),null,null,null);
+                HVListView.getCheckAllText(listView).setCompoundDrawables(HVListView.getCheckedIcon(listView),null,null,null);
                 HVListView.getCheckAllManager(listView).checkAll();
             }
         }

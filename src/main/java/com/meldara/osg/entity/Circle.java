@@ -203,11 +203,13 @@ public class Circle extends BaseEntity<CircleOptions> {
      * 设置参数
      */
     public void setOptions(CircleOptions circleOptions) {
-        // Copies geometry, color, name, line width and selectability, then does one full redraw.
+        // Copies geometry, dash, color, name, line width and selectability, then does one full redraw.
         // The id and layer name stay as they were.
         this.mOptions.center(circleOptions.getCenter());
         this.mOptions.radius(circleOptions.getRadius());
         this.mOptions.startAngle(circleOptions.getStartAngle());
+        // setDashed also moves the end angle, so the caller's end is copied after it.
+        this.mOptions.setDashed(circleOptions.getIsDashed());
         this.mOptions.endAngle(circleOptions.getEndAngle());
 
         this.mOptions.color(circleOptions.getColor());

@@ -110,5 +110,11 @@ public class NumberEditTest {
         real.setMaxLimit(100);
         typeAtEnd(real, "15");
         assertEquals(15, real.getData(), 0);
+
+        // A minimum alone leaves the maximum open.
+        RealEdit minOnly = new RealEdit(context);
+        minOnly.setMinLimit(10);
+        typeAtEnd(minOnly, "50");
+        assertEquals(50, minOnly.getData(), 0);
     }
 }

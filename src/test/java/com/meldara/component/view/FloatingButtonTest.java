@@ -1,6 +1,7 @@
 package com.meldara.component.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,7 +61,10 @@ public class FloatingButtonTest {
     public void dragMovesClampsAndSavesTheButtonWhichComesBackThere() throws InterruptedException {
         FloatingButton button = new FloatingButton(activity);
         place(button, 10, 20);
+        boolean[] othersWork = new boolean[1];
+        parent.post(() -> othersWork[0] = true);
         drag(button, -120, -1000);
+        assertTrue(othersWork[0]);
         assertEquals(130, params(button).rightMargin);
         assertEquals(200, params(button).bottomMargin);
         assertEquals(130, PreferenceHelper.getInstance(activity).getInt("btn_right_android.app.Activity0", -1));
@@ -87,7 +91,10 @@ public class FloatingButtonTest {
         assertEquals(30, params(button).rightMargin);
         assertEquals(-1, PreferenceHelper.getInstance(activity).getInt("btn_right_android.app.Activity0", -1));
 
+        boolean[] othersWork = new boolean[1];
+        parent.post(() -> othersWork[0] = true);
         drag(button, -50, 500);
+        assertTrue(othersWork[0]);
         assertEquals(1, clicks[0]);
         assertEquals(80, params(button).rightMargin);
         assertEquals(0, params(button).bottomMargin);

@@ -110,8 +110,8 @@ public class HVListViewTest {
         state[1] = true;
         list.checkAllText.performClick();
         assertEquals(List.of("check", "uncheck"), calls);
-        assertSame(list.uncheckedIcon, shown);
-        assertSame(list.checkedIcon, list.checkAllText.getCompoundDrawables()[0]);
+        assertSame(list.checkedIcon, shown);
+        assertSame(list.uncheckedIcon, list.checkAllText.getCompoundDrawables()[0]);
     }
 
     private int pagerScrollAfterDrag(View firstPage, boolean scrollAble) {

@@ -3,15 +3,20 @@ package com.meldara.survey.collect;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.spec.ECGenParameterSpec;
 import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -21,7 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
- * Stand-in for the log-collection server (tests only): MockWebServer on 127.0.0.1 at the code's port;
+ * Stand-in for the log-collection server (tests only): MockWebServer on 127.0.0.1 at the code's port,
+ * over TLS with the key and certificate of the trust store that surefire names (collect.p12);
  * the test hosts file maps the code's host name there. Auth answers a token, an expiry (epoch ms) and
  * the public key of a P-256 pair whose private key decrypts what is reported.
  */
@@ -38,6 +44,16 @@ public class CollectServer extends Dispatcher {
         generator.initialize(new ECGenParameterSpec("secp256r1"));
         keys = generator.generateKeyPair();
         server.setDispatcher(this);
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            store.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server.useHttps(tls.getSocketFactory(), false);
         server.start(InetAddress.getByName("127.0.0.1"), 65005);
     }
 

@@ -98,6 +98,7 @@ public class ZhdCollectManagerTest {
         manager.reportLog(log("boom"));
         RecordedRequest report = server.take();
         assertEquals("/api/error/report", report.getPath());
+        assertEquals("https", report.getRequestUrl().scheme());
         assertEquals("token-1", report.getHeader("sa"));
         JsonObject sent = server.log(report);
         assertEquals("app-1", sent.get("code").getAsString());

@@ -13,7 +13,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitManager {
 
-    private static final String BASE_URL = "http://collect.example:65005";
+    private static final String BASE_URL = "https://collect.example:65005";
 
     public final Retrofit retrofit;
 
