@@ -50,8 +50,13 @@ public class FloatingButton extends RelativeLayout {
 
     public boolean relayoutPending;
 
-    /** The restore last posted by onMeasure, which a drag removes before it runs. */
-    public Runnable restoreRunnable;
+    /** The restore that onMeasure posts, and that a drag removes before it runs. */
+    public final Runnable restoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            restorePosition();
+        }
+    };
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -85,12 +90,7 @@ public class FloatingButton extends RelativeLayout {
         // parent's width and height are set. The flag keeps at most one restore queued.
         if (!relayoutPending) {
             relayoutPending = true;
-            post(restoreRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    restorePosition();
-                }
-            });
+            post(restoreRunnable);
         }
     }
 

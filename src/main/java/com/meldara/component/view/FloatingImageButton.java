@@ -55,8 +55,13 @@ public class FloatingImageButton extends ImageButton {
 
     public boolean relayoutPending;
 
-    /** The restore last posted by onMeasure, which a drag removes before it runs. */
-    public Runnable restoreRunnable;
+    /** The restore that onMeasure posts, and that a drag removes before it runs. */
+    public final Runnable restoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            restorePosition();
+        }
+    };
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -89,12 +94,7 @@ public class FloatingImageButton extends ImageButton {
         // known. The flag keeps at most one restore pending.
         if (!relayoutPending) {
             relayoutPending = true;
-            post(restoreRunnable = new Runnable() {
-                @Override
-                public void run() {
-                    restorePosition();
-                }
-            });
+            post(restoreRunnable);
         }
     }
 

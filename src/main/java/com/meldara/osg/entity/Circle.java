@@ -203,8 +203,8 @@ public class Circle extends BaseEntity<CircleOptions> {
      * 设置参数
      */
     public void setOptions(CircleOptions circleOptions) {
-        // Copies geometry, dash, color, name, line width and selectability, then does one full redraw.
-        // The id and layer name stay as they were.
+        // Copies geometry, dash, color, name, line width and selectability, then does one full
+        // redraw. The id and layer name stay as they were.
         this.mOptions.center(circleOptions.getCenter());
         this.mOptions.radius(circleOptions.getRadius());
         this.mOptions.startAngle(circleOptions.getStartAngle());
